@@ -1,0 +1,38 @@
+package com.dalsalor.guardian.mvp.contract;
+
+import com.dalsalor.guardian.mvp.model.entity.WithdrawalItem;
+import com.dalsalor.guardian.mvp.model.entity.WithdrawalsListResult;
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+
+/**
+ * Pairs the withdrawal history screen's view with the paged list request.
+ */
+public interface WithdrawalsContract {
+
+    interface View2 extends IView {
+        void showText(String message);
+
+        /**
+         * Besides the page of items, the view gets summary strings; the boolean is passed through
+         * as given.
+         */
+        void showWithdrawals(List<WithdrawalItem> list, boolean b, String total, String wxnickname, String apply, String drawcash, String giftmoney);
+
+        void hideLoading();
+
+        void showLoadMoreComplete();
+    }
+
+    interface Model extends IModel {
+
+        /**
+         * The page number travels as a string; pull is passed to the model alongside it.
+         */
+        Observable<WithdrawalsListResult> requestWithdrawals(String id, String phone, String page, boolean pull);
+    }
+}

@@ -1,0 +1,141 @@
+package com.dalsalor.guardian.mvp.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.dalsalor.common.utils.StatusBarCompat;
+import com.dalsalor.guardian.R;
+import com.dalsalor.guardian.di.component.ForgetPwdComponent;
+import com.dalsalor.guardian.di.module.ForgetPwdModule;
+import com.dalsalor.guardian.app.utils.CodeCountDownTimer;
+import com.dalsalor.guardian.mvp.contract.ForgetPwdContract;
+import com.dalsalor.guardian.mvp.presenter.ForgetPwdPresenter;
+import com.jess.arms.a.a.a_2;
+import com.jess.arms.base.b_2;
+import com.jess.arms.e.c;
+
+import es.dmoral.toasty.Toasty;
+
+/**
+ * @des 忘记密码
+ */
+public class ForgetPwdActivity extends b_2<ForgetPwdPresenter> implements ForgetPwdContract.ForgetPwdView {
+
+
+    @BindView(R.id.top_back_btn)
+    ImageView mTopBackBtn;
+    @BindView(R.id.top_title_tv)
+    TextView mTopTitleTv;
+    @BindView(R.id.reset_tel_et)
+    EditText mResetTelEt;
+    @BindView(R.id.password_reset_et)
+    EditText mPasswordResetEt;
+    @BindView(R.id.reset_code_et)
+    EditText mResetCodeEt;
+    @BindView(R.id.reset_input_tv)
+    TextView mResetInputTv;
+    @BindView(R.id.reset_forgetpwd_tv)
+    TextView mResetForgetpwdTv;
+    private CodeCountDownTimer countDownTimer;
+
+    @Override
+    public void a(a_2 appComponent) {
+        ForgetPwdComponent
+                .builder()
+                .appComponent(appComponent)
+                .forgetPwdModule(new ForgetPwdModule(this))
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    public int a(Bundle savedInstanceState) {
+        return R.layout.user_forget_pwd;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        mTopTitleTv.setText(R.string.forget_password);
+        StatusBarCompat.compat(this);
+
+        // 120 seconds in 1-second ticks; started only when the presenter calls startCountDown.
+        countDownTimer = new CodeCountDownTimer(mResetInputTv,120 * 1000, 1000);
+    }
+
+
+    @Override
+    public void a_(@NonNull String message){
+        c.a(message);
+        Toasty.success(getApplicationContext(),message).show();
+    }
+
+    @Override
+    public void a(@NonNull Intent intent) {
+        c.a(intent);
+        startActivity(intent);
+    }
+
+    @Override
+    public void n_() {
+        finish();
+    }
+
+
+    @OnClick({R.id.top_back_btn, R.id.reset_forgetpwd_tv, R.id.reset_input_tv})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.top_back_btn:
+                finish();
+                break;
+            case R.id.reset_forgetpwd_tv:
+                // Values are sent as typed, without trimming, unlike the change-payment-password
+                // screen.
+                w.resetPassword(mResetTelEt.getText().toString(), mPasswordResetEt.getText().toString(), mResetCodeEt.getText().toString());
+                break;
+            case R.id.reset_input_tv:
+                w.getVerifyCode(mResetTelEt.getText().toString());
+                break;
+            default:
+                break;
+        }
+    }
+
+
+    @Override
+    public void startCountDown() {
+        countDownTimer.start();
+    }
+
+    @Override
+    public void showError(String message) {
+        Toasty.error(getApplicationContext(),message).show();
+    }
+
+    /**
+     * Binds views again after the base class has run; the fields point at the same views as
+     * before.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // release runs before the field is cleared; the timer is created in b, so it is expected
+        // to be non-null here.
+        super.onDestroy();
+        countDownTimer.release();
+        countDownTimer = null;
+    }
+}

@@ -1,0 +1,98 @@
+package com.dalsalor.pay.fragment;
+
+import android.support.annotation.NonNull;
+
+import com.dalsalor.common.db.entity.Platform;
+import com.dalsalor.common.mvp.BasePresenter;
+import com.dalsalor.common.mvp.BaseView;
+import com.dalsalor.pay.entity.AccountDiscountResult;
+import com.dalsalor.pay.entity.ChargeAccountResult;
+import com.dalsalor.pay.entity.GameAccountResult;
+import com.dalsalor.pay.entity.GamePlatformResult;
+import com.dalsalor.pay.entity.PayAccountResult;
+import com.dalsalor.pay.entity.ScoreResult;
+import com.dalsalor.pay.entity.UserServiceResult;
+
+import java.util.List;
+
+/**
+ * Pairs each request the pay screen's presenter can make with the view callbacks it ends in. Both
+ * interfaces are package-private, so only classes in this package can implement them.
+ */
+public class PayFragmentContract {
+    interface Presenter extends BasePresenter<View> {
+        /**
+         * goNext is passed back unchanged through showDiscount, so the view can decide whether to
+         * move to the next page once the discount arrives.
+         */
+        void getDiscount(String id, String first_pid, String first_gid, String uid, boolean goNext);
+
+        void getScoreTips(String account, String platform, String gameid, String uid, String protype, String type);
+
+        void initLimit();
+
+        void getPlatforms();
+
+        void checkAccountToPay(String account, String gameid, String platformid, boolean goNext);
+
+        void getGamePlatformList(String s, String gameid, String z);
+
+        void getUserService();
+
+        void checkGameGift(String userid,String gameid);
+
+        void gameIsCheck(String gameid);
+    }
+
+    interface View extends BaseView {
+
+        void checkStart();
+
+        void checkEnd();
+
+        void hindScoreTips();
+
+        void showScoreTips(ScoreResult.Score score);
+
+        void showInfo(@NonNull String message);
+
+        void showError(@NonNull String message);
+
+        /**
+         * Receives the minimum lading value and the minimum charge value from the user-service
+         * response, in that order.
+         */
+        void showLimit(int password, int amount);
+
+        void insertPlatform(List<Platform> data);
+
+        /**
+         * goNext is the flag given to checkAccountToPay, passed back so the view can continue the
+         * same flow.
+         */
+        void showAccountToPay(List<ChargeAccountResult.Account> list, boolean goNext);
+
+        void showPayGameaccount(PayAccountResult.Data data,String gameid);
+
+        void showGetAccount();
+
+        void showGetAccountError();
+
+        void showDiscount(AccountDiscountResult.Data data,boolean goNextPage);
+
+        void showGamePlatformList(List<GamePlatformResult.DataBean> list);
+
+        void showErrorMessage(String msg);
+
+        void showUserService(UserServiceResult.DataBean data);
+
+        /**
+         * check and giftContent are taken directly from the gift-check response data.
+         */
+        void showCheckGameGift(int check,String giftContent);
+
+        void showGameIsCheck(String s);
+
+        void showGameAccount(GameAccountResult.Account account);
+    }
+}
