@@ -12,36 +12,36 @@ import com.dalsalor.guardian.mvp.model.entity.ChargeRateResult;
  * Model for withdrawing money, reading the balance and reading the charge rate, all through
  * CommonService.
  */
-public class WithdrawalModel extends com.jess.arms.d.a_2 implements WithdrawContract.Model {
-    private com.google.gson.d gson;
+public class WithdrawalModel extends com.jess.arms.mvp.BaseModel implements WithdrawContract.Model {
+    private com.google.gson.Gson gson;
     private Application application;
 
-    public WithdrawalModel(com.jess.arms.c.f repositoryManager, com.google.gson.d gson, Application application) {
+    public WithdrawalModel(com.jess.arms.integration.IRepositoryManager repositoryManager, com.google.gson.Gson gson, Application application) {
         super(repositoryManager);
         this.gson = gson;
         this.application = application;
     }
 
     @Override
-    public void d_() {
-        super.d_();
+    public void onDestroy() {
+        super.onDestroy();
         this.gson = null;
         this.application = null;
     }
 
     @Override
-    public io.reactivex.k<BaseResult> submitWithdraw(String balance, String amount, String type, String name, String account, String tel, String pwd) {
-        return a.a(CommonService.class).appwithdrawals(balance,amount,type,name,account,tel,pwd,"1");
+    public io.reactivex.Observable<BaseResult> submitWithdraw(String balance, String amount, String type, String name, String account, String tel, String pwd) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).appwithdrawals(balance,amount,type,name,account,tel,pwd,"1");
     }
 
     @Override
-    public io.reactivex.k<BaseResult> requestBalance(String appuserid) {
+    public io.reactivex.Observable<BaseResult> requestBalance(String appuserid) {
         // The user id is joined to "" to become a string; the trailing "1" is fixed.
-        return a.a(CommonService.class).getAppBalance(appuserid,""+AppEnvironment.getUserId(),"1");
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getAppBalance(appuserid,""+AppEnvironment.getUserId(),"1");
     }
 
     @Override
-    public io.reactivex.k<ChargeRateResult> requestChargeRate(String userId, String account, String server, String classifygame) {
-        return a.a(CommonService.class).getChargeRate(userId, account, server, classifygame);
+    public io.reactivex.Observable<ChargeRateResult> requestChargeRate(String userId, String account, String server, String classifygame) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getChargeRate(userId, account, server, classifygame);
     }
 }

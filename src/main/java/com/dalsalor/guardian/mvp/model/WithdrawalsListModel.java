@@ -10,25 +10,25 @@ import com.dalsalor.guardian.mvp.model.entity.WithdrawalsListResult;
 /**
  * Model for the paged withdrawal-record list.
  */
-public class WithdrawalsListModel extends com.jess.arms.d.a_2 implements WithdrawalsContract.Model {
-    private com.google.gson.d gson;
+public class WithdrawalsListModel extends com.jess.arms.mvp.BaseModel implements WithdrawalsContract.Model {
+    private com.google.gson.Gson gson;
     private Application application;
 
-    public WithdrawalsListModel(com.jess.arms.c.f repositoryManager, com.google.gson.d gson, Application application) {
+    public WithdrawalsListModel(com.jess.arms.integration.IRepositoryManager repositoryManager, com.google.gson.Gson gson, Application application) {
         super(repositoryManager);
         this.gson = gson;
         this.application = application;
     }
 
     @Override
-    public void d_() {
-        super.d_();
+    public void onDestroy() {
+        super.onDestroy();
         this.gson = null;
         this.application = null;
     }
 
     @Override
-    public io.reactivex.k<WithdrawalsListResult> requestWithdrawals(String limit, String page, String phone, boolean isRefresh) {
-        return a.a(CommonService.class).appwithdrawalslist(limit,page,phone,""+ AppEnvironment.getUserId(),"1");
+    public io.reactivex.Observable<WithdrawalsListResult> requestWithdrawals(String limit, String page, String phone, boolean isRefresh) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).appwithdrawalslist(limit,page,phone,""+ AppEnvironment.getUserId(),"1");
     }
 }

@@ -21,14 +21,14 @@ import io.reactivex.functions.Consumer;
  * Presenter for applying for a welfare item, checking the recharge account and validating the
  * amount that can be recharged.
  */
-public class WelfarePresenter extends com.jess.arms.d.b_2<CommitRebateContract.Model, CommitRebateContract.CommitRebateView> {
-    private me.jessyan.rxerrorhandler.a.a_2 errorHandler;
+public class WelfarePresenter extends com.jess.arms.mvp.BasePresenter<CommitRebateContract.Model, CommitRebateContract.CommitRebateView> {
+    private me.jessyan.rxerrorhandler.core.RxErrorHandler errorHandler;
     private Application application;
     private ImageLoader imageLoader;
-    private com.jess.arms.c.c appManager;
+    private com.jess.arms.integration.AppManager appManager;
 
-    public WelfarePresenter(CommitRebateContract.Model model, CommitRebateContract.CommitRebateView view, me.jessyan.rxerrorhandler.a.a_2 rxErrorHandler
-            , Application application, ImageLoader imageLoader, com.jess.arms.c.c appManager) {
+    public WelfarePresenter(CommitRebateContract.Model model, CommitRebateContract.CommitRebateView view, me.jessyan.rxerrorhandler.core.RxErrorHandler rxErrorHandler
+            , Application application, ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, view);
         this.errorHandler = rxErrorHandler;
         this.application = application;
@@ -56,29 +56,29 @@ public class WelfarePresenter extends com.jess.arms.d.b_2<CommitRebateContract.M
         // An id of 0 means the page was opened without a valid welfare id, so the user is asked to
         // reopen the page.
         if (welfareId == 0) {
-            d.showApplySuccess("获取福利id异常,请重新进入该页面");
+            mRootView.showApplySuccess("获取福利id异常,请重新进入该页面");
             return;
         }
 
         if (classifygameId == 0) {
-            d.showApplySuccess("获取游戏id异常,请重新进入该页面");
+            mRootView.showApplySuccess("获取游戏id异常,请重新进入该页面");
             return;
         }
 
         // phoneAccount, playerRemark and joinActivity are not checked and may be sent empty or
         // null.
         if (TextUtils.isEmpty(account)) {
-            d.showApplySuccess("请输入游戏账号");
+            mRootView.showApplySuccess("请输入游戏账号");
             return;
         }
 
         if (TextUtils.isEmpty(roleName)) {
-            d.showApplySuccess("请输入完整的角色名称");
+            mRootView.showApplySuccess("请输入完整的角色名称");
             return;
         }
 
         if (TextUtils.isEmpty(server)) {
-            d.showApplySuccess("请输入所在游戏区服");
+            mRootView.showApplySuccess("请输入所在游戏区服");
             return;
         }
 
@@ -101,19 +101,19 @@ public class WelfarePresenter extends com.jess.arms.d.b_2<CommitRebateContract.M
 
         // Parameters are signed as a whole map after all keys are put, so any key added after this
         // call would not be covered by the signature.
-        c_3.requestApplyWelfare(AppEnvironment.signParams(paramsMap)).
-                subscribeOn(io.reactivex.e.a_2.b()).
-                observeOn(io.reactivex.a.b.a_2.a())
+        mModel.requestApplyWelfare(AppEnvironment.signParams(paramsMap)).
+                subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResult2>() {
                     @Override
                     public void accept(BaseResult2 result) throws Exception {
                         // On code 0 the data goes to showApplyResult first, then the server
                         // message is shown through showApplySuccess.
                         if (result.getCode() ==0){
-                            d.showApplyResult(result.getData());
-                            d.showApplySuccess(result.getMessage());
+                            mRootView.showApplyResult(result.getData());
+                            mRootView.showApplySuccess(result.getMessage());
                         }else {
-                            d.showMessage(result.getMessage());
+                            mRootView.showMessage(result.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -121,8 +121,8 @@ public class WelfarePresenter extends com.jess.arms.d.b_2<CommitRebateContract.M
                     public void accept(Throwable throwable) throws Exception {
                         // The view may be detached by the time an error arrives, so it is checked
                         // before the generic network message is shown.
-                        if (d != null) {
-                            d.showMessage("网络异常");
+                        if (mRootView != null) {
+                            mRootView.showMessage("网络异常");
                         }
                     }
                 });
@@ -138,16 +138,16 @@ public class WelfarePresenter extends com.jess.arms.d.b_2<CommitRebateContract.M
             appUserId = AppParamsUtils.getAppUserid();
         }
 
-        c_3.requestChargeAccount(phoneAccount, AppEnvironment.getUserId(), appUserId)
-                .subscribeOn(io.reactivex.e.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+        mModel.requestChargeAccount(phoneAccount, AppEnvironment.getUserId(), appUserId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ChargeAccountResult>() {
                     @Override
                     public void accept(ChargeAccountResult chargeAccountResult) throws Exception {
 
                         // The result is passed on whatever its code, so the view must handle
                         // failure codes itself. Errors are only printed.
-                        d.showChargeAccount(chargeAccountResult);
+                        mRootView.showChargeAccount(chargeAccountResult);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -174,14 +174,14 @@ public class WelfarePresenter extends com.jess.arms.d.b_2<CommitRebateContract.M
             return;
         }
         String id = GuardianApplication.getUserInfo().getId();
-        c_3.requestValidateAmount(activityType, welfareId, id, AppEnvironment.getUserId(), playerRemark, phoneAccount, account, classifygameId).subscribeOn(io.reactivex.e.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+        mModel.requestValidateAmount(activityType, welfareId, id, AppEnvironment.getUserId(), playerRemark, phoneAccount, account, classifygameId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WelfareValidateAmountResult>() {
                     @Override
                     public void accept(WelfareValidateAmountResult validateAmountResult) throws Exception {
                         if (validateAmountResult.getCode() == 0) {
                             if (validateAmountResult.getData() != null) {
-                                d.showValidateAmount(validateAmountResult.getData());
+                                mRootView.showValidateAmount(validateAmountResult.getData());
                             }
                         }
                     }
@@ -195,8 +195,8 @@ public class WelfarePresenter extends com.jess.arms.d.b_2<CommitRebateContract.M
 
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.imageLoader = null;

@@ -16,16 +16,16 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Presenter for the paged withdrawal-record list; results and errors are pushed to the view
- * through d, and the model request goes through c_3.
+ * through mRootView, and the model request goes through mModel.
  */
-public class WithdrawalsPresenter extends com.jess.arms.d.b_2<WithdrawalsContract.Model, WithdrawalsContract.View2> {
-    private me.jessyan.rxerrorhandler.a.a_2 errorHandler;
+public class WithdrawalsPresenter extends com.jess.arms.mvp.BasePresenter<WithdrawalsContract.Model, WithdrawalsContract.View2> {
+    private me.jessyan.rxerrorhandler.core.RxErrorHandler errorHandler;
     private Application application;
     private ImageLoader imageLoader;
-    private com.jess.arms.c.c appManager;
+    private com.jess.arms.integration.AppManager appManager;
 
-    public WithdrawalsPresenter(WithdrawalsContract.Model model, WithdrawalsContract.View2 view, me.jessyan.rxerrorhandler.a.a_2 errorHandler
-            , Application application, ImageLoader imageLoader, com.jess.arms.c.c appManager) {
+    public WithdrawalsPresenter(WithdrawalsContract.Model model, WithdrawalsContract.View2 view, me.jessyan.rxerrorhandler.core.RxErrorHandler errorHandler
+            , Application application, ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, view);
         this.errorHandler = errorHandler;
         this.application = application;
@@ -40,14 +40,14 @@ public class WithdrawalsPresenter extends com.jess.arms.d.b_2<WithdrawalsContrac
      */
     public void loadWithdrawals(String limit, final String page, final boolean isRefresh) {
         if (TextUtils.isEmpty(limit)) {
-            d.showMessage("获取数据出错");
+            mRootView.showMessage("获取数据出错");
         } else {
             // Read at call time, so a user change between calls is picked up on the next request.
             final String phone = GuardianApplication.getUserInfo().getPhone();
             // The request runs on a background scheduler and the callbacks run on the observeOn
             // scheduler, where the view is touched.
-            c_3.requestWithdrawals(limit, page, phone, isRefresh).subscribeOn(io.reactivex.e.a_2.b())
-                    .observeOn(io.reactivex.a.b.a_2.a())
+            mModel.requestWithdrawals(limit, page, phone, isRefresh).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<WithdrawalsListResult>() {
                         @Override
                         public void accept(WithdrawalsListResult result) throws Exception {
@@ -67,12 +67,12 @@ public class WithdrawalsPresenter extends com.jess.arms.d.b_2<WithdrawalsContrac
                                     // Total, count_money and rate_money are joined to "" to become
                                     // strings, while success_money and true_money are passed as
                                     // they are.
-                                    d.showWithdrawals(items, isRefresh, result.getData().getTotal() + "", result.getData().getCount_money() + "", result.getData().getSuccess_money(), result.getData().getTrue_money(), result.getData().getRate_money() + "");
+                                    mRootView.showWithdrawals(items, isRefresh, result.getData().getTotal() + "", result.getData().getCount_money() + "", result.getData().getSuccess_money(), result.getData().getTrue_money(), result.getData().getRate_money() + "");
                                 } else {
-                                    d.hideLoading();
+                                    mRootView.hideLoading();
                                 }
                             } else {
-                                d.showMessage("获取数据失败");
+                                mRootView.showMessage("获取数据失败");
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -82,8 +82,8 @@ public class WithdrawalsPresenter extends com.jess.arms.d.b_2<WithdrawalsContrac
                             // told that load-more has finished, and only while it is still
                             // attached.
                             throwable.printStackTrace();
-                            if (d != null) {
-                                d.showLoadMoreComplete();
+                            if (mRootView != null) {
+                                mRootView.showLoadMoreComplete();
                             }
                         }
                     });
@@ -91,8 +91,8 @@ public class WithdrawalsPresenter extends com.jess.arms.d.b_2<WithdrawalsContrac
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.imageLoader = null;

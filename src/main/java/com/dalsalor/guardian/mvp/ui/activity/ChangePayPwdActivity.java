@@ -21,16 +21,16 @@ import com.dalsalor.guardian.app.utils.CodeCountDownTimer;
 import com.dalsalor.guardian.app.utils.ToastUtil;
 import com.dalsalor.guardian.mvp.contract.ChangePayPwdContract;
 import com.dalsalor.guardian.mvp.presenter.ChangePayPwdPresenter;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
-import com.jess.arms.e.c;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.utils.Preconditions;
 
 import es.dmoral.toasty.Toasty;
 
 /**
  * @des 更改支付密码
  */
-public class ChangePayPwdActivity extends b_2<ChangePayPwdPresenter> implements ChangePayPwdContract.ChangePayPwdView {
+public class ChangePayPwdActivity extends BaseActivity<ChangePayPwdPresenter> implements ChangePayPwdContract.ChangePayPwdView {
 
 
     @BindView(R.id.top_back_btn)
@@ -56,7 +56,7 @@ public class ChangePayPwdActivity extends b_2<ChangePayPwdPresenter> implements 
      * w is injected before the view is used.
      */
     @Override
-    public void a(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         ChangePayPwdComponent
                 .builder()
                 .appComponent(appComponent)
@@ -66,7 +66,7 @@ public class ChangePayPwdActivity extends b_2<ChangePayPwdPresenter> implements 
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_change_pay_pwd;
     }
 
@@ -74,7 +74,7 @@ public class ChangePayPwdActivity extends b_2<ChangePayPwdPresenter> implements 
      * Runs after the layout is bound, so the bound views are available here.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         StatusBarCompat.compat(this);
         mTitle.setText(R.string.charge_pay_pwd);
 
@@ -86,19 +86,19 @@ public class ChangePayPwdActivity extends b_2<ChangePayPwdPresenter> implements 
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        c.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
         Toasty.info(getApplicationContext(),message).show();
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        c.a(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
         startActivity(intent);
     }
 
     @Override
-    public void n_() {
+    public void killMyself() {
         finish();
     }
 
@@ -114,7 +114,7 @@ public class ChangePayPwdActivity extends b_2<ChangePayPwdPresenter> implements 
             case R.id.change_pay_btn:
                 String id = GuardianApplication.getUserData().getId();
 
-                w.changePayPwd(
+                mPresenter.changePayPwd(
                         id,
                         mNewPwdEd.getText().toString().trim(),
                         mNewPwd2Ed.getText().toString().trim(),
@@ -127,7 +127,7 @@ public class ChangePayPwdActivity extends b_2<ChangePayPwdPresenter> implements 
             case R.id.change_input_tv:
                 // The timer is not started here; it waits for the presenter's startCountDown
                 // callback.
-                w.getVerifyCode((mPhoneEd.getText().toString().trim()));
+                mPresenter.getVerifyCode((mPhoneEd.getText().toString().trim()));
                 break;
             default:
                 break;

@@ -29,9 +29,9 @@ import com.dalsalor.guardian.app.utils.FullyGridLayoutManager;
 import com.dalsalor.guardian.mvp.contract.CommentContract;
 import com.dalsalor.guardian.mvp.presenter.CommentPresenter2;
 import com.dalsalor.guardian.mvp.ui.adapter.SelectedPicAdapter;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
-import com.jess.arms.e.c;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.utils.Preconditions;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -54,7 +54,7 @@ import org.simple.eventbus.EventBus;
  * Comment screen: star rating, comment type, text, optional account and up to 9 images, sent
  * through the presenter.
  */
-public class CommentActivity extends b_2<CommentPresenter2> implements CommentContract.CommentView{
+public class CommentActivity extends BaseActivity<CommentPresenter2> implements CommentContract.CommentView{
 
     @BindView(R.id.top_back_btn)
     ImageView mBack;
@@ -99,7 +99,7 @@ public class CommentActivity extends b_2<CommentPresenter2> implements CommentCo
     private List<LocalMedia> selectedMedia = new ArrayList<>();
 
     @Override
-    public void a(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         CommentComponent2
                 .builder()
                 .appComponent(appComponent)
@@ -109,7 +109,7 @@ public class CommentActivity extends b_2<CommentPresenter2> implements CommentCo
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_comment;
     }
 
@@ -118,7 +118,7 @@ public class CommentActivity extends b_2<CommentPresenter2> implements CommentCo
      * branch.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
         gameName = getIntent().getStringExtra("gameName");
         gameId = getIntent().getStringExtra("gameId");
@@ -225,18 +225,18 @@ public class CommentActivity extends b_2<CommentPresenter2> implements CommentCo
      * instead.
      */
     @Override
-    public void a_(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
 
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        c.a(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
         startActivity(intent);
     }
 
     @Override
-    public void n_() {
+    public void killMyself() {
         finish();
     }
 
@@ -280,7 +280,7 @@ public class CommentActivity extends b_2<CommentPresenter2> implements CommentCo
                 // status "1" sends type "1" with no platform; any other status, including null,
                 // needs platformId and sends type "2".
                 if (!TextUtils.isEmpty(status) && status.equals("1")){
-                    w.commitComment(
+                    mPresenter.commitComment(
                             gameName,
                             gameId,
                             "" + score,
@@ -300,7 +300,7 @@ public class CommentActivity extends b_2<CommentPresenter2> implements CommentCo
                         showError("游戏平台不能为空");
                         return;
                     }
-                    w.commitComment(
+                    mPresenter.commitComment(
                             gameName,
                             gameId,
                             "" + score,
@@ -340,7 +340,7 @@ public class CommentActivity extends b_2<CommentPresenter2> implements CommentCo
      */
     @Override
     public void onCommentSuccess(String message, String gamePlatformId) {
-        c.a(message);
+        Preconditions.checkNotNull(message);
         Toasty.success(getApplicationContext(),message).show();
         mEtComment.setText("");
 
@@ -365,7 +365,7 @@ public class CommentActivity extends b_2<CommentPresenter2> implements CommentCo
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     adapter.setList(selectedMedia);
                     adapter.notifyDataSetChanged();
-                    DebugUtil.i(v_2,
+                    DebugUtil.i(TAG,
                             "onActivityResult:" + selectedMedia.size());
 
                     for (LocalMedia media : selectedMedia) {

@@ -64,7 +64,7 @@ import java.util.List;
 /**
  * 提交申请界面
  */
-public class CommitRebateActivity extends com.jess.arms.base.b_2<WelfarePresenter> implements TextWatcher, CommitRebateView {
+public class CommitRebateActivity extends com.jess.arms.base.BaseActivity<WelfarePresenter> implements TextWatcher, CommitRebateView {
     @BindView(R.id.et_rebate_account)
     EditText mAccountEd;
     @BindView(R.id.et_rebate_service)
@@ -145,7 +145,7 @@ public class CommitRebateActivity extends com.jess.arms.base.b_2<WelfarePresente
     CommitRebateManager rebateManager;
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
         DaggerCommitRebateComponent.builder()
                 .appComponent(appComponent)
                 .commitRebateModule(new CommitRebateModule(this))
@@ -154,12 +154,12 @@ public class CommitRebateActivity extends com.jess.arms.base.b_2<WelfarePresente
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_commit_rebate;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
         // 沉浸式状态栏
         StatusBarCompat.compat(this);
@@ -226,7 +226,7 @@ public class CommitRebateActivity extends com.jess.arms.base.b_2<WelfarePresente
             return;
         }
         if (w != null) {
-            w.validateWelfareAmount(gameId, activityType, account, rebateTime, welfareId, activityEndTime);
+            mPresenter.validateWelfareAmount(gameId, activityType, account, rebateTime, welfareId, activityEndTime);
         }
     }
 
@@ -247,8 +247,8 @@ public class CommitRebateActivity extends com.jess.arms.base.b_2<WelfarePresente
         mRightTitleTv.setVisibility(View.VISIBLE);
 
         if (!StringUtil.isEmpty(gameIcon)) {
-            com.jess.arms.base.a_2 application = (com.jess.arms.base.a_2) getApplicationContext();
-            application.c().e().loadImage(this,
+            com.jess.arms.base.App application = (com.jess.arms.base.App) getApplicationContext();
+            application.getAppComponent().imageLoader().loadImage(this,
                     GlideImageConfig
                             .builder()
                             .url(gameIcon)
@@ -311,7 +311,7 @@ public class CommitRebateActivity extends com.jess.arms.base.b_2<WelfarePresente
                             if (height < 0) {
                                 height = 0;
                             }
-                            LogUtils.d(v_2, "height===" + height);
+                            LogUtils.d(TAG, "height===" + height);
                             mScrollView.scrollTo(0, height);
                         }
                     });
@@ -329,19 +329,19 @@ public class CommitRebateActivity extends com.jess.arms.base.b_2<WelfarePresente
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        com.jess.arms.e.c.a(message);
+    public void showMessage(@NonNull String message) {
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
         Toasty.success(getApplicationContext(), message).show();
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        com.jess.arms.e.c.a(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
         this.startActivity(intent);
     }
 
     @Override
-    public void n_() {
+    public void killMyself() {
         finish();
     }
 
@@ -488,7 +488,7 @@ public class CommitRebateActivity extends com.jess.arms.base.b_2<WelfarePresente
                 } else {
                     //结合其他判断,是否继续申请;
                     if (isInputValid()) {
-                        w.applyWelfare(welfareId, gameId, activityType, phoneAccount, account, mRoleEd.getText().toString().trim(),
+                        mPresenter.applyWelfare(welfareId, gameId, activityType, phoneAccount, account, mRoleEd.getText().toString().trim(),
                                 et_remark.getText().toString(), mServiceEd.getText().toString().trim(),
                                 rebateTime, isApplyAgain);
                         canCommit = false;
@@ -549,27 +549,27 @@ public class CommitRebateActivity extends com.jess.arms.base.b_2<WelfarePresente
         MaterialCalendarView calendarView = (MaterialCalendarView) contentView.findViewById(R.id.calendarView);
         // 设置限制的日期范围
         if (activityTimeType == 0) {
-            calendarView.i().a()
-                    .a(4)
-                    .a(new CalendarDay(TimeUtils.string2Date(activityTime, sdf)))
-                    .a();
+            calendarView.state().edit()
+                    .setFirstDayOfWeek(4)
+                    .setMinimumDate(new CalendarDay(TimeUtils.string2Date(activityTime, sdf)))
+                    .commit();
 
 
         } else if (activityTimeType == 1) {
-            calendarView.i().a()
-                    .a(4)
-                    .a(new CalendarDay(TimeUtils.string2Date(activityTime, sdf)))
-                    .b(new CalendarDay(TimeUtils.string2Date(activityEndTime, sdf)))
-                    .a();
+            calendarView.state().edit()
+                    .setFirstDayOfWeek(4)
+                    .setMinimumDate(new CalendarDay(TimeUtils.string2Date(activityTime, sdf)))
+                    .setMaximumDate(new CalendarDay(TimeUtils.string2Date(activityEndTime, sdf)))
+                    .commit();
         }
         // 设置选择模式为单一模式（单选）;
         calendarView.setSelectionMode(1);
-        calendarView.setOnDateChangedListener(new com.prolificinteractive.materialcalendarview.i() {
+        calendarView.setOnDateChangedListener(new com.prolificinteractive.materialcalendarview.OnDateSelectedListener() {
             @Override
-            public void a(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
+            public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
                 // The date comes from the widget's current selection, not from the callback
                 // argument.
-                Date date1 = widget.getSelectedDate().e();
+                Date date1 = widget.getSelectedDate().getDate();
                 setRebateTime(formatDate(date1));
                 calendarPopup.dismiss();
             }
@@ -790,7 +790,7 @@ public class CommitRebateActivity extends com.jess.arms.base.b_2<WelfarePresente
                             // validation.
                             if (isInputValid()) {
 
-                                w.applyWelfare(welfareId, gameId, activityType, phoneAccount, account, mRoleEd.getText().toString().trim(),
+                                mPresenter.applyWelfare(welfareId, gameId, activityType, phoneAccount, account, mRoleEd.getText().toString().trim(),
                                         et_remark.getText().toString(), mServiceEd.getText().toString().trim(),
                                         rebateTime, isApplyAgain);
                                 canCommit = false;
@@ -871,7 +871,7 @@ public class CommitRebateActivity extends com.jess.arms.base.b_2<WelfarePresente
         }
         if (w != null) {
 
-            w.queryChargeAccount(account);
+            mPresenter.queryChargeAccount(account);
         }
 
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_round_rotate);

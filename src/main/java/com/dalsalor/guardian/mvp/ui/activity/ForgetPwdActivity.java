@@ -19,16 +19,16 @@ import com.dalsalor.guardian.di.module.ForgetPwdModule;
 import com.dalsalor.guardian.app.utils.CodeCountDownTimer;
 import com.dalsalor.guardian.mvp.contract.ForgetPwdContract;
 import com.dalsalor.guardian.mvp.presenter.ForgetPwdPresenter;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
-import com.jess.arms.e.c;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.utils.Preconditions;
 
 import es.dmoral.toasty.Toasty;
 
 /**
  * @des 忘记密码
  */
-public class ForgetPwdActivity extends b_2<ForgetPwdPresenter> implements ForgetPwdContract.ForgetPwdView {
+public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implements ForgetPwdContract.ForgetPwdView {
 
 
     @BindView(R.id.top_back_btn)
@@ -48,7 +48,7 @@ public class ForgetPwdActivity extends b_2<ForgetPwdPresenter> implements Forget
     private CodeCountDownTimer countDownTimer;
 
     @Override
-    public void a(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         ForgetPwdComponent
                 .builder()
                 .appComponent(appComponent)
@@ -58,12 +58,12 @@ public class ForgetPwdActivity extends b_2<ForgetPwdPresenter> implements Forget
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.user_forget_pwd;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mTopTitleTv.setText(R.string.forget_password);
         StatusBarCompat.compat(this);
 
@@ -73,19 +73,19 @@ public class ForgetPwdActivity extends b_2<ForgetPwdPresenter> implements Forget
 
 
     @Override
-    public void a_(@NonNull String message){
-        c.a(message);
+    public void showMessage(@NonNull String message){
+        Preconditions.checkNotNull(message);
         Toasty.success(getApplicationContext(),message).show();
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        c.a(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
         startActivity(intent);
     }
 
     @Override
-    public void n_() {
+    public void killMyself() {
         finish();
     }
 
@@ -99,10 +99,10 @@ public class ForgetPwdActivity extends b_2<ForgetPwdPresenter> implements Forget
             case R.id.reset_forgetpwd_tv:
                 // Values are sent as typed, without trimming, unlike the change-payment-password
                 // screen.
-                w.resetPassword(mResetTelEt.getText().toString(), mPasswordResetEt.getText().toString(), mResetCodeEt.getText().toString());
+                mPresenter.resetPassword(mResetTelEt.getText().toString(), mPasswordResetEt.getText().toString(), mResetCodeEt.getText().toString());
                 break;
             case R.id.reset_input_tv:
-                w.getVerifyCode(mResetTelEt.getText().toString());
+                mPresenter.getVerifyCode(mResetTelEt.getText().toString());
                 break;
             default:
                 break;

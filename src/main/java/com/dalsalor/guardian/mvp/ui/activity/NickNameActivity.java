@@ -1,7 +1,7 @@
 /*
  * Lets the user change a nickname. The overridden a and b hooks supply the layout and set the
  * title, and a Dagger component injects this activity. The save button sends the current user's id
- * and the trimmed text to modifyNickName on w. Results come back through the NickNameContract.View
+ * and the trimmed text to modifyNickName on mPresenter. Results come back through the NickNameContract.View
  * callbacks: onNickNameSaved shows a success toast and closes the screen, while showError shows an
  * error toast and keeps the page open.
  */
@@ -27,13 +27,13 @@ import com.dalsalor.guardian.di.module.NickNameModule;
 import com.dalsalor.guardian.mvp.contract.NickNameContract;
 import com.dalsalor.guardian.mvp.presenter.NickNamePresenter;
 import com.dalsalor.guardian.mvp.ui.widget.LimitEditText;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
-import com.jess.arms.e.c;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.utils.Preconditions;
 
 import es.dmoral.toasty.Toasty;
 
-public class NickNameActivity extends b_2<NickNamePresenter> implements NickNameContract.View {
+public class NickNameActivity extends BaseActivity<NickNamePresenter> implements NickNameContract.View {
 
     @BindView(R.id.nickename_et)
     LimitEditText mNickNameEd;
@@ -45,32 +45,32 @@ public class NickNameActivity extends b_2<NickNamePresenter> implements NickName
     TextView mTitle;
 
     @Override
-    public void a(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         // The component is built with this activity passed into NickNameModule, so the injected
         // graph is given this view instance.
         DaggerNickNameComponent.builder().appComponent(appComponent).nickNameModule(new NickNameModule(this)).build().inject(this);
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_nickname;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         StatusBarCompat.compat(this);
         mTitle.setText(R.string.charge_nickname);
     }
 
     @Override
     public void showMessage(@NonNull String message) {
-        c.a(message);
+        Preconditions.checkNotNull(message);
         Toasty.success(getApplicationContext(), message).show();
     }
 
     @Override
     public void launchIntent(@NonNull Intent intent) {
-        c.a(intent);
+        Preconditions.checkNotNull(intent);
         startActivity(intent);
     }
 
@@ -90,7 +90,7 @@ public class NickNameActivity extends b_2<NickNamePresenter> implements NickName
                 LogUtils.d("appUserId:", appUserId);
                 // Trimming sends "  Bob " as "Bob", and all-space input goes out as an empty
                 // string; nothing here rejects it.
-                w.modifyNickName(appUserId, mNickNameEd.getText().toString().trim());
+                mPresenter.modifyNickName(appUserId, mNickNameEd.getText().toString().trim());
                 break;
             case R.id.top_back_btn:
                 this.finish();

@@ -105,7 +105,7 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
     private String userId, phone;
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         ActivityComponentBuilder
                 .builder()
                 .appComponent(appComponent)
@@ -370,13 +370,13 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.e.c.a(message);
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
         Toasty.info(this, message).show();
     }
 
     @Override
     public void startIntent(@NonNull Intent intent) {
-        com.jess.arms.e.c.a(intent);
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
         startActivity(intent);
     }
 

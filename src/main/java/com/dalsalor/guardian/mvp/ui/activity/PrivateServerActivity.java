@@ -147,7 +147,7 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
     private DownloadBroadcastReceiver mDownloadReceiver;
 
     @Override
-    public void setupActivityComponent(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
         DaggerPrivateServerComponent
                 .builder()
                 .appComponent(appComponent)
@@ -200,12 +200,12 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.e.c.a(message);
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.e.c.a(intent);
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
         startActivity(intent);
     }
 
@@ -408,15 +408,15 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
             mBtnDownload.setEnabled(true);
             mGameIconUrl = mProduct.getIcon();
             MultiTransformation multiTransformation = new MultiTransformation<Bitmap>(
-                    new a.a.a.a.b_2(25),
+                    new jp.wasabeef.glide.transformations.BlurTransformation(25),
                     new CenterCrop(this),
-                    new a.a.a.a.c(R.drawable.bg_game_shade)
+                    new jp.wasabeef.glide.transformations.MaskTransformation(R.drawable.bg_game_shade)
             );
             String type = dataBean.getType();
             String format = String.format(getResources().getString(R.string.string_product_platform), dataBean.getPlatform());
             if ("2".equals(type)) {
                 if (!TextUtils.isEmpty(dataBean.getIcon())) {
-                    ((com.jess.arms.base.a_2) getApplicationContext()).c().e().loadImage(this, GlideImageConfig
+                    ((com.jess.arms.base.App) getApplicationContext()).getAppComponent().imageLoader().loadImage(this, GlideImageConfig
                             .builder()
                             .url(dataBean.getIcon())
                             .placeholder(R.mipmap.icon_game_default)
@@ -442,7 +442,7 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
                 mBuyTv.setVisibility(View.VISIBLE);
                 mFirstTv.setText(dataBean.getFirst_discount());
                 if (!TextUtils.isEmpty(dataBean.getIcon())) {
-                    ((com.jess.arms.base.a_2) getApplicationContext()).c().e().loadImage(this, GlideImageConfig
+                    ((com.jess.arms.base.App) getApplicationContext()).getAppComponent().imageLoader().loadImage(this, GlideImageConfig
                             .builder()
                             .url(dataBean.getIcon())
                             .placeholder(R.mipmap.icon_game_default)
@@ -507,7 +507,7 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
                 mBtnDownload.setText("直接玩");
             } else {
                 mSavePath = Constant.DOWNLOAD_PATH + File.separator + Request.stringToMD5(mProduct.getDownloadurl()) + ".apk";
-                mDownloadId = com.liulishuo.filedownloader.d.e.b(mDownloadUrl, mSavePath);
+                mDownloadId = com.liulishuo.filedownloader.util.FileDownloadUtils.generateId(mDownloadUrl, mSavePath);
                 mDownloadTask = new DownloadTask();
                 mDownloadTask.setId(mDownloadId);
                 mDownloadTask.setPath(mSavePath);
@@ -822,8 +822,8 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
 
                 }
             };
-            io.reactivex.k.empty();
-            io.reactivex.k.timer(300, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.e.a_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+            io.reactivex.Observable.empty();
+            io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     resetListener((Long) o);

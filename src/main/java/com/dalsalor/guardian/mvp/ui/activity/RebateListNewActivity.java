@@ -161,7 +161,7 @@ public class RebateListNewActivity extends BaseActivity<RebateListNewPresenter> 
     @Override
     public void launchActivity(@NonNull Intent intent) {
         com.jess.arms.utils.Preconditions.checkNotNull(intent);
-        com.jess.arms.e.e.a(intent);
+        com.jess.arms.utils.UiUtils.startActivity(intent);
     }
 
     @Override

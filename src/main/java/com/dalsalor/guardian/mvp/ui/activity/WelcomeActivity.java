@@ -30,7 +30,7 @@ import java.util.List;
  * Guide pager shown on first launch; the start button only becomes visible once the last page is
  * selected.
  */
-public class WelcomeActivity extends com.jess.arms.base.b_2<WelcomePresenter>
+public class WelcomeActivity extends com.jess.arms.base.BaseActivity<WelcomePresenter>
         implements ViewPager.OnPageChangeListener, WelcomeContract.View {
 
     @BindView(R.id.guide_ll_point)
@@ -50,7 +50,7 @@ public class WelcomeActivity extends com.jess.arms.base.b_2<WelcomePresenter>
     private List<View> guideViews;
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
         DaggerWelcomeComponent
                 .builder()
                 .appComponent(appComponent)
@@ -60,30 +60,30 @@ public class WelcomeActivity extends com.jess.arms.base.b_2<WelcomePresenter>
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_welcome;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         StatusBarCompat.compat(this);
         initGuideViews();
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        com.jess.arms.e.c.a(message);
+    public void showMessage(@NonNull String message) {
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
         Toasty.info(getApplicationContext(), message).show();
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        com.jess.arms.e.c.a(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
         startActivity(intent);
     }
 
     @Override
-    public void n_() {
+    public void killMyself() {
         finish();
     }
 

@@ -31,7 +31,7 @@ import com.jess.arms.widget.imageloader.glide.GlideImageConfig;
 /**
  * 福利详情 Activity
  */
-public class WelfareDetailActivity extends com.jess.arms.base.b_2<WelfareDetailPresenter> implements WelfareDetailContract.View {
+public class WelfareDetailActivity extends com.jess.arms.base.BaseActivity<WelfareDetailPresenter> implements WelfareDetailContract.View {
 
     @BindView(R.id.rl_detail_header) RelativeLayout mHeaderLayout;
     @BindView(R.id.riv_game_icon) RoundImageView mGameIconImg;
@@ -84,7 +84,7 @@ public class WelfareDetailActivity extends com.jess.arms.base.b_2<WelfareDetailP
     WelfareContentAdapter contentAdapter;
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
         DaggerWelfareDetailComponent
         .builder()
         .appComponent(appComponent)
@@ -94,12 +94,12 @@ public class WelfareDetailActivity extends com.jess.arms.base.b_2<WelfareDetailP
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_welfare_detail;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         StatusBarCompat.compat(this);
         mTitle.setText("福利详情");
 
@@ -174,23 +174,23 @@ public class WelfareDetailActivity extends com.jess.arms.base.b_2<WelfareDetailP
         super.onResume();
         // w is checked for null because the presenter may not be injected.
         if (w != null) {
-            w.getWelfareDetail(classifyGameId, welfareId);
+            mPresenter.getWelfareDetail(classifyGameId, welfareId);
         }
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        com.jess.arms.e.c.a(message);
+    public void showMessage(@NonNull String message) {
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        com.jess.arms.e.c.a(intent);
-        com.jess.arms.e.e.a(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.UiUtils.startActivity(intent);
     }
 
     @Override
-    public void n_() {
+    public void killMyself() {
         finish();
     }
 
@@ -203,8 +203,8 @@ public class WelfareDetailActivity extends com.jess.arms.base.b_2<WelfareDetailP
         // The icon is only requested when a url is present; otherwise the layout's own image
         // stays.
         if(!StringUtil.isEmpty(welfare.getGameIcon())){
-            com.jess.arms.base.a_2 app = (com.jess.arms.base.a_2)getApplicationContext();
-            app.c().e().loadImage(
+            com.jess.arms.base.App app = (com.jess.arms.base.App)getApplicationContext();
+            app.getAppComponent().imageLoader().loadImage(
                     this,
                     GlideImageConfig
                             .builder()

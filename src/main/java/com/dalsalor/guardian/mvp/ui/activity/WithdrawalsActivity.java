@@ -1,10 +1,10 @@
 /*
  * Screen for requesting a withdrawal from the user's balance. Setup in b starts loading through
- * w.loadData, and onResume calls w.refreshData every time the screen comes back. w's callbacks
+ * mPresenter.loadData, and onResume calls mPresenter.refreshData every time the screen comes back. w's callbacks
  * feed state back: showMessage parses and displays the balance, and showValue stores the fee rate.
  * A text watcher uses that rate to preview the net amount as the user types. The withdraw button
  * checks the amount against the stored balance before passing amount, account, nickname and pay
- * password to w.withdraw. On success it shows a toast and opens the record screen.
+ * password to mPresenter.withdraw. On success it shows a toast and opens the record screen.
  */
 package com.dalsalor.guardian.mvp.ui.activity;
 
@@ -30,13 +30,13 @@ import com.dalsalor.guardian.di.component.WithdrawalsComponent;
 import com.dalsalor.guardian.di.module.WithdrawalsModule;
 import com.dalsalor.guardian.mvp.contract.WithdrawContract;
 import com.dalsalor.guardian.mvp.presenter.WithdrawPresenter;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
-import com.jess.arms.e.c;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.utils.Preconditions;
 
 import es.dmoral.toasty.Toasty;
 
-public class WithdrawalsActivity extends b_2<WithdrawPresenter> implements WithdrawContract.View2{
+public class WithdrawalsActivity extends BaseActivity<WithdrawPresenter> implements WithdrawContract.View2{
     @BindView(R.id.top_title_tv)
     TextView mTitleTv;
     @BindView(R.id.top_back_btn)
@@ -79,7 +79,7 @@ public class WithdrawalsActivity extends b_2<WithdrawPresenter> implements Withd
      * this activity.
      */
     @Override
-    public void a(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         WithdrawalsComponent.builder()
                 .appComponent(appComponent)
                 .withdrawalsModule(new WithdrawalsModule(this))
@@ -88,12 +88,12 @@ public class WithdrawalsActivity extends b_2<WithdrawPresenter> implements Withd
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_withdrawals;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // The balance label prefix is replaced only when Constant.APPCOIN is non-empty; otherwise
         // the layout's own text stays.
         if(!TextUtils.isEmpty(Constant.APPCOIN)){
@@ -102,7 +102,7 @@ public class WithdrawalsActivity extends b_2<WithdrawPresenter> implements Withd
         StatusBarCompat.compat(this);
         mTitleTv.setText(R.string.string_withdrawls_title);
         mRightLayout.setVisibility(View.VISIBLE);
-        w.loadData();
+        mPresenter.loadData();
 
         addMoneyWatcher();
     }
@@ -143,21 +143,21 @@ public class WithdrawalsActivity extends b_2<WithdrawPresenter> implements Withd
     @Override
     protected void onResume() {
         super.onResume();
-        w.refreshData();
+        mPresenter.refreshData();
     }
 
     /**
      * Passes the message to c.a, then shows it as a success toast.
      */
     @Override
-    public void a_(@NonNull String message) {
-        c.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
         Toasty.success(getApplicationContext(),message).show();
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        c.a(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
         startActivity(intent);
     }
 
@@ -165,7 +165,7 @@ public class WithdrawalsActivity extends b_2<WithdrawPresenter> implements Withd
      * Finishes the activity.
      */
     @Override
-    public void n_() {
+    public void killMyself() {
         finish();
     }
 
@@ -187,7 +187,7 @@ public class WithdrawalsActivity extends b_2<WithdrawPresenter> implements Withd
                     float money = Float.valueOf(mMoneyEd.getText().toString().trim());
                     if(balance >= money){
                         if(money > 0){
-                            w.withdraw(""+money,mAccountEd.getText().toString().trim()
+                            mPresenter.withdraw(""+money,mAccountEd.getText().toString().trim()
                                     ,mNickNameEd.getText().toString().trim()
                                     ,mPaypwdEd.getText().toString().trim());
                         }else{
@@ -211,7 +211,7 @@ public class WithdrawalsActivity extends b_2<WithdrawPresenter> implements Withd
      */
     @Override
     public void onWithdrawSuccess() {
-        a_("申请提现成功");
+        showMessage("申请提现成功");
         a(new Intent(this,WithdrawalsRecordActivity.class));
     }
     /**

@@ -1,6 +1,6 @@
 /*
  * Shows the user's withdrawal records as a paged list under a summary header. Setup in b requests
- * page 1 through w.loadWithdrawals. showWithdrawals receives each page and fills the header, then
+ * page 1 through mPresenter.loadWithdrawals. showWithdrawals receives each page and fills the header, then
  * either replaces the list (refresh) or appends to it (load more). pageNum is the shared cursor:
  * pull-to-refresh resets it to 1, and reaching the end of the list increments it before the next
  * request. hideLoading and showLoadMoreComplete stop the refresh spinner and turn off further
@@ -35,15 +35,15 @@ import com.dalsalor.guardian.mvp.model.entity.WithdrawalItem;
 import com.dalsalor.guardian.mvp.ui.adapter.WithdrawalRecordAdapter;
 import com.dalsalor.guardian.mvp.ui.widget.CustomNoMoreWhiteView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
-import com.jess.arms.e.c;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.utils.Preconditions;
 
 import es.dmoral.toasty.Toasty;
 
 import java.util.List;
 
-public class WithdrawalsRecordActivity extends b_2<WithdrawalsPresenter> implements SwipeRefreshLayout.OnRefreshListener,View.OnTouchListener, WithdrawalsContract.View2{
+public class WithdrawalsRecordActivity extends BaseActivity<WithdrawalsPresenter> implements SwipeRefreshLayout.OnRefreshListener,View.OnTouchListener, WithdrawalsContract.View2{
     @BindView(R.id.top_title_tv)
     TextView mTitleTv;
     @BindView(R.id.top_back_btn)
@@ -70,7 +70,7 @@ public class WithdrawalsRecordActivity extends b_2<WithdrawalsPresenter> impleme
     private int pageNum = 1;
 
     @Override
-    public void a(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         WithdrawalsRecordComponent.builder()
                 .appComponent(appComponent)
                 .withdrawalsRecordModule(new WithdrawalsRecordModule(this))
@@ -79,16 +79,16 @@ public class WithdrawalsRecordActivity extends b_2<WithdrawalsPresenter> impleme
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_withdrawals_record;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         StatusBarCompat.compat(this);
         userId = GuardianApplication.getUserData().getId();
         mTitleTv.setText(R.string.string_withdrawls_record_title);
-        w.loadWithdrawals(userId, pageNum + "", true);
+        mPresenter.loadWithdrawals(userId, pageNum + "", true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRefreshLayout.setOnRefreshListener(this);
 
@@ -111,7 +111,7 @@ public class WithdrawalsRecordActivity extends b_2<WithdrawalsPresenter> impleme
             @Override
             public void onLoadMoreRequested() {
                 pageNum ++ ;
-                w.loadWithdrawals(userId, pageNum + "", false);
+                mPresenter.loadWithdrawals(userId, pageNum + "", false);
             }
         },mRecyclerView);
 
@@ -120,19 +120,19 @@ public class WithdrawalsRecordActivity extends b_2<WithdrawalsPresenter> impleme
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        c.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
         Toasty.info(getApplicationContext(),message).show();
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        c.a(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
         startActivity(intent);
     }
 
     @Override
-    public void n_() {
+    public void killMyself() {
         finish();
     }
 
@@ -218,7 +218,7 @@ public class WithdrawalsRecordActivity extends b_2<WithdrawalsPresenter> impleme
     @Override
     public void onRefresh() {
         pageNum = 1;
-        w.loadWithdrawals(userId, pageNum + "", true);
+        mPresenter.loadWithdrawals(userId, pageNum + "", true);
     }
 
     /**

@@ -92,7 +92,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
     public DownloadAdapter(Context context, String userType, StatisticsInfo.StatisticsBean statisticsBean){
         super(null);
         appComponent=((App)context.getApplicationContext()).getAppComponent();
-        imageLoader=appComponent.e();
+        imageLoader=appComponent.imageLoader();
         gson=new Gson();
         this.statisticsBean=statisticsBean;
         this.userType = userType;
@@ -172,7 +172,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                         if(!TextUtils.isEmpty(downloadTask.getIcon())){
                             // Loads with the current activity when one is available and falls back
                             // to the application context otherwise.
-                            imageLoader.loadImage(appComponent.h().a()==null?appComponent.a():appComponent.h().a(),
+                            imageLoader.loadImage(appComponent.appManager().getCurrentActivity()==null?appComponent.application():appComponent.appManager().getCurrentActivity(),
                                     GlideImageConfig
                                             .builder()
                                             .url(downloadTask.getIcon())
@@ -187,7 +187,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                         if(platformMap!=null
                                 &&platformMap.get(""+downloadInfo.getPlatformid())!=null
                                 &&!TextUtils.isEmpty(platformMap.get(""+downloadInfo.getPlatformid()).getIcon())){
-                            imageLoader.loadImage(appComponent.h().a()==null?appComponent.a():appComponent.h().a(),
+                            imageLoader.loadImage(appComponent.appManager().getCurrentActivity()==null?appComponent.application():appComponent.appManager().getCurrentActivity(),
                                     GlideImageConfig
                                             .builder()
                                             .url(platformMap.get(""+downloadInfo.getPlatformid()).getIcon())
@@ -209,7 +209,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                     platform.setVisibility(View.INVISIBLE);
                     channel.setVisibility(View.INVISIBLE);
                     if (!TextUtils.isEmpty(downloadTask.getIcon())) {
-                        imageLoader.loadImage(appComponent.h().a()==null?appComponent.a():appComponent.h().a(),
+                        imageLoader.loadImage(appComponent.appManager().getCurrentActivity()==null?appComponent.application():appComponent.appManager().getCurrentActivity(),
                                 GlideImageConfig
                                         .builder()
                                         .url(downloadTask.getIcon())
@@ -522,7 +522,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                                     EventBus.getDefault().post(downloadTask.getPath(), "download_task_install");
 
                                 } else if (recharge.getText().toString().contains("直接玩")) {
-                                    Intent intent = new Intent(appComponent.h().a()==null?mContext:appComponent.h().a(), H5GameActivity.class);
+                                    Intent intent = new Intent(appComponent.appManager().getCurrentActivity()==null?mContext:appComponent.appManager().getCurrentActivity(), H5GameActivity.class);
                                     intent.putExtra("url",downloadTask.getUrl());
                                     intent.putExtra("gameId",downloadTask.getGameId());
                                     mContext.startActivity(intent);
@@ -530,16 +530,16 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                                     // Recharging needs a logged-in user; otherwise the login
                                     // screen opens.
                                     if (!GuardianApplication.isLoggedIn()) {
-                                        Intent intent = new Intent(appComponent.h().a(), LoginActivity.class);
+                                        Intent intent = new Intent(appComponent.appManager().getCurrentActivity(), LoginActivity.class);
                                         mContext.startActivity(intent);
                                     } else {
                                         if ("2".equals(downloadTask.getIsGame())) {
                                             // Asks the server whether this game and platform can
                                             // be paid for; code 0 opens the payment check screen,
                                             // any other code shows the server message.
-                                            appComponent.b().a(CommonService.class).checkGamePayType("" + AppEnvironment.getUserId(),
+                                            appComponent.repositoryManager().obtainRetrofitService(CommonService.class).checkGamePayType("" + AppEnvironment.getUserId(),
                                                     "1", "" + finalDownloadInfo.getPfgameid(), "" + finalDownloadInfo.getPlatformid())
-                                                    .subscribeOn(Schedulers.b())
+                                                    .subscribeOn(Schedulers.io())
                                                     .observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe(new Consumer<BaseResult>() {
                                                         @Override
@@ -560,7 +560,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                                                                 ReportManager.sendAppEvent(statisticsBean.setHasFrom("recharge", "enter", "10"));
                                                                 mContext.startActivity(intent);
                                                             } else {
-                                                                Toasty.info(appComponent.a().getApplicationContext(), baseResult.getMsg()).show();
+                                                                Toasty.info(appComponent.application().getApplicationContext(), baseResult.getMsg()).show();
                                                             }
                                                         }
                                                     }, new Consumer<Throwable>() {
@@ -592,7 +592,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                 helper.setText(R.id.tv_download_time, TimeUtils.millis2String(downloadTask.getCreateTime(), dateFormat));
 
                 if(!TextUtils.isEmpty(downloadTask.getIcon())){
-                    imageLoader.loadImage(appComponent.h().a()==null?appComponent.a():appComponent.h().a(), GlideImageConfig
+                    imageLoader.loadImage(appComponent.appManager().getCurrentActivity()==null?appComponent.application():appComponent.appManager().getCurrentActivity(), GlideImageConfig
                             .builder()
                             .url(downloadTask.getIcon())
                             .placeholder(R.mipmap.ic_launcher_round)
@@ -611,7 +611,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                         if (downloadTask1 != null) {
                             String packetName = downloadTask1.getPackageName();
                             if (!TextUtils.isEmpty(packetName)) {
-                                boolean b = RecyclerViewUtils.launchApp(appComponent.h().a(), packetName);
+                                boolean b = RecyclerViewUtils.launchApp(appComponent.appManager().getCurrentActivity(), packetName);
                                 // A failed launch is treated as the app having been uninstalled.
                                 if (!b) {
                                     Toast.makeText(mContext.getApplicationContext(), "该应用已被卸载", Toast.LENGTH_SHORT).show();
@@ -634,7 +634,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                     dowload_lay.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(appComponent.h().a()==null?mContext:appComponent.h().a(), GameInfoActivity.class);
+                            Intent intent = new Intent(appComponent.appManager().getCurrentActivity()==null?mContext:appComponent.appManager().getCurrentActivity(), GameInfoActivity.class);
                             intent.putExtra("gameId", downloadTask.getGameId());
                             intent.putExtra("gameIcon", downloadTask.getIcon());
                             intent.putExtra("gameName", finalDownloadInfo.getPfgamename());
@@ -651,7 +651,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                         @Override
                         public void onClick(View v) {
                             Log.e("xxx", "comment");
-                            Intent intent = new Intent(appComponent.h().a()==null?mContext:appComponent.h().a(), CommentActivity.class);
+                            Intent intent = new Intent(appComponent.appManager().getCurrentActivity()==null?mContext:appComponent.appManager().getCurrentActivity(), CommentActivity.class);
                             intent.putExtra("gameName", finalDownloadInfo.getPfgamename());
                             intent.putExtra("gameId", "" + finalDownloadInfo.getPfgameid());
                             intent.putExtra("status", "2");
@@ -674,7 +674,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                 if(platformMap!=null&&
                         platformMap.get(""+item.subPackage.getPlatformid())!=null
                         &&!TextUtils.isEmpty(platformMap.get(""+item.subPackage.getPlatformid()).getIcon())){
-                    imageLoader.loadImage(appComponent.h().a()==null?appComponent.a():appComponent.h().a(),
+                    imageLoader.loadImage(appComponent.appManager().getCurrentActivity()==null?appComponent.application():appComponent.appManager().getCurrentActivity(),
                             GlideImageConfig
                                     .builder()
                                     .url(platformMap.get(""+item.subPackage.getPlatformid()).getIcon())
@@ -685,7 +685,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                                     .build());
                 }
                 if(!TextUtils.isEmpty(item.subPackage.getIcon())){
-                    imageLoader.loadImage(appComponent.h().a()==null?appComponent.a():appComponent.h().a(), GlideImageConfig
+                    imageLoader.loadImage(appComponent.appManager().getCurrentActivity()==null?appComponent.application():appComponent.appManager().getCurrentActivity(), GlideImageConfig
                             .builder()
                             .url(item.subPackage.getIcon())
                             .placeholder(R.mipmap.ic_launcher_round)

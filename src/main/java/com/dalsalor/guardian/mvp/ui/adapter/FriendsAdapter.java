@@ -36,7 +36,7 @@ import org.simple.eventbus.EventBus;
 
 public class FriendsAdapter extends BaseQuickAdapter {
     private ImageLoader imageLoader;
-    private com.jess.arms.a.a.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
     private Context context;
     DecimalFormat decimalFormat = new DecimalFormat("0");
 
@@ -52,8 +52,8 @@ public class FriendsAdapter extends BaseQuickAdapter {
     public FriendsAdapter(Context context, @LayoutRes int layoutResId) {
         super(layoutResId);
         this.context = context;
-        appComponent = ((com.jess.arms.base.a_2) context.getApplicationContext()).c();
-        imageLoader = appComponent.e();
+        appComponent = ((com.jess.arms.base.App) context.getApplicationContext()).getAppComponent();
+        imageLoader = appComponent.imageLoader();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class FriendsAdapter extends BaseQuickAdapter {
         }
 
         if (!TextUtils.isEmpty(item.getResultList().getGameicon())) {
-            imageLoader.loadImage(appComponent.h().a() == null ? appComponent.a() : appComponent.h().a(),
+            imageLoader.loadImage(appComponent.appManager().getCurrentActivity() == null ? appComponent.application() : appComponent.appManager().getCurrentActivity(),
                     GlideImageConfig
                             .builder()
                             .url(item.getResultList().getGameicon())
@@ -216,7 +216,7 @@ public class FriendsAdapter extends BaseQuickAdapter {
 
         if (userItemType == item.getResultList().getType()) {
             if (!TextUtils.isEmpty(item.getResultList().getUser_icon())) {
-                imageLoader.loadImage(appComponent.h().a() == null ? appComponent.a() : appComponent.h().a(),
+                imageLoader.loadImage(appComponent.appManager().getCurrentActivity() == null ? appComponent.application() : appComponent.appManager().getCurrentActivity(),
                         GlideImageConfig
                                 .builder()
                                 .url(item.getResultList().getUser_icon())
@@ -264,7 +264,7 @@ public class FriendsAdapter extends BaseQuickAdapter {
         }
         else if (2 == item.getResultList().getType()) {
             if (!TextUtils.isEmpty(item.getResultList().getUser_icon())) {
-                imageLoader.loadImage(appComponent.h().a() == null ? appComponent.a() : appComponent.h().a(),
+                imageLoader.loadImage(appComponent.appManager().getCurrentActivity() == null ? appComponent.application() : appComponent.appManager().getCurrentActivity(),
                         GlideImageConfig
                                 .builder()
                                 .url(item.getResultList().getUser_icon())
@@ -293,8 +293,8 @@ public class FriendsAdapter extends BaseQuickAdapter {
         if (null != item.getResultList().getImglist()) {
             for (int j = 0; j < item.getResultList().getImglist().size(); j++) {
                 ImageInfo info = new ImageInfo();
-                info.b(item.getResultList().getImglist().get(j));
-                info.a(item.getResultList().getImglist().get(j));
+                info.setThumbnailUrl(item.getResultList().getImglist().get(j));
+                info.setBigImageUrl(item.getResultList().getImglist().get(j));
                 imageInfo.add(info);
             }
             nineGridView.setAdapter(new MyGridAdapter(context, imageInfo));
@@ -324,7 +324,7 @@ public class FriendsAdapter extends BaseQuickAdapter {
                     String zanIcon = item.getResultList().getThumbsDataUsericon().get(i).getIcon();
                     zanImageView.setLayoutParams(params);
                     if (!TextUtils.isEmpty(zanIcon)) {
-                        imageLoader.loadImage(appComponent.h().a() == null ? appComponent.a() : appComponent.h().a(),
+                        imageLoader.loadImage(appComponent.appManager().getCurrentActivity() == null ? appComponent.application() : appComponent.appManager().getCurrentActivity(),
                                 GlideImageConfig
                                         .builder()
                                         .url(zanIcon)

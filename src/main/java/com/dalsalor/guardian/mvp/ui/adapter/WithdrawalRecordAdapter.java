@@ -17,7 +17,7 @@ import java.text.DecimalFormat;
 
 public class WithdrawalRecordAdapter extends BaseQuickAdapter {
     private ImageLoader imageLoader;
-    private com.jess.arms.a.a.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
     private Context context;
     DecimalFormat decimalFormat = new DecimalFormat("0.0");
 
@@ -25,8 +25,8 @@ public class WithdrawalRecordAdapter extends BaseQuickAdapter {
     public WithdrawalRecordAdapter(Context context) {
         super(null);
         this.context = context;
-        appComponent = ((com.jess.arms.base.a_2) context.getApplicationContext()).c();
-        imageLoader = appComponent.e();
+        appComponent = ((com.jess.arms.base.App) context.getApplicationContext()).getAppComponent();
+        imageLoader = appComponent.imageLoader();
         setMultiTypeDelegate(new MultiTypeDelegate<WithdrawalItem>() {
             @Override
             protected int getItemType(WithdrawalItem withdrawalItem) {

@@ -78,7 +78,7 @@ public class AllCommentFragment extends BaseFragment<CommentPresenter> implement
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(com.jess.arms.di.component.AppComponent appComponent) {
         DaggerCommentComponent.builder()
                 .appComponent(appComponent)
                 .commentModule(new CommentModule(this))
@@ -87,12 +87,12 @@ public class AllCommentFragment extends BaseFragment<CommentPresenter> implement
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_comments, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mRcvComment.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         setupAdapter();
@@ -101,7 +101,7 @@ public class AllCommentFragment extends BaseFragment<CommentPresenter> implement
 
         // No request is made without a game id, so the list stays empty.
         if (!TextUtils.isEmpty(gameId)) {
-            this.t_2.requestComments(gameId, "" + page, "" + category, true, "0");
+            this.mPresenter.requestComments(gameId, "" + page, "" + category, true, "0");
         }
     }
 
@@ -271,7 +271,7 @@ public class AllCommentFragment extends BaseFragment<CommentPresenter> implement
                                 tv_upvote.setText("" + (Integer.valueOf(tv_upvote.getText().toString()) + 1));
                             }
 
-                            t_2.upvoteComment(((com.dalsalor.guardian.mvp.model.entity.CommentItem) commentAdapter.getData().get(position)).getComment().getId());
+                            mPresenter.upvoteComment(((com.dalsalor.guardian.mvp.model.entity.CommentItem) commentAdapter.getData().get(position)).getComment().getId());
                         } else {
                             //跳转到登录页面
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -301,8 +301,8 @@ public class AllCommentFragment extends BaseFragment<CommentPresenter> implement
                 // fetches.
                 commentAdapter.setEnableLoadMore(true);
                 page++;
-                if (t_2 != null) {
-                    t_2.requestComments(gameId, "" + page, "" + category, force, "0");
+                if (mPresenter != null) {
+                    mPresenter.requestComments(gameId, "" + page, "" + category, force, "0");
                 }
             }
         });
@@ -314,8 +314,8 @@ public class AllCommentFragment extends BaseFragment<CommentPresenter> implement
                 // replace path in showComments re-enables it through a later footer click.
                 commentAdapter.setEnableLoadMore(false);
                 page++;
-                if (t_2 != null) {
-                    t_2.requestComments(gameId, "" + page, "" + category, false, "0");
+                if (mPresenter != null) {
+                    mPresenter.requestComments(gameId, "" + page, "" + category, false, "0");
                 }
             }
         }, mRcvComment);
@@ -327,8 +327,8 @@ public class AllCommentFragment extends BaseFragment<CommentPresenter> implement
     @Override
     public void onRefresh() {
         page = 1;
-        if (t_2 != null) {
-            t_2.requestComments(gameId, "" + page, "" + category, true, "0");
+        if (mPresenter != null) {
+            mPresenter.requestComments(gameId, "" + page, "" + category, true, "0");
         }
     }
 
@@ -356,8 +356,8 @@ public class AllCommentFragment extends BaseFragment<CommentPresenter> implement
      * 刷新界面
      */
     public void refreshComments(String status, String gamecat) {
-        if (t_2 != null && mRcvComment != null) {
-            t_2.requestComments(gameId, "" + status, "" + category, true, gamecat);
+        if (mPresenter != null && mRcvComment != null) {
+            mPresenter.requestComments(gameId, "" + status, "" + category, true, gamecat);
         }
     }
 }

@@ -99,12 +99,12 @@ public class FriendsFragment extends ANJBaseFragment<FriendsPresenter>
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(com.jess.arms.di.component.AppComponent appComponent) {
         DaggerFriendsComponent.builder().appComponent(appComponent).friendsModule(new FriendsModule(this)).build().inject(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_friends_layout, container, false);
     }
 
@@ -112,7 +112,7 @@ public class FriendsFragment extends ANJBaseFragment<FriendsPresenter>
      * The game-type request comes first, so its result can show the overlay over the pager.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         requestGameTypes();                 //请求游戏类别
         setupViewPager();
         bindClickListeners();
@@ -301,7 +301,7 @@ public class FriendsFragment extends ANJBaseFragment<FriendsPresenter>
                 mViewStub.setVisibility(View.INVISIBLE);
 
                 //请求提交喜欢类型
-                t_2.submitLikeTypes(selectedIds);
+                mPresenter.submitLikeTypes(selectedIds);
             }
         });
 
@@ -318,7 +318,7 @@ public class FriendsFragment extends ANJBaseFragment<FriendsPresenter>
         // Runs only for a logged-in user who has not yet been shown the overlay. The flag defaults
         // to true.
         if (GuardianApplication.isLoggedIn() && SpUtils.getBoolean(getActivity(), "gametype", true)) {
-            t_2.loadGameTypes();
+            mPresenter.loadGameTypes();
         }
     }
 

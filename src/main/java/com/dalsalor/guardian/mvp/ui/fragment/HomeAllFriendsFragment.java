@@ -78,7 +78,7 @@ public class HomeAllFriendsFragment extends BaseFragment<FriendsPresenter> imple
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(com.jess.arms.di.component.AppComponent appComponent) {
         AllFriendsComponent
                 .builder()
                 .appComponent(appComponent)
@@ -88,12 +88,12 @@ public class HomeAllFriendsFragment extends BaseFragment<FriendsPresenter> imple
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_home_friends, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // The adapter and its listeners must exist before the first request, because showFriends
         // and showNoMore call adapter methods.
         initRecyclerView();
@@ -180,7 +180,7 @@ public class HomeAllFriendsFragment extends BaseFragment<FriendsPresenter> imple
                     // Otherwise the user is told a repeat like is not allowed.
                     if ("0".equals(friendsList.get(position).getResultList().getIsThumds()) || !imgThumbsIcon.isSelected()) {
                         //请求接口并更新本地点赞数据
-                        t_2.thumbsUp("" + friendsList.get(position).getResultList().getId());
+                        mPresenter.thumbsUp("" + friendsList.get(position).getResultList().getId());
                         // The row is updated locally right after the request is sent, without
                         // waiting for a reply. The like count goes up by one and the user's icon
                         // is added to the end of the liker list.
@@ -228,9 +228,9 @@ public class HomeAllFriendsFragment extends BaseFragment<FriendsPresenter> imple
                         // The selected state of the view stands for "already followed". It is
                         // flipped locally right after the matching request is sent.
                         if (view.isSelected()) { //取消
-                            t_2.cancelConcern("" + adapter.getData().get(position).getResultList().getAppuserid());
+                            mPresenter.cancelConcern("" + adapter.getData().get(position).getResultList().getAppuserid());
                         } else {
-                            t_2.addConcern("" + adapter.getData().get(position).getResultList().getAppuserid());
+                            mPresenter.addConcern("" + adapter.getData().get(position).getResultList().getAppuserid());
                         }
                         view.setSelected(!view.isSelected());
                     } else {
@@ -250,19 +250,19 @@ public class HomeAllFriendsFragment extends BaseFragment<FriendsPresenter> imple
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        com.jess.arms.e.c.a(message);
+    public void showMessage(@NonNull String message) {
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
         Toasty.info(getActivity(), message).show();
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        com.jess.arms.e.c.a(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
         getActivity().startActivity(intent);
     }
 
     @Override
-    public void n_() {
+    public void killMyself() {
     }
 
     @Override
@@ -352,7 +352,7 @@ public class HomeAllFriendsFragment extends BaseFragment<FriendsPresenter> imple
             LogUtils.d("", "gamearr==" + gameName);
         }
 
-        t_2.getFriends(userId, page + "", isfresh, null, filterType, gameName);
+        mPresenter.getFriends(userId, page + "", isfresh, null, filterType, gameName);
     }
 
     @Override

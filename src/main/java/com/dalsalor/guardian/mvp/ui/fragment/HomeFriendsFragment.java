@@ -74,7 +74,7 @@ public class HomeFriendsFragment extends BaseFragment<FriendsPresenter> implemen
     }
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(com.jess.arms.di.component.AppComponent appComponent) {
         FriendsComponent
                 .builder()
                 .appComponent(appComponent)
@@ -84,12 +84,12 @@ public class HomeFriendsFragment extends BaseFragment<FriendsPresenter> implemen
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_home_friends, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // The adapter must exist before requestData, because presenter callbacks use it.
         initRecyclerView();
         // Created before the first request so the callbacks never see a null list.
@@ -139,7 +139,7 @@ public class HomeFriendsFragment extends BaseFragment<FriendsPresenter> implemen
         adapter.setOnItemClickListener((baseAdapter, view, position) -> {
             // Article type "3" only shows a message here. All other types open the detail screen.
             if (adapter.getData().get(position).getResultList().getArticle_type().equals("3")) { //游戏攻略
-                a_("跳转到攻略");
+                showMessage("跳转到攻略");
             } else {
                 Intent intent = new Intent(getActivity(), FriendsDetailActivity.class);
                 intent.putExtra("arttype", adapter.getData().get(position).getResultList().getArticle_type());
@@ -169,7 +169,7 @@ public class HomeFriendsFragment extends BaseFragment<FriendsPresenter> implemen
                     // Otherwise a no-repeat toast is shown.
                     if ("0".equals(friendsList.get(position).getResultList().getIsThumds()) || !imgThumbsIcon.isSelected()) {
                         //请求接口并更新本地点赞数据
-                        t_2.thumbsUp("" + friendsList.get(position).getResultList().getId());
+                        mPresenter.thumbsUp("" + friendsList.get(position).getResultList().getId());
                         // A local update right after sending the request: the count goes up by one
                         // and the user's icon is appended to a copy of the liker list.
                         FriendsResult.DataBeanX.DataBean db = friendsList.get(position).getResultList();
@@ -213,9 +213,9 @@ public class HomeFriendsFragment extends BaseFragment<FriendsPresenter> implemen
                         // The selected state means "followed". It is toggled locally right after
                         // the request is sent.
                         if (view.isSelected()) { //取消
-                            t_2.cancelConcern("" + adapter.getData().get(position).getResultList().getAppuserid());
+                            mPresenter.cancelConcern("" + adapter.getData().get(position).getResultList().getAppuserid());
                         } else {
-                            t_2.addConcern("" + adapter.getData().get(position).getResultList().getAppuserid());
+                            mPresenter.addConcern("" + adapter.getData().get(position).getResultList().getAppuserid());
                         }
                         view.setSelected(!view.isSelected());
                     } else {
@@ -235,19 +235,19 @@ public class HomeFriendsFragment extends BaseFragment<FriendsPresenter> implemen
     }
 
     @Override
-    public void a_(@NonNull String message) {
-        com.jess.arms.e.c.a(message);
+    public void showMessage(@NonNull String message) {
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
         Toasty.info(getActivity(), message).show();
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        com.jess.arms.e.c.a(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
         getActivity().startActivity(intent);
     }
 
     @Override
-    public void n_() {
+    public void killMyself() {
     }
 
     @Override
@@ -334,7 +334,7 @@ public class HomeFriendsFragment extends BaseFragment<FriendsPresenter> implemen
             LogUtils.d("", "gamearr==" + gameName);
         }
 
-        t_2.getFriends(userId, page + "", isfresh, null, filterType, gameName);
+        mPresenter.getFriends(userId, page + "", isfresh, null, filterType, gameName);
     }
 
     @Override

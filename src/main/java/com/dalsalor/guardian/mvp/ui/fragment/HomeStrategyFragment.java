@@ -268,13 +268,13 @@ public class HomeStrategyFragment extends BaseFragment<FriendsPresenter> impleme
 
   @Override
   public void showMessage(@NonNull String message) {
-    com.jess.arms.e.c.a(message);
+    com.jess.arms.utils.Preconditions.checkNotNull(message);
     Toasty.info(getActivity(), message).show();
   }
 
   @Override
   public void launchActivity(@NonNull Intent intent) {
-    com.jess.arms.e.c.a(intent);
+    com.jess.arms.utils.Preconditions.checkNotNull(intent);
     getActivity().startActivity(intent);
   }
 

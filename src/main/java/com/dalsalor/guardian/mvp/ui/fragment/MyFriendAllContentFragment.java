@@ -26,9 +26,9 @@ import com.dalsalor.guardian.mvp.ui.activity.LoginActivity;
 import com.dalsalor.guardian.mvp.ui.adapter.FriendContentAdapter;
 import com.dalsalor.guardian.mvp.ui.widget.CustomLoadMoreView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.a.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseFragment;
-import com.jess.arms.e.c;
+import com.jess.arms.utils.Preconditions;
 
 import es.dmoral.toasty.Toasty;
 
@@ -58,7 +58,7 @@ public class MyFriendAllContentFragment extends BaseFragment<FriendPresenter> im
     }
 
     @Override
-    public void a(a_2 appComponent) {
+    public void setupFragmentComponent(AppComponent appComponent) {
         DaggerMyFriendAllContentComponent.builder()
                 .appComponent(appComponent)
                 .rewardFragmentModule(new RewardFragmentModule(this))
@@ -67,7 +67,7 @@ public class MyFriendAllContentFragment extends BaseFragment<FriendPresenter> im
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View initView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(R.layout.public_refres_rcv, container, false);
     }
@@ -79,12 +79,12 @@ public class MyFriendAllContentFragment extends BaseFragment<FriendPresenter> im
     private int pageNum = 1;
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setRefreshing(true);
         // The first page is requested before the adapter exists, so setData must not run before
         // the adapter is assigned further down, or it would reach a null adapter.
-        t_2.loadFriendContent("1", tabType, true);
+        mPresenter.loadFriendContent("1", tabType, true);
         RecyclerViewUtils.configRecyclerView(mRecyclerView, new GridLayoutManager(getActivity(), 1));
         adapter = new FriendContentAdapter(getActivity());
         mRecyclerView.setAdapter(adapter);
@@ -122,9 +122,9 @@ public class MyFriendAllContentFragment extends BaseFragment<FriendPresenter> im
                         if (GuardianApplication.isLoggedIn()) {
                             // a selected button means the user is already followed
                             if (view.isSelected()) {
-                                t_2.unfollowUser(((MyFriendContentResult.Result.Forum) adapter.getData().get(position)).getAppuserid() + "");
+                                mPresenter.unfollowUser(((MyFriendContentResult.Result.Forum) adapter.getData().get(position)).getAppuserid() + "");
                             } else {
-                                t_2.followUser(((MyFriendContentResult.Result.Forum) adapter.getData().get(position)).getAppuserid() + "");
+                                mPresenter.followUser(((MyFriendContentResult.Result.Forum) adapter.getData().get(position)).getAppuserid() + "");
                             }
                             // The button is flipped at once, before the server answers, so it can
                             // show a state the server never accepted.
@@ -141,20 +141,20 @@ public class MyFriendAllContentFragment extends BaseFragment<FriendPresenter> im
 
 
     @Override
-    public void a_(@NonNull String message) {
-        c.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
         Toasty.info(getActivity().getApplicationContext(), message).show();
     }
 
 
     @Override
-    public void a(@NonNull Intent intent) {
-        c.a(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
         getActivity().startActivity(intent);
     }
 
     @Override
-    public void n_() {
+    public void killMyself() {
 
     }
 
@@ -189,7 +189,7 @@ public class MyFriendAllContentFragment extends BaseFragment<FriendPresenter> im
     @Override
     public void onRefresh() {
         pageNum = 1;
-        t_2.loadFriendContent(pageNum + "", tabType, true);
+        mPresenter.loadFriendContent(pageNum + "", tabType, true);
     }
 
     @Override
@@ -201,6 +201,6 @@ public class MyFriendAllContentFragment extends BaseFragment<FriendPresenter> im
         // The page is raised before the request is sent, so a failed request still moves pageNum
         // on until the next refresh.
         pageNum++;
-        t_2.loadFriendContent(pageNum + "", tabType, false);
+        mPresenter.loadFriendContent(pageNum + "", tabType, false);
     }
 }

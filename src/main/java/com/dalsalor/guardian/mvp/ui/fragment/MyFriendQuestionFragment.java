@@ -25,9 +25,9 @@ import com.dalsalor.guardian.mvp.ui.activity.LoginActivity;
 import com.dalsalor.guardian.mvp.ui.adapter.FriendContentAdapter;
 import com.dalsalor.guardian.mvp.ui.widget.CustomLoadMoreView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.a.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseFragment;
-import com.jess.arms.e.c;
+import com.jess.arms.utils.Preconditions;
 
 import es.dmoral.toasty.Toasty;
 
@@ -56,7 +56,7 @@ public class MyFriendQuestionFragment extends BaseFragment<FriendPresenter> impl
     }
 
     @Override
-    public void a(a_2 appComponent) {
+    public void setupFragmentComponent(AppComponent appComponent) {
         DaggerMyFriendQuestionComponent.builder()
                 .appComponent(appComponent)
                 .rewardFragmentModule(new RewardFragmentModule(this))
@@ -65,7 +65,7 @@ public class MyFriendQuestionFragment extends BaseFragment<FriendPresenter> impl
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View initView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(R.layout.public_refres_rcv, container, false);
     }
@@ -77,7 +77,7 @@ public class MyFriendQuestionFragment extends BaseFragment<FriendPresenter> impl
     private int pageNum = 1;
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setRefreshing(true);
         RecyclerViewUtils.configRecyclerView(mRecyclerView, new GridLayoutManager(getActivity(), 1));
@@ -89,7 +89,7 @@ public class MyFriendQuestionFragment extends BaseFragment<FriendPresenter> impl
         adapter.setEmptyView(R.layout.rcv_empty_view);
         // The first page is requested only after the adapter is set up, so an early setData finds
         // the adapter ready.
-        t_2.loadFriendContent("1", tabType, true);
+        mPresenter.loadFriendContent("1", tabType, true);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -115,9 +115,9 @@ public class MyFriendQuestionFragment extends BaseFragment<FriendPresenter> impl
                         if (GuardianApplication.isLoggedIn()) {
                             // a selected button means the user is already followed
                             if (view.isSelected()) {
-                                t_2.unfollowUser(((MyFriendContentResult.Result.Forum) adapter.getData().get(position)).getAppuserid() + "");
+                                mPresenter.unfollowUser(((MyFriendContentResult.Result.Forum) adapter.getData().get(position)).getAppuserid() + "");
                             } else {
-                                t_2.followUser(((MyFriendContentResult.Result.Forum) adapter.getData().get(position)).getAppuserid() + "");
+                                mPresenter.followUser(((MyFriendContentResult.Result.Forum) adapter.getData().get(position)).getAppuserid() + "");
                             }
                             // The button is flipped at once, before the server answers, so it can
                             // show a state the server never accepted.
@@ -134,20 +134,20 @@ public class MyFriendQuestionFragment extends BaseFragment<FriendPresenter> impl
 
 
     @Override
-    public void a_(@NonNull String message) {
-        c.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
         Toasty.info(getActivity().getApplicationContext(), message).show();
     }
 
 
     @Override
-    public void a(@NonNull Intent intent) {
-        c.a(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
         getActivity().startActivity(intent);
     }
 
     @Override
-    public void n_() {
+    public void killMyself() {
 
     }
 
@@ -182,7 +182,7 @@ public class MyFriendQuestionFragment extends BaseFragment<FriendPresenter> impl
     @Override
     public void onRefresh() {
         pageNum = 1;
-        t_2.loadFriendContent(pageNum + "", tabType, true);
+        mPresenter.loadFriendContent(pageNum + "", tabType, true);
     }
 
     @Override
@@ -190,6 +190,6 @@ public class MyFriendQuestionFragment extends BaseFragment<FriendPresenter> impl
         // The page is raised before the request is sent, so a failed request still moves pageNum
         // on until the next refresh.
         pageNum++;
-        t_2.loadFriendContent(pageNum + "", tabType, false);
+        mPresenter.loadFriendContent(pageNum + "", tabType, false);
     }
 }

@@ -27,10 +27,10 @@ import com.dalsalor.guardian.mvp.ui.adapter.RebateRecordAdapter;
 import com.dalsalor.guardian.mvp.ui.helper.CustomerServiceHelper;
 import com.dalsalor.guardian.app.utils.AppEnvironment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.a.a.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.base.BaseFragment;
-import com.jess.arms.e.c;
-import com.jess.arms.e.e;
+import com.jess.arms.utils.Preconditions;
+import com.jess.arms.utils.UiUtils;
 
 import es.dmoral.toasty.Toasty;
 
@@ -183,13 +183,13 @@ public class RebateRecordFragment extends BaseFragment<RebateRecordPresenter> im
 
     @Override
     public void showMessage(@NonNull String message) {
-        c.a(message);
+        Preconditions.checkNotNull(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        c.a(intent);
-        e.a(intent);
+        Preconditions.checkNotNull(intent);
+        UiUtils.startActivity(intent);
     }
 
     @Override

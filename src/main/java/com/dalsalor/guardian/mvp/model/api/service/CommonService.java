@@ -112,7 +112,7 @@ public interface CommonService {
      */
     @Multipart
     @POST("index/Forum/appUserReply")
-    io.reactivex.k<BaseResult> replyFriends(@Part("os") String os,
+    io.reactivex.Observable<BaseResult> replyFriends(@Part("os") String os,
                                           @Part("appuserid") String appuserid,
                                           @Part("cid") String cid,
                                           @Part("gamename") String gamename,
@@ -136,7 +136,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/Forum/userFollow")
-    io.reactivex.k<BaseResult> userFollow(@Query("os") String os,
+    io.reactivex.Observable<BaseResult> userFollow(@Query("os") String os,
                                         @Query("cid") String cid,
                                         @Query("appuserid") String appuserid,
                                         @Query("frienduid") String frienduid);
@@ -151,7 +151,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/Forum/cancelUserFollow")
-    io.reactivex.k<BaseResult> cancelUserFollow(@Query("os") String os,
+    io.reactivex.Observable<BaseResult> cancelUserFollow(@Query("os") String os,
                                               @Query("cid") String cid,
                                               @Query("appuserid") String appuserid,
                                               @Query("frienduid") String frienduid);
@@ -166,7 +166,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/Forum/gameFollowChange")
-    io.reactivex.k<BaseResult> gameFollowChange(@Query("cid") String cid,
+    io.reactivex.Observable<BaseResult> gameFollowChange(@Query("cid") String cid,
                                               @Query("appuserid") String appuserid,
                                               @Query("os") String os,
                                               @Query("gameid") String gameid);
@@ -181,7 +181,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/Forum/userSelGameType")
-    io.reactivex.k<BaseResult> userSelGameType(@Query("cid") String cid,
+    io.reactivex.Observable<BaseResult> userSelGameType(@Query("cid") String cid,
                                              @Query("appuserid") String appuserid,
                                              @Query("os") String os,
                                              @Query("gametype") String gametype);
@@ -197,7 +197,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/Forum/userThumbs")
-    io.reactivex.k<BaseResult> userThumbs(@Query("cid") String cid,
+    io.reactivex.Observable<BaseResult> userThumbs(@Query("cid") String cid,
                                         @Query("appuserid") String appuserid,
                                         @Query("os") String os,
                                         @Query("objid") String objid,
@@ -214,7 +214,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/Forum/userThumbs")
-    io.reactivex.k<BaseResult> userThumbs(@Query("cid") String cid,
+    io.reactivex.Observable<BaseResult> userThumbs(@Query("cid") String cid,
                                         @Query("appuserid") String appuserid,
                                         @Query("os") String os,
                                         @Query("objid") String objid,
@@ -232,7 +232,7 @@ public interface CommonService {
      */
     @FormUrlEncoded
     @POST("Index/forum/allGameFollowAdd")
-    io.reactivex.k<BaseResult> uploadGames(@Field("os") String os,
+    io.reactivex.Observable<BaseResult> uploadGames(@Field("os") String os,
                                          @Field("cid") String cid,
                                          @Field("appuserid") String appuserid,
                                          @Field("gamearr") String gamearr,
@@ -255,7 +255,7 @@ public interface CommonService {
      */
     @Multipart
     @POST("index/user/vipErrorCorrectionAdd")
-    io.reactivex.k<BaseResult> vipErrorCorrectionAdd(@Part("os") String os,
+    io.reactivex.Observable<BaseResult> vipErrorCorrectionAdd(@Part("os") String os,
                                                    @Part("cid") String cid,
                                                    @Part("appuserid") String appuserid,
                                                    @Part("gameid") String gameid,
@@ -281,7 +281,7 @@ public interface CommonService {
      */
     @Multipart
     @POST("index/Forum/appUserPub")
-    io.reactivex.k<BaseResult> uploadFriends(@Part("os") String os,
+    io.reactivex.Observable<BaseResult> uploadFriends(@Part("os") String os,
                                            @Part("appuserid") String appuserid,
                                            @Part("cid") String cid,
                                            @Part("gamename") String gamename,
@@ -308,7 +308,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/Forum/isAccept")
-    io.reactivex.k<BaseResult> isAccept(@Query("os") String os,
+    io.reactivex.Observable<BaseResult> isAccept(@Query("os") String os,
                                       @Query("cid") String cid,
                                       @Query("appuserid") String appuserid,
                                       @Query("forumid") String forumid,
@@ -325,7 +325,7 @@ public interface CommonService {
      * @return
      */
     @GET("Index/Forum/closeQuiz")
-    io.reactivex.k<BaseResult> closeQuiz(@Query("os") String os,
+    io.reactivex.Observable<BaseResult> closeQuiz(@Query("os") String os,
                                        @Query("cid") String cid,
                                        @Query("appuserid") String appuserid,
                                        @Query("forumid") String forumid);
@@ -340,7 +340,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/forum/changeForumReadRecord")
-    io.reactivex.k<BaseResult> changeForumReadRecord(@Query("cid") String cid,
+    io.reactivex.Observable<BaseResult> changeForumReadRecord(@Query("cid") String cid,
                                                    @Query("os") String os,
                                                    @Query("appuserid") String appuserid,
                                                    @Query("versionCode") String versionCode);
@@ -356,7 +356,7 @@ public interface CommonService {
      */
     @FormUrlEncoded
     @POST("index/forum/getForumList")
-    io.reactivex.k<FriendsResult> getForumList(@Field("cid") String cid,
+    io.reactivex.Observable<FriendsResult> getForumList(@Field("cid") String cid,
                                              @Field("appuserid") String appuserid,
                                              @Field("page") String page,
                                              @Field("os") String os,
@@ -374,7 +374,7 @@ public interface CommonService {
      * @return
      */
     @GET("Index/forum/myForumList")
-    io.reactivex.k<MyFriendContentResult> myForumList(@Query("os") String os,
+    io.reactivex.Observable<MyFriendContentResult> myForumList(@Query("os") String os,
                                                     @Query("cid") String cid,
                                                     @Query("appuserid") String appuserid,
                                                     @Query("page") String page,
@@ -384,10 +384,10 @@ public interface CommonService {
      * TODO 申请福利
      */
     @POST("https://api.service.example/api/activity/applyWelfare")
-    io.reactivex.k<BaseResult2> applyWelfare(@Body RequestBody body);
+    io.reactivex.Observable<BaseResult2> applyWelfare(@Body RequestBody body);
 
     @POST("https://api.service.example/api/activity/choiceAward")
-    io.reactivex.k<BaseResult2> choiceAward(@Body RequestBody body);
+    io.reactivex.Observable<BaseResult2> choiceAward(@Body RequestBody body);
 
     /**
      * TODO 佣金提现
@@ -402,7 +402,7 @@ public interface CommonService {
      */
     @FormUrlEncoded
     @POST("index/Index/appwithdrawalsNew")
-    io.reactivex.k<BaseResult> appwithdrawals(@Field("cid") String cid,
+    io.reactivex.Observable<BaseResult> appwithdrawals(@Field("cid") String cid,
                                              @Field("phone") String phone,
                                              @Field("appuserid") String appuserid,
                                              @Field("money") String money,
@@ -420,7 +420,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/Index/appwithdrawalslist")
-    io.reactivex.k<WithdrawalsListResult> appwithdrawalslist(@Query("appuserid") String appuserid,
+    io.reactivex.Observable<WithdrawalsListResult> appwithdrawalslist(@Query("appuserid") String appuserid,
                                                            @Query("page") String pageNo,
                                                            @Query("phone") String phone,
                                                            @Query("cid") String cid,
@@ -428,7 +428,7 @@ public interface CommonService {
 
     //TODO 佣金提现费率
     @GET("index/Index/appwithdrawalsRate")
-    io.reactivex.k<ChargeRateResult> getChargeRate(@Query("os") String os,
+    io.reactivex.Observable<ChargeRateResult> getChargeRate(@Query("os") String os,
                                                  @Query("cid") String cid,
                                                  @Query("phone") String phone,
                                                  @Query("appuserid") String appuserid);
@@ -440,7 +440,7 @@ public interface CommonService {
      * @return
      */
     @GET("https://api.service.example/api/user/savepushtoken")
-    io.reactivex.k<BaseResult2> savepushtoken(@Query("pushToken") String pushToken,
+    io.reactivex.Observable<BaseResult2> savepushtoken(@Query("pushToken") String pushToken,
                                              @Query("userId") int userId,
                                              @Query("appUserId") String appUserId,
                                              @Query("os") String os);
@@ -454,7 +454,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/Forum/getUserFollowList")
-    io.reactivex.k<FollowListResult> getUserFollowList(@Query("os") String os,
+    io.reactivex.Observable<FollowListResult> getUserFollowList(@Query("os") String os,
                                                      @Query("cid") String cid,
                                                      @Query("appuserid") String appuserid,
                                                      @Query("page") String page);
@@ -468,7 +468,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/Forum/getMyFansList")
-    io.reactivex.k<FansListResult> getMyFansList(@Query("os") String os,
+    io.reactivex.Observable<FansListResult> getMyFansList(@Query("os") String os,
                                                @Query("cid") String cid,
                                                @Query("appuserid") String appuserid,
                                                @Query("page") String page);
@@ -483,7 +483,7 @@ public interface CommonService {
      * @return
      */
     @GET("Index/forum/gameFollowLIst")
-    io.reactivex.k<FollowGameListResult> myGameFollowList(@Query("os") String os,
+    io.reactivex.Observable<FollowGameListResult> myGameFollowList(@Query("os") String os,
                                                         @Query("cid") String cid,
                                                         @Query("appuserid") String appuserid,
                                                         @Query("page") String page);
@@ -497,7 +497,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/Forum/getGameType")
-    io.reactivex.k<GameTypeResult> getGameType(@Query("os") String os,
+    io.reactivex.Observable<GameTypeResult> getGameType(@Query("os") String os,
                                              @Query("appuserid") String appuserid,
                                              @Query("cid") String cid);
 
@@ -512,7 +512,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/Forum/getForumDetail")
-    io.reactivex.k<ForumDetailResult> getForumDetail(@Query("os") String os,
+    io.reactivex.Observable<ForumDetailResult> getForumDetail(@Query("os") String os,
                                                    @Query("cid") String cid,
                                                    @Query("appuserid") String appuserid,
                                                    @Query("forumid") String forumid,
@@ -531,7 +531,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/Forum/getReplyList")
-    io.reactivex.k<FriendsReplyListResult> getReplyList(@Query("os") String os,
+    io.reactivex.Observable<FriendsReplyListResult> getReplyList(@Query("os") String os,
                                                       @Query("cid") String cid,
                                                       @Query("appuserid") String appuserid,
                                                       @Query("forumid") String forumid,
@@ -546,7 +546,7 @@ public interface CommonService {
      * @param os
      */
     @GET("index/Forum/getTopOneGame")
-    io.reactivex.k<FriendDefaultGameResult> getDefaultGame(@Query("os") String os,
+    io.reactivex.Observable<FriendDefaultGameResult> getDefaultGame(@Query("os") String os,
                                                          @Query("appuserid") String appuserid,
                                                          @Query("cid") String cid);
 
@@ -560,7 +560,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/forum/searchClassGameList")
-    io.reactivex.k<FriendSearchGameResult> getSearchGame(@Query("os") String os,
+    io.reactivex.Observable<FriendSearchGameResult> getSearchGame(@Query("os") String os,
                                                        @Query("cid") String cid,
                                                        @Query("gamename") String gamename,
                                                        @Query("page") String page);
@@ -574,7 +574,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/forum/getForumReadRecord")
-    io.reactivex.k<BaseResult> getForumReadRecord(@Query("cid") String cid,
+    io.reactivex.Observable<BaseResult> getForumReadRecord(@Query("cid") String cid,
                                                 @Query("os") String os,
                                                 @Query("appuserid") String appuserid,
                                                 @Query("versionCode") String versionCode);
@@ -592,7 +592,7 @@ public interface CommonService {
      */
     @Multipart
     @POST("index/user/commentImgAdd")
-    io.reactivex.k<BaseResult> commitCommentWithImg(@Query("appuserid") String appuserid,
+    io.reactivex.Observable<BaseResult> commitCommentWithImg(@Query("appuserid") String appuserid,
                                                   @Query("gameid") String gameid,
                                                   @Query("userid") String userid,
                                                   @Query("gamename") String gamename,
@@ -615,7 +615,7 @@ public interface CommonService {
      * @return
      */
     @POST("https://api.service.example/api/gamedetail/getGift")
-    io.reactivex.k<BaseMesgResult> getGameGift(@Body RequestBody body);
+    io.reactivex.Observable<BaseMesgResult> getGameGift(@Body RequestBody body);
 
     /**
      * TODO 游戏礼包领取列表
@@ -624,7 +624,7 @@ public interface CommonService {
      * @return
      */
     @POST("https://api.service.example/api/gamedetail/giftList")
-    io.reactivex.k<GiftResult> gameGiftList(@Body RequestBody body);
+    io.reactivex.Observable<GiftResult> gameGiftList(@Body RequestBody body);
 
     /**
      * TODO 上传error信息
@@ -636,7 +636,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/location/updateErrorAdd")
-    io.reactivex.k<BaseResult> postErrorMessage(@Query("cid") String cid,
+    io.reactivex.Observable<BaseResult> postErrorMessage(@Query("cid") String cid,
                                               @Query("os") String os,
                                               @Query("appuserid") String appuserid,
                                               @Query("versionCode") String versionCode,
@@ -652,7 +652,7 @@ public interface CommonService {
      * @return
      */
     @GET("https://api.service.example/api/usercentral/getgiftlist")
-    io.reactivex.k<MyGiftResult> myGameGift(@Query("appUserId") String appUserId,
+    io.reactivex.Observable<MyGiftResult> myGameGift(@Query("appUserId") String appUserId,
                                                     @Query("pageNo") String pageNo,
                                                     @Query("userId") String userId,
                                                     @Query("os") String os,
@@ -663,7 +663,7 @@ public interface CommonService {
      * @return
      */
     @GET("https://api.service.example/api/activity/validate")
-    io.reactivex.k<ChargeAccountResult> validate(@Query("account") String account,
+    io.reactivex.Observable<ChargeAccountResult> validate(@Query("account") String account,
                                                      @Query("userId") int userid,
                                                      @Query("appUserId") String appUserId,
                                                      @Query("os") String os);
@@ -673,7 +673,7 @@ public interface CommonService {
      * @return
      */
     @GET("https://api.service.example/api/activity/validateAmount")
-    io.reactivex.k<WelfareValidateAmountResult> validateAmount(@Query("welfareId") int welfareId,
+    io.reactivex.Observable<WelfareValidateAmountResult> validateAmount(@Query("welfareId") int welfareId,
                                                              @Query("classifygameId") int classifygameId,
                                                              @Query("activityStopTime") String activityStopTime,
                                                              @Query("account") String account,
@@ -691,7 +691,7 @@ public interface CommonService {
      * @param os
      */
     @GET("https://api.service.example/api/activity/welfare")
-    io.reactivex.k<GameWelfareResult> welfare(@Query("classifygameId") String classifygameId,
+    io.reactivex.Observable<GameWelfareResult> welfare(@Query("classifygameId") String classifygameId,
                                                @Query("userId") String userId,
                                                @Query("os") String os);
 
@@ -705,7 +705,7 @@ public interface CommonService {
      * @param os
      */
     @GET("https://api.service.example/api/activity/welfareApplyDetail")
-    io.reactivex.k<WelfareApplyDetailResult> welfareApplyDetail(@Query("applyResultId") int applyResultId,
+    io.reactivex.Observable<WelfareApplyDetailResult> welfareApplyDetail(@Query("applyResultId") int applyResultId,
                                                                 @Query("classifygameId") int classifygameId,
                                                                 @Query("userId") int userId,
                                                                 @Query("appUserId") String appUserId,
@@ -720,7 +720,7 @@ public interface CommonService {
      * @param os
      */
     @GET("https://api.service.example/api/activity/checkWelfareMsg")
-    io.reactivex.k<WelfareDetailResult> checkWelfareMsg(@Query("classifygameId") int classifygameId,
+    io.reactivex.Observable<WelfareDetailResult> checkWelfareMsg(@Query("classifygameId") int classifygameId,
                                                         @Query("welfareId") int welfareId,
                                                         @Query("userId") int userId,
                                                         @Query("appUserId") String appUserId,
@@ -735,7 +735,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/index/getgameinfox")
-    io.reactivex.k<GameDetailResult> getGameDetail(@Query("cid") String cid,
+    io.reactivex.Observable<GameDetailResult> getGameDetail(@Query("cid") String cid,
                                                  @Query("gameid") String gameId,
                                                  @Query("platformid") String platformId,
                                                  @Query("os") String os,
@@ -750,7 +750,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/index/latelyPayGame")
-    io.reactivex.k<RecentPayGame> getRecentPayGames(@Query("appuserid") String appuserid,
+    io.reactivex.Observable<RecentPayGame> getRecentPayGames(@Query("appuserid") String appuserid,
                                                   @Query("cid") String cid,
                                                   @Query("os") String os,
                                                   @Query("gamearr") String gamearr,
@@ -762,7 +762,7 @@ public interface CommonService {
      * @param os
      */
     @GET("Index/user/commisionInfo")
-    io.reactivex.k<ShareProfitResult> getCommisionInfo(@Query("cid") String cid,
+    io.reactivex.Observable<ShareProfitResult> getCommisionInfo(@Query("cid") String cid,
                                                      @Query("os") String os);
 
     /**
@@ -774,7 +774,7 @@ public interface CommonService {
      * @return
      */
     @GET("https://api.service.example/api/activity/userApplyList")
-    io.reactivex.k<RebateRecordResult> userApplyList(@Query("appUserId") String appuserid,
+    io.reactivex.Observable<RebateRecordResult> userApplyList(@Query("appUserId") String appuserid,
                                                    @Query("status") String status,
                                                    @Query("pageNo") int pageNo,
                                                    @Query("userId") String userId,
@@ -789,7 +789,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/user/gameActivityApplyList")
-    io.reactivex.k<RebateListResult> getRebateList(@Query("cid") String cid,
+    io.reactivex.Observable<RebateListResult> getRebateList(@Query("cid") String cid,
                                                  @Query("os") String os,
                                                  @Query("appuserid") String appuserid,
                                                  @Query("page") String page);
@@ -802,7 +802,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/user/getAppBalance")
-    io.reactivex.k<BaseResult> getAppBalance(@Query("appuserid") String appuserid,
+    io.reactivex.Observable<BaseResult> getAppBalance(@Query("appuserid") String appuserid,
                                            @Query("cid") String cid,
                                            @Query("os") String os);
 
@@ -815,7 +815,7 @@ public interface CommonService {
      */
     @FormUrlEncoded
     @POST("index/user/setUserPaypwd")
-    io.reactivex.k<BaseResult> setUserPaypwd(@Field("appuserid") String appuserid,
+    io.reactivex.Observable<BaseResult> setUserPaypwd(@Field("appuserid") String appuserid,
                                            @Field("paypwd") String paypwd,
                                            @Field("cid") String cid,
                                            @Field("os") String os);
@@ -829,7 +829,7 @@ public interface CommonService {
      * @return
      */
     @GET("Index/index/getGameVipList")
-    io.reactivex.k<VipResult> getVip(@Query("os") String os,
+    io.reactivex.Observable<VipResult> getVip(@Query("os") String os,
                                    @Query("cid") String cid,
                                    @Query("gameid") String gameid,
                                    @Query("page") String page,
@@ -845,7 +845,7 @@ public interface CommonService {
      */
     @FormUrlEncoded
     @POST("index/user/appUserRegister")
-    io.reactivex.k<LoginResult> register(@Field("phone") String phone,
+    io.reactivex.Observable<LoginResult> register(@Field("phone") String phone,
                                        @Field("cid") String cid,
                                        @Field("password") String pwd,
                                        @Field("code") String code,
@@ -865,7 +865,7 @@ public interface CommonService {
      */
     @FormUrlEncoded
     @POST("index/user/userLogin")
-    io.reactivex.k<LoginResult> userLogin(@Field("account") String account,
+    io.reactivex.Observable<LoginResult> userLogin(@Field("account") String account,
                                         @Field("password") String pwd,
                                         @Field("cid") String cid,
                                         @Field("os") String os,
@@ -880,7 +880,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/user/getMessage")
-    io.reactivex.k<BaseResult> getVerifyCode(@Query("phone") String phone,
+    io.reactivex.Observable<BaseResult> getVerifyCode(@Query("phone") String phone,
                                            @Query("type") String type,
                                            @Query("cid") String cid,
                                            @Query("os") String os);
@@ -897,7 +897,7 @@ public interface CommonService {
      */
     @FormUrlEncoded
     @POST("index/user/resetUserPassword")
-    io.reactivex.k<BaseResult> resetPassword(@Field("cid") String cid,
+    io.reactivex.Observable<BaseResult> resetPassword(@Field("cid") String cid,
                                            @Field("phone") String phone,
                                            @Field("password") String pwd,
                                            @Field("code") String code,
@@ -909,7 +909,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/game/checkGameGift")
-    io.reactivex.k<CheckGmaeGiftResult> checkGameGift(@Query("appuserid") String appuserId,
+    io.reactivex.Observable<CheckGmaeGiftResult> checkGameGift(@Query("appuserid") String appuserId,
                                                     @Query("pid") String pid,
                                                     @Query("pfgameid") String pfgameid,
                                                     @Query("versionCode") String versionCode,
@@ -924,7 +924,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/user/getNewestNotice")
-    io.reactivex.k<NewNotice> getNewestNotice(@Query("cid") String cid,
+    io.reactivex.Observable<NewNotice> getNewestNotice(@Query("cid") String cid,
                                             @Query("os") String os);
 
     /**
@@ -936,7 +936,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/game/gameDownloadPushMessage")
-    io.reactivex.k<NoticeResult> gameDownloadPushMessage(@Query("appuserid") String appUserId,
+    io.reactivex.Observable<NoticeResult> gameDownloadPushMessage(@Query("appuserid") String appUserId,
                                                        @Query("pid") String pid,
                                                        @Query("pfgameid") String packageId,
                                                        @Query("versionCode") String versionCode,
@@ -951,7 +951,7 @@ public interface CommonService {
      * @return
      */
     @GET("Index/integralmall/planList")
-    io.reactivex.k<GradeTaskEntity> getGradeList(@Query("cid") String cid,
+    io.reactivex.Observable<GradeTaskEntity> getGradeList(@Query("cid") String cid,
                                                @Query("os") String os,
                                                @Query("appuserid") String appuserId,
                                                @Query("phone") String phone,
@@ -966,7 +966,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/index/homeadvertise")
-    io.reactivex.k<HomeHeaderResult> homepageBannerImg(@Query("os") String os,
+    io.reactivex.Observable<HomeHeaderResult> homepageBannerImg(@Query("os") String os,
                                                      @Query("cid") String cid);
 
     /**
@@ -978,7 +978,7 @@ public interface CommonService {
      * @return
      */
     @GET("Index/index/gethomegame")
-    io.reactivex.k<RecommentResult> getHomeData(@Query("cid") String cid,
+    io.reactivex.Observable<RecommentResult> getHomeData(@Query("cid") String cid,
                                                 @Query("page") String page,
                                                 @Query("os") String os,
                                                 @Query("type") String type);
@@ -993,7 +993,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/Index/gameStrategyList")
-    io.reactivex.k<GameStrategyResult> gameStrategyList(@Query("cid") String cid,
+    io.reactivex.Observable<GameStrategyResult> gameStrategyList(@Query("cid") String cid,
                                                       @Query("os") String os,
                                                       @Query("gameid") String gameId,
                                                       @Query("page") String page);
@@ -1005,7 +1005,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/user/getGameComment")
-    io.reactivex.k<GameCommentResult> getCommentInfo(
+    io.reactivex.Observable<GameCommentResult> getCommentInfo(
             @Query("gameid") String gameid,
             @Query("appuserid") String appuserid,
             @Query("cid") String cid,
@@ -1030,7 +1030,7 @@ public interface CommonService {
      */
     @FormUrlEncoded
     @POST("index/user/commentAdd")
-    io.reactivex.k<BaseResult> commitComment(@Field("appuserid") String appuserid,
+    io.reactivex.Observable<BaseResult> commitComment(@Field("appuserid") String appuserid,
                                            @Field("gameid") String gameid,
                                            @Field("userid") String userid,
                                            @Field("gamename") String gamename,
@@ -1053,7 +1053,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/index/hotcomment")
-    io.reactivex.k<HotCommentResult> getHotComment(@Query("page") String page,
+    io.reactivex.Observable<HotCommentResult> getHotComment(@Query("page") String page,
                                                  @Query("cid") String cid,
                                                  @Query("os") String os);
 
@@ -1067,7 +1067,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/user/getAllGameComment")
-    io.reactivex.k<AllGameCommentResult> getAllGameComment(@Query("gameid") String gameid,
+    io.reactivex.Observable<AllGameCommentResult> getAllGameComment(@Query("gameid") String gameid,
                                                          @Query("appuserid") String appuserid,
                                                          @Query("page") String page,
                                                          @Query("type") String type,
@@ -1087,7 +1087,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/index/getClassGameid")
-    io.reactivex.k<BaseResult> getClassGameid(@Query("cid") String cid,
+    io.reactivex.Observable<BaseResult> getClassGameid(@Query("cid") String cid,
                                             @Query("pid") String pid,
                                             @Query("gameid") String gameid,
                                             @Query("os") String os,
@@ -1101,7 +1101,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/user/getGoodsServer")
-    io.reactivex.k<GoodsServerResult> getGoodsServer(@Query("gid") String gid,
+    io.reactivex.Observable<GoodsServerResult> getGoodsServer(@Query("gid") String gid,
                                                    @Query("os") String os);
 
 
@@ -1112,7 +1112,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/user/goodsStock")
-    io.reactivex.k<BaseResult> getGoodsStock(@Query("gid") String gid,
+    io.reactivex.Observable<BaseResult> getGoodsStock(@Query("gid") String gid,
                                            @Query("os") String os);
 
     /**
@@ -1122,7 +1122,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/recharge/dupRecharge")
-    io.reactivex.k<BaseResult> dupRecharge(@Query("cid") String cid,
+    io.reactivex.Observable<BaseResult> dupRecharge(@Query("cid") String cid,
                                          @Query("os") String os,
                                          @Query("pid") String pid,
                                          @Query("orderid") String orderid);
@@ -1134,7 +1134,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/user/goodsInfo")
-    io.reactivex.k<ProductNameResult> getGoodsInfo(@Query("gid") String gid,
+    io.reactivex.Observable<ProductNameResult> getGoodsInfo(@Query("gid") String gid,
                                                  @Query("os") String os);
 
     /**
@@ -1145,7 +1145,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/index/openServerList")
-    io.reactivex.k<OpenServerResult> getOpenServerList(@Query("gameid") String gameid,
+    io.reactivex.Observable<OpenServerResult> getOpenServerList(@Query("gameid") String gameid,
                                                      @Query("cid") String cid,
                                                      @Query("os") String os);
 
@@ -1158,7 +1158,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/user/getGameAccount")
-    io.reactivex.k<GameAccountResult> getGameAccount(@Query("appuserid") String appuserid,
+    io.reactivex.Observable<GameAccountResult> getGameAccount(@Query("appuserid") String appuserid,
                                                    @Query("gaid") String gaid,
                                                    @Query("pfgameid") String packageid,
                                                    @Query("cid") String cid,
@@ -1175,7 +1175,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/index/categoryList")
-    io.reactivex.k<CategoryResult> getCategoryList(@Query("cid") String cid,
+    io.reactivex.Observable<CategoryResult> getCategoryList(@Query("cid") String cid,
                                                  @Query("os") String os);
 
     /**
@@ -1188,7 +1188,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/index/getgamedownloadinfox")
-    io.reactivex.k<DownloadInfoResult> getDownloadInfo(@Query("cid") String cid,
+    io.reactivex.Observable<DownloadInfoResult> getDownloadInfo(@Query("cid") String cid,
                                                      @Query("gameid") String gameid,
                                                      @Query("platformid") String platformid,
                                                      @Query("os") String os);
@@ -1202,7 +1202,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/index/checkgamediscountx")
-    io.reactivex.k<DiscountResult> getDiscountInfo(@Query("gameid") String gameid,
+    io.reactivex.Observable<DiscountResult> getDiscountInfo(@Query("gameid") String gameid,
                                                  @Query("pid") String pid,
                                                  @Query("cid") String cid,
                                                  @Query("os") String os);
@@ -1214,7 +1214,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/Game/gameSearchRecordList")
-    io.reactivex.k<SearchGameRecordResult> gameSearchRecordList(@Query("cid") String cid,
+    io.reactivex.Observable<SearchGameRecordResult> gameSearchRecordList(@Query("cid") String cid,
                                                               @Query("os") String os,
                                                               @Query("appuserid") String appuserId,
                                                               @Query("versionCode") String versionCode,
@@ -1227,7 +1227,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/Game/homeGameSearchRecordList")
-    io.reactivex.k<SearchHotRecordResult> homeGameSearchRecordList(@Query("cid") String cid,
+    io.reactivex.Observable<SearchHotRecordResult> homeGameSearchRecordList(@Query("cid") String cid,
                                                                  @Query("os") String os,
                                                                  @Query("appuserid") String appuserId,
                                                                  @Query("versionCode") String versionCode,
@@ -1240,7 +1240,7 @@ public interface CommonService {
      * @return
      */
     @GET("Index/index/getplatform")
-    io.reactivex.k<PlatformResult> getPlatform(@Query("cid") String cid,
+    io.reactivex.Observable<PlatformResult> getPlatform(@Query("cid") String cid,
                                              @Query("os") String os);
 
     /**
@@ -1251,14 +1251,14 @@ public interface CommonService {
      * @return
      */
     @GET("index/index/checkgamename23")
-    io.reactivex.k<SearchGameResult> getGameInfoByNameTwo(@Query("cid") String cid,
+    io.reactivex.Observable<SearchGameResult> getGameInfoByNameTwo(@Query("cid") String cid,
                                                         @Query("gamename") String gamename,
                                                         @Query("os") String os,
                                                         @Query("appuserid") String appUserId,
                                                         @Query("page") String page);
 
     @GET("index/index/checkhotcomment23")
-    io.reactivex.k<SearchHotCommentResult> searchHotComment(@Query("cid") String cid,
+    io.reactivex.Observable<SearchHotCommentResult> searchHotComment(@Query("cid") String cid,
                                                           @Query("gamename") String gamename,
                                                           @Query("os") String os,
                                                           @Query("page") String page,
@@ -1271,7 +1271,7 @@ public interface CommonService {
      * @return
      */
     @GET("Index/Index/checkGoodsIslogin")
-    io.reactivex.k<BaseResult> checkGoodsIslogin(@Query("cid") String cid,
+    io.reactivex.Observable<BaseResult> checkGoodsIslogin(@Query("cid") String cid,
                                                @Query("os") String os,
                                                @Query("versionCode") String versionCode,
                                                @Query("goodsid") String goodsid);
@@ -1283,7 +1283,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/index/gamenameDropListtwo")
-    io.reactivex.k<ChargeSearchGmaeResult> getGameNameDropList(@Query("cid") String cid,
+    io.reactivex.Observable<ChargeSearchGmaeResult> getGameNameDropList(@Query("cid") String cid,
                                                              @Query("gamename") String gamename,
                                                              @Query("os") String os,
                                                              @Query("page") String page);
@@ -1298,7 +1298,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/user/checkGetAcccount")
-    io.reactivex.k<GetPayAccountResult> getPayAccount(
+    io.reactivex.Observable<GetPayAccountResult> getPayAccount(
             @Query("cid") String cid,
             @Query("os") String os,
             @Query("gameid") String gameid,
@@ -1315,7 +1315,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/index/checkGamePayType")
-    io.reactivex.k<BaseResult> checkGamePayType(@Query("cid") String cid,
+    io.reactivex.Observable<BaseResult> checkGamePayType(@Query("cid") String cid,
                                               @Query("os") String os,
                                               @Query("gameid") String gameId,
                                               @Query("pid") String pid);
@@ -1328,7 +1328,7 @@ public interface CommonService {
      * @return
      */
     @GET("Index/user/getBtGamePlatform")
-    io.reactivex.k<RebatePlatformResult> getBtGamePlatform(@Query("cid") String cid,
+    io.reactivex.Observable<RebatePlatformResult> getBtGamePlatform(@Query("cid") String cid,
                                                          @Query("os") String os,
                                                          @Query("gameid") String gameid);
 
@@ -1339,14 +1339,14 @@ public interface CommonService {
      * @return
      */
     @GET("index/index/getallgame")
-    io.reactivex.k<PlatformGameResult> getPlatformGame(@Query("pid") String pid,
+    io.reactivex.Observable<PlatformGameResult> getPlatformGame(@Query("pid") String pid,
                                                      @Query("page") String page,
                                                      @Query("cid") String cid,
                                                      @Query("os") String os);
 
     //TODO 按分类查询游戏
     @GET("index/index/getallgametow")
-    io.reactivex.k<PlatformGameResult> getAllGameTow(@Query("cid") String cid,
+    io.reactivex.Observable<PlatformGameResult> getAllGameTow(@Query("cid") String cid,
                                                    @Query("type") String type,
                                                    @Query("categoryid") String categoryid,
                                                    @Query("page") String page,
@@ -1362,7 +1362,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/index/subpackage")
-    io.reactivex.k<SubPackageResult> getSubPackage(@Query("cid") String cid,
+    io.reactivex.Observable<SubPackageResult> getSubPackage(@Query("cid") String cid,
                                                  @Query("gameid") String gameid,
                                                  @Query("pid") String platformid,
                                                  @Query("gamename") String gamename,
@@ -1380,7 +1380,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/user/chargeCancel")
-    io.reactivex.k<BaseResult> chargeCancel(
+    io.reactivex.Observable<BaseResult> chargeCancel(
             @Query("appuserid") String appUserId,
             @Query("oid") String oid,
             @Query("cid") String cid,
@@ -1396,7 +1396,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/user/chargeList")
-    io.reactivex.k<OrderHistoryResult> getChargeList(
+    io.reactivex.Observable<OrderHistoryResult> getChargeList(
             @Query("appuserid") String appUserId,
             @Query("status") int status,
             @Query("page") String page,
@@ -1405,7 +1405,7 @@ public interface CommonService {
 
     //TODO 我的账号列表
     @GET("index/user/myGetAccount")
-    io.reactivex.k<MyAccountResult> getMyAccount(
+    io.reactivex.Observable<MyAccountResult> getMyAccount(
             @Query("appuserid") String appUserId,
             @Query("page") String page,
             @Query("cid") String cid,
@@ -1422,7 +1422,7 @@ public interface CommonService {
      */
     @FormUrlEncoded
     @POST("index/user/appNicknameEdit")
-    io.reactivex.k<BaseResult> appNicknameEdit(
+    io.reactivex.Observable<BaseResult> appNicknameEdit(
             @Field("appuserid") String appuserid,
             @Field("nickname") String nickname,
             @Query("cid") String cid,
@@ -1438,7 +1438,7 @@ public interface CommonService {
      */
     @FormUrlEncoded
     @POST("index/user/userPasswordEdit")
-    io.reactivex.k<BaseResult> userPasswordEdit(
+    io.reactivex.Observable<BaseResult> userPasswordEdit(
             @Field("appuserid") String appUserId,
             @Field("oldPassword") String oldPassword,
             @Field("newPassword") String newPassword,
@@ -1455,7 +1455,7 @@ public interface CommonService {
      */
     @Multipart
     @POST("index/user/appUsericonEdit")
-    io.reactivex.k<BaseResult> appUsericonEdit(
+    io.reactivex.Observable<BaseResult> appUsericonEdit(
             @Query("appuserid") String appUserId,
             @Part MultipartBody.Part file,
             @Query("cid") String cid,
@@ -1464,7 +1464,7 @@ public interface CommonService {
     //TODO 修改交易密码
     @FormUrlEncoded
     @POST("index/user/userPaypwdEdit")
-    io.reactivex.k<BaseResult> userPaypwdEdit(
+    io.reactivex.Observable<BaseResult> userPaypwdEdit(
             @Field("appuserid") String appuserid,
             @Field("newpaypwd") String newpaypwd,
             @Field("phone") String phone,
@@ -1482,7 +1482,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/user/userMessage")
-    io.reactivex.k<MessageCenterResult> getMessageList(
+    io.reactivex.Observable<MessageCenterResult> getMessageList(
             @Query("cid") String cid,
             @Query("os") String os,
             @Query("appuserid") String appUserId,
@@ -1498,7 +1498,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/user/getPayGameaccount")
-    io.reactivex.k<PayAccountResult> getPayGameaccount(
+    io.reactivex.Observable<PayAccountResult> getPayGameaccount(
             @Query("cid") String cid,
             @Query("os") String os,
             @Query("appuserid") String appuserid,
@@ -1515,7 +1515,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/user/changeMessageStatus")
-    io.reactivex.k<BaseResult> changeMessageStatus(
+    io.reactivex.Observable<BaseResult> changeMessageStatus(
             @Query("cid") String cid,
             @Query("os") String os,
             @Query("appuserid") String appUserId);
@@ -1529,7 +1529,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/user/getMessageStatus")
-    io.reactivex.k<BaseResult> getMessageStatus(
+    io.reactivex.Observable<BaseResult> getMessageStatus(
             @Query("cid") String cid,
             @Query("os") String os,
             @Query("appuserid") String appUserId);
@@ -1541,7 +1541,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/user/commentAuditingList")
-    io.reactivex.k<MessageResult> getCommentMessage(
+    io.reactivex.Observable<MessageResult> getCommentMessage(
             @Query("appuserid") String appuserid,
             @Query("userid") String userid,
             @Query("page") String page,
@@ -1549,7 +1549,7 @@ public interface CommonService {
 
     //TODO 获取评论的回复列表
     @GET("index/user/userCommentList")
-    io.reactivex.k<ReplyCommentResult> getReplyComment(
+    io.reactivex.Observable<ReplyCommentResult> getReplyComment(
             @Query("id") String id,
             @Query("parentid") String parentid,
             @Query("appuserid") String appuserid,
@@ -1568,7 +1568,7 @@ public interface CommonService {
      * @return
      */
     @GET("index/user/commentThumbup")
-    io.reactivex.k<BaseResult> setUpvote(@Query("appuserid") String userId,
+    io.reactivex.Observable<BaseResult> setUpvote(@Query("appuserid") String userId,
                                        @Query("commentid") String commentId,
                                        @Query("cid") String cid,
                                        @Query("os") String os);
@@ -1576,7 +1576,7 @@ public interface CommonService {
 
     //TODO 玩币充值(服务器版)
     @GET("index/recharge/rechargeshouyou")
-    io.reactivex.k<BaseResult> getGoodsPtbOrder(@Query("cid") String cid,
+    io.reactivex.Observable<BaseResult> getGoodsPtbOrder(@Query("cid") String cid,
                                               @Query("pid") String pid,
                                               @Query("os") String os,
                                               @Query("appuserid") String appuserid,
@@ -1598,7 +1598,7 @@ public interface CommonService {
 
     //TODO wexin充值(服务器版)
     @GET("index/recharge/wechat")
-    io.reactivex.k<BaseResult> getGoodsWechatOrderWap(@Query("cid") String cid,
+    io.reactivex.Observable<BaseResult> getGoodsWechatOrderWap(@Query("cid") String cid,
                                                     @Query("pid") String pid,
                                                     @Query("os") String os,
                                                     @Query("appuserid") String appuserid,
@@ -1621,7 +1621,7 @@ public interface CommonService {
 
     //TODO wexin充值(服务器版)
     @GET("index/recharge/wechat")
-    io.reactivex.k<WechatResult> getGoodsWechatOrder(@Query("cid") String cid,
+    io.reactivex.Observable<WechatResult> getGoodsWechatOrder(@Query("cid") String cid,
                                                    @Query("pid") String pid,
                                                    @Query("os") String os,
                                                    @Query("appuserid") String appuserid,
@@ -1642,13 +1642,13 @@ public interface CommonService {
 
     //TODO 支付类型
     @GET("index/recharge/getPayChannel")
-    io.reactivex.k<PayTypeResult> initPayType(@Query("cid") String cid,
+    io.reactivex.Observable<PayTypeResult> initPayType(@Query("cid") String cid,
                                             @Query("os") String os,
                                             @Query("versionCode") String versionCode);
 
     //TODO 支付宝充值(服务器版)
     @GET("index/recharge/rechargeali")
-    io.reactivex.k<BaseResult> getGoodsZfbOrder(@Query("cid") String cid,
+    io.reactivex.Observable<BaseResult> getGoodsZfbOrder(@Query("cid") String cid,
                                               @Query("pid") String pid,
                                               @Query("os") String os,
                                               @Query("appuserid") String appuserid,
@@ -1670,7 +1670,7 @@ public interface CommonService {
 
     //TODO 玩币充值
     @GET("index/recharge/rechargeshouyou")
-    io.reactivex.k<BaseResult> getPtbOrder(@Query("cid") String cid,
+    io.reactivex.Observable<BaseResult> getPtbOrder(@Query("cid") String cid,
                                          @Query("pid") String pid,
                                          @Query("os") String os,
                                          @Query("appuserid") String appuserid,
@@ -1690,7 +1690,7 @@ public interface CommonService {
 
     //TODO 支付宝充值
     @GET("index/recharge/rechargeali")
-    io.reactivex.k<BaseResult> getZfbOrder(@Query("cid") String cid,
+    io.reactivex.Observable<BaseResult> getZfbOrder(@Query("cid") String cid,
                                          @Query("pid") String pid,
                                          @Query("os") String os,
                                          @Query("appuserid") String appuserid,
@@ -1709,7 +1709,7 @@ public interface CommonService {
 
     //TODO wexin充值(服务器版)
     @GET("index/recharge/wechat")
-    io.reactivex.k<BaseResult> getWechatWap(@Query("cid") String cid,
+    io.reactivex.Observable<BaseResult> getWechatWap(@Query("cid") String cid,
                                           @Query("pid") String pid,
                                           @Query("os") String os,
                                           @Query("appuserid") String appuserid,
@@ -1730,7 +1730,7 @@ public interface CommonService {
 
     //TODO wexin充值(服务器版)
     @GET("index/recharge/wechat")
-    io.reactivex.k<WechatResult> getWechatOrder(@Query("cid") String cid,
+    io.reactivex.Observable<WechatResult> getWechatOrder(@Query("cid") String cid,
                                               @Query("pid") String pid,
                                               @Query("os") String os,
                                               @Query("appuserid") String appuserid,
@@ -1749,7 +1749,7 @@ public interface CommonService {
 
     //TODO 账户充值
     @GET("index/recharge/recharge")
-    io.reactivex.k<BaseResult> recharge(@Query("pid") String pid,
+    io.reactivex.Observable<BaseResult> recharge(@Query("pid") String pid,
                                       @Query("cid") String cid,
                                       @Query("os") String os,
                                       @Query("appuserid") String appuserid,
@@ -1759,7 +1759,7 @@ public interface CommonService {
 
     //TODO 微信账户充值
     @GET("index/recharge/rechargeWechat")
-    io.reactivex.k<WechatResult> rechargeWechat(@Query("pid") String pid,
+    io.reactivex.Observable<WechatResult> rechargeWechat(@Query("pid") String pid,
                                               @Query("cid") String cid,
                                               @Query("os") String os,
                                               @Query("appuserid") String appuserid,
@@ -1769,7 +1769,7 @@ public interface CommonService {
 
     //TODO 微信账户充值(wap)
     @GET("index/recharge/rechargeWechat")
-    io.reactivex.k<BaseResult> rechargeWechatWap(@Query("pid") String pid,
+    io.reactivex.Observable<BaseResult> rechargeWechatWap(@Query("pid") String pid,
                                                @Query("cid") String cid,
                                                @Query("os") String os,
                                                @Query("appuserid") String appuserid,
@@ -1779,12 +1779,12 @@ public interface CommonService {
                                                @Query("sign") String sign);
 
     @GET("index/index/getMinimumLading")
-    io.reactivex.k<BaseResult> getMinimumLading(@Query("cid") String cid,
+    io.reactivex.Observable<BaseResult> getMinimumLading(@Query("cid") String cid,
                                                @Query("os") String os);
 
     //TODO 获取积分
     @GET("index/integralmall/getAppuserScore")
-    io.reactivex.k<BaseResult> getAppuserScore(@Query("cid") String cid,
+    io.reactivex.Observable<BaseResult> getAppuserScore(@Query("cid") String cid,
                                               @Query("os") String os,
                                               @Query("appuserid") String appuserid,
                                               @Query("versionCode") String versionCode,
@@ -1793,7 +1793,7 @@ public interface CommonService {
 
     //TODO 获取服务器（转账）
     @GET("index/user/goodsSeverList")
-    io.reactivex.k<GoodsDetailResult> goodsSeverList(@Query("gid") String gid,
+    io.reactivex.Observable<GoodsDetailResult> goodsSeverList(@Query("gid") String gid,
                                                     @Query("server") String server,
                                                     @Query("page") String page,
                                                     @Query("os") String os);
@@ -1809,14 +1809,14 @@ public interface CommonService {
      * @return
      */
     @GET("index/index/getGameDownload")
-    io.reactivex.k<SubPackageResult> getSubPackageUrl(@Query("cid") String cid,
+    io.reactivex.Observable<SubPackageResult> getSubPackageUrl(@Query("cid") String cid,
                                                     @Query("gameid") String gameid,
                                                     @Query("pid") String platformid,
                                                     @Query("os") String os);
 
     //TODO 分享积分
     @GET("index/integralmall/shareScoreAdd")
-    io.reactivex.k<BaseResult> shareScoreAdd(@Query("cid") String cid,
+    io.reactivex.Observable<BaseResult> shareScoreAdd(@Query("cid") String cid,
                                             @Query("os") String os,
                                             @Query("appuserid") String appuserid,
                                             @Query("versionCode") String versionCode,
@@ -1827,7 +1827,7 @@ public interface CommonService {
 
     //TODO 获取充值账号（服务器版）
     @GET("index/recharge/checkUser")
-    io.reactivex.k<ChargeAccountResult> getUserAccount(@Query("cid") String cid,
+    io.reactivex.Observable<ChargeAccountResult> getUserAccount(@Query("cid") String cid,
                                                       @Query("os") String os,
                                                       @Query("playAccount") String playAccount,
                                                       @Query("pid") String pid,
@@ -1836,7 +1836,7 @@ public interface CommonService {
 
     //TODO 获取账号折扣
     @GET("index/recharge/playAccountdiscount")
-    io.reactivex.k<AccountDiscountResult> getDiscount(@Query("cid") String cid,
+    io.reactivex.Observable<AccountDiscountResult> getDiscount(@Query("cid") String cid,
                                                      @Query("gameid") String gameid,
                                                      @Query("pid") String pid,
                                                      @Query("playaccount") String playAccount,
@@ -1846,7 +1846,7 @@ public interface CommonService {
     //TODO 下载记录
     @FormUrlEncoded
     @POST("index/index/addGameDownloadRecord")
-    io.reactivex.k<BaseResult> postDownloadRecord(@Field("cid") String cid,
+    io.reactivex.Observable<BaseResult> postDownloadRecord(@Field("cid") String cid,
                                                  @Field("os") String os,
                                                  @Field("gameid") String gameid,
                                                  @Field("pid") String pid,
@@ -1856,7 +1856,7 @@ public interface CommonService {
 
     //TODO 新人转盘分享的link
     @GET("Index/user/shareStart")
-    io.reactivex.k<BaseResult> getShareLink(@Query("cid") String cid,
+    io.reactivex.Observable<BaseResult> getShareLink(@Query("cid") String cid,
                                           @Query("os") String os,
                                           @Query("appuserid") String appuserid,
                                           @Query("sharetype") String sharetype,
@@ -1864,39 +1864,39 @@ public interface CommonService {
 
     //TODO 分享的的结果(当前佣金)
     @GET("index/recharge/getTotalCommision")
-    io.reactivex.k<ShareEarningsResult> getTotalCommision(@Query("cid") String cid,
+    io.reactivex.Observable<ShareEarningsResult> getTotalCommision(@Query("cid") String cid,
                                                          @Query("os") String os,
                                                          @Query("appuserid") String appuserid);
 
     //TODO 分享的的结果(累计的)
     @GET("index/recharge/getRegistTotal")
-    io.reactivex.k<ShareEarningsResult> getRegistTotal(@Query("cid") String cid,
+    io.reactivex.Observable<ShareEarningsResult> getRegistTotal(@Query("cid") String cid,
                                                       @Query("os") String os,
                                                       @Query("appuserid") String appuserid);
 
     //TODO 分享的的列表
     @GET("index/recharge/getCommisionList")
-    io.reactivex.k<ShareEarningsListResult> getCommisionList(@Query("cid") String cid,
+    io.reactivex.Observable<ShareEarningsListResult> getCommisionList(@Query("cid") String cid,
                                                             @Query("os") String os,
                                                             @Query("appuserid") String appuserid,
                                                             @Query("page") String page);
 
     //TODO 共享用户信息
     @GET("index/recharge/getRegistList")
-    io.reactivex.k<ShareUserListResult> getRegistList(@Query("cid") String cid,
+    io.reactivex.Observable<ShareUserListResult> getRegistList(@Query("cid") String cid,
                                                      @Query("os") String os,
                                                      @Query("appuserid") String appuserid,
                                                      @Query("page") String page);
 
     //TODO 客服信息
     @GET("index/index/getAppInfo")
-    io.reactivex.k<UserServiceResult> getUserService(@Query("cid") String cid,
+    io.reactivex.Observable<UserServiceResult> getUserService(@Query("cid") String cid,
                                                    @Query("os") String os,
                                                    @Query("packageid") String packageid);
 
     @FormUrlEncoded
     @POST("index/location/uploadLocation")
-    io.reactivex.k<BaseResult> uploadLocation(@Field("cid") String cid,
+    io.reactivex.Observable<BaseResult> uploadLocation(@Field("cid") String cid,
                                              @Field("os") String os,
                                              @Field("appuserid") String appuserId,
                                              @Field("imei") String imei,
@@ -1904,7 +1904,7 @@ public interface CommonService {
 
     //TODO 添加h5游戏记录
     @GET("Index/index/h5LoginAccountAdd")
-    io.reactivex.k<BaseResult> uploadH5GameAccount(@Query("cid") String cid,
+    io.reactivex.Observable<BaseResult> uploadH5GameAccount(@Query("cid") String cid,
                                                  @Query("os") String os,
                                                  @Query("appuserid") String appuserId,
                                                  @Query("versionCode") String versionCode,
@@ -1914,7 +1914,7 @@ public interface CommonService {
                                                  @Query("account") String account);
     //TODO 获取版本信息
     @GET("index/index/init")
-    io.reactivex.k<VersionResult> getVersionInfo(@Query("cid") String cid,
+    io.reactivex.Observable<VersionResult> getVersionInfo(@Query("cid") String cid,
                                                  @Query("os") String os,
                                                  @Query("versionCode") String versionCode,
                                                  @Query("subcid") String subcid,
@@ -1924,54 +1924,54 @@ public interface CommonService {
 
     //TODO 获取用户额外的奖励次数
     @GET("index/user/showRedPacket")
-    io.reactivex.k<UserAwardResult> showRedPacket(@Query("cid") String cid,
+    io.reactivex.Observable<UserAwardResult> showRedPacket(@Query("cid") String cid,
                                                   @Query("os") String os,
                                                   @Query("appuserid") String appuserid);
 
     @GET("Index/Index/getGameDenomination")
-    io.reactivex.k<GameDenominationResult> getGameDenomination(@Query("cid") String cid,
+    io.reactivex.Observable<GameDenominationResult> getGameDenomination(@Query("cid") String cid,
                                                      @Query("os") String os,
                                                      @Query("pfgameid") String pfgameid,
                                                      @Query("pid") String pid,
                                                      @Query("versionCode") String versionCode);
 
     @GET("index/index/homepageListPage")
-    io.reactivex.k<HomeDataResult> homepageList(@Query("os") String os,
+    io.reactivex.Observable<HomeDataResult> homepageList(@Query("os") String os,
                                               @Query("key") String key,
                                               @Query("cid") String cid,
                                               @Query("page") String page);
 
     @GET("index/index/homepageMoreGameListx")
-    io.reactivex.k<MoreGameResult> homepageMoreGameList(@Query("cid") String cid,
+    io.reactivex.Observable<MoreGameResult> homepageMoreGameList(@Query("cid") String cid,
                                                       @Query("os") String os,
                                                       @Query("key") String key,
                                                       @Query("page") String page);
 
     @GET("index/user/getAppVip")
-    io.reactivex.k<GetVipResult> getAppVip(@Query("cid") String cid,
+    io.reactivex.Observable<GetVipResult> getAppVip(@Query("cid") String cid,
                                          @Query("os") String os,
                                          @Query("appuserid") String appuserid);
 
     @GET("index/user/appVipInfo")
-    io.reactivex.k<MyGradeResult> getAppVipInfo(@Query("cid") String cid,
+    io.reactivex.Observable<MyGradeResult> getAppVipInfo(@Query("cid") String cid,
                                               @Query("os") String os,
                                               @Query("appuserid") String appuserid);
 
     @GET("index/index/isCustomSubApp")
-    io.reactivex.k<BaseResult> isCustomSubApp(@Query("cid") String cid,
+    io.reactivex.Observable<BaseResult> isCustomSubApp(@Query("cid") String cid,
                                             @Query("os") String os,
                                             @Query("appuserid") String appuserid,
                                             @Query("phone") String phone,
                                             @Query("versionCode") String versionCode);
 
     @GET("index/Location/getLimitPackage")
-    io.reactivex.k<LimitPackageResult> getLimitPackage(@Query("cid") String cid,
+    io.reactivex.Observable<LimitPackageResult> getLimitPackage(@Query("cid") String cid,
                                                        @Query("os") String os,
                                                        @Query("appuserid") String appuserid,
                                                        @Query("versionCode") String versionCode,
                                                        @Query("phone") String phone);
 
     @GET("Index/appTools/getPlatformAllInfo")
-    io.reactivex.k<AllPlatFormResult> getPlatformAllInfo();
+    io.reactivex.Observable<AllPlatFormResult> getPlatformAllInfo();
 
 }

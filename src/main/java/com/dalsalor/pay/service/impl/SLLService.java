@@ -1,0 +1,35 @@
+package com.dalsalor.pay.service.impl;
+
+import com.dalsalor.pay.service.BasePlatform;
+
+public class SLLService extends BasePlatform {
+    @Override
+    public int getPlatformid() {
+        return 13;
+    }
+
+    @Override
+    public String getCoinName() {
+        return "";
+    }
+
+    @Override
+    public float getRadio() {
+        return 1f;
+    }
+
+    @Override
+    public boolean getSingleChargeTips() {
+        return true;
+    }
+
+    @Override
+    public boolean getMutilChargeTips() {
+        return true;
+    }
+
+    @Override
+    public String getAccountNoExistTips() {
+        return "此账号不是折扣号或注册未满2小时，请确认所填的游戏、平台、账号是否正确和账号注册已满2小时。";
+    }
+}
