@@ -1,0 +1,153 @@
+package com.dalsalor.guardian;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import standin.server.BackendServer;
+
+/**
+ * The app's start under Robolectric (run by ./start, not part of the test suite): starts the stand-in
+ * backend, boots the Application and the launcher activity (or -Dstart.activity with -Dstart.extras
+ * "k=v,k2=i:3,k3=b:true"), plays -Dstart.steps ("type:id=text;click:id;clicktext:text;back;wait:2"),
+ * follows the activities each screen starts, prints the texts the screen shows and saves a PNG.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private Activity current;
+
+    @Test
+    public void start() throws Exception {
+        BackendServer.shared();
+        Application app = RuntimeEnvironment.getApplication();
+        String name = System.getProperty("start.activity", "");
+        Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
+        for (String kv : System.getProperty("start.extras", "").split(",")) {
+            int eq = kv.indexOf('=');
+            if (eq > 0) {
+                String k = kv.substring(0, eq), v = kv.substring(eq + 1);
+                if (v.startsWith("i:")) intent.putExtra(k, Integer.parseInt(v.substring(2)));
+                else if (v.startsWith("b:")) intent.putExtra(k, Boolean.parseBoolean(v.substring(2)));
+                else intent.putExtra(k, v);
+            }
+        }
+        open(intent);
+        for (String step : System.getProperty("start.steps", "").split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            System.out.println("> " + step);
+            if (step.startsWith("click:")) find(step.substring(6)).performClick();
+            else if (step.startsWith("clicktext:")) findText(window(), step.substring(10)).performClick();
+            else if (step.startsWith("type:")) {
+                String[] a = step.substring(5).split("=", 2);
+                ((EditText) find(a[0])).setText(a[1]);
+            } else if (step.equals("back")) current.onBackPressed();
+            else if (step.startsWith("wait:")) settle(Long.parseLong(step.substring(5)) * 1000);
+            settle(800);
+            follow();
+        }
+        show();
+    }
+
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        current = Robolectric.buildActivity(cls, intent).setup().get();
+        System.out.println("== " + cls.getName());
+        settle(1500);
+        follow();
+    }
+
+    /** Starts what the current screen started, as the Android host would. */
+    private void follow() throws Exception {
+        Intent next = shadowOf(current).getNextStartedActivity();
+        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) open(next);
+    }
+
+    private static void settle(long ms) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View window() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d.getWindow().getDecorView() : current.getWindow().getDecorView();
+    }
+
+    private View find(String id) {
+        int res = current.getResources().getIdentifier(id, "id", current.getPackageName());
+        View v = window().findViewById(res);
+        if (v == null) v = current.findViewById(res);
+        if (v == null) throw new IllegalArgumentException("no view " + id + " on " + current);
+        return v;
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private void show() throws Exception {
+        System.out.println("== screen: " + current.getClass().getName() + (current.isFinishing() ? " (finishing)" : ""));
+        print(current.getWindow().getDecorView(), "");
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            System.out.println("== dialog");
+            print(d.getWindow().getDecorView(), "");
+        }
+        if (ShadowToast.getLatestToast() != null) System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        View root = current.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        File file = new File(System.getProperty("start.png", "target/screen.png")).getAbsoluteFile();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== screenshot: " + file);
+    }
+
+    private void print(View v, String indent) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) + ": " : "";
+            if (t.length() > 0 || v instanceof EditText) System.out.println(indent + id + t);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), indent);
+        }
+    }
+}
