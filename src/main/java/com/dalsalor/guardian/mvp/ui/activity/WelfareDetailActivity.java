@@ -148,7 +148,7 @@ public class WelfareDetailActivity extends com.jess.arms.base.BaseActivity<Welfa
                 break;
             case R.id.rl_detail_header://点击查看申请记录
                 if(hasMultipleApply){
-                    a(new Intent(this,RebateListNewActivity.class));
+                    launchActivity(new Intent(this,RebateListNewActivity.class));
                 }else {
                     if(welfareData!=null){
                         // More than one pending reward choice opens the list on its second tab

@@ -176,7 +176,7 @@ public class WithdrawalsActivity extends BaseActivity<WithdrawPresenter> impleme
                 finish();
                 break;
             case R.id.layout_right_title:
-                a(new Intent(this,WithdrawalsRecordActivity.class));
+                launchActivity(new Intent(this,WithdrawalsRecordActivity.class));
                 break;
             // Checks run in this order: parse, then balance >= money, then money > 0. Examples
             // with a balance of 50: "80" gives the insufficient-balance error, "0" or "-5" gives
@@ -212,7 +212,7 @@ public class WithdrawalsActivity extends BaseActivity<WithdrawPresenter> impleme
     @Override
     public void onWithdrawSuccess() {
         showMessage("申请提现成功");
-        a(new Intent(this,WithdrawalsRecordActivity.class));
+        launchActivity(new Intent(this,WithdrawalsRecordActivity.class));
     }
     /**
      * Carries the balance as text rather than a message to show. Example: "12.5" is shown as 12.5,

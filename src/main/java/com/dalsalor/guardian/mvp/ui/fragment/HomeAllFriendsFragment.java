@@ -156,7 +156,7 @@ public class HomeAllFriendsFragment extends BaseFragment<FriendsPresenter> imple
                 intent.putExtra("arttype", adapter.getData().get(position).getResultList().getArticle_type());
                 intent.putExtra("forumid", "" + adapter.getData().get(position).getResultList().getId());
                 intent.putExtra("frienduid", "" + adapter.getData().get(position).getResultList().getAppuserid());
-                a(intent);
+                launchActivity(intent);
             }
         });
 
@@ -169,7 +169,7 @@ public class HomeAllFriendsFragment extends BaseFragment<FriendsPresenter> imple
                     // screen and skips the request.
                     if (userData == null || TextUtils.isEmpty(userData.getUserid())) {
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
-                        a(intent);
+                        launchActivity(intent);
                         return;
                     }
 
@@ -215,11 +215,11 @@ public class HomeAllFriendsFragment extends BaseFragment<FriendsPresenter> imple
                         intent.putExtra("arttype", adapter.getData().get(position).getResultList().getArticle_type());
                         intent.putExtra("forumid", "" + adapter.getData().get(position).getResultList().getId());
                         intent.putExtra("frienduid", "" + adapter.getData().get(position).getResultList().getAppuserid());
-                        a(intent);
+                        launchActivity(intent);
                     } else {
                         //登录
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
-                        a(intent);
+                        launchActivity(intent);
                     }
                     break;
 
@@ -236,7 +236,7 @@ public class HomeAllFriendsFragment extends BaseFragment<FriendsPresenter> imple
                     } else {
                         //登录
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
-                        a(intent);
+                        launchActivity(intent);
                     }
                     break;
 

@@ -145,7 +145,7 @@ public class HomeFriendsFragment extends BaseFragment<FriendsPresenter> implemen
                 intent.putExtra("arttype", adapter.getData().get(position).getResultList().getArticle_type());
                 intent.putExtra("forumid", "" + adapter.getData().get(position).getResultList().getId());
                 intent.putExtra("frienduid", "" + adapter.getData().get(position).getResultList().getAppuserid());
-                a(intent);
+                launchActivity(intent);
             }
         });
 
@@ -158,7 +158,7 @@ public class HomeFriendsFragment extends BaseFragment<FriendsPresenter> implemen
                     // instead.
                     if (userData == null || TextUtils.isEmpty(userData.getUserid())) {
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
-                        a(intent);
+                        launchActivity(intent);
                         return;
                     }
 
@@ -200,11 +200,11 @@ public class HomeFriendsFragment extends BaseFragment<FriendsPresenter> implemen
                         intent.putExtra("arttype", adapter.getData().get(position).getResultList().getArticle_type());
                         intent.putExtra("forumid", "" + adapter.getData().get(position).getResultList().getId());
                         intent.putExtra("frienduid", "" + adapter.getData().get(position).getResultList().getAppuserid());
-                        a(intent);
+                        launchActivity(intent);
                     } else {
                         //登录
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
-                        a(intent);
+                        launchActivity(intent);
                     }
                     break;
 
@@ -221,7 +221,7 @@ public class HomeFriendsFragment extends BaseFragment<FriendsPresenter> implemen
                     } else {
                         //登录
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
-                        a(intent);
+                        launchActivity(intent);
                     }
                     break;
 

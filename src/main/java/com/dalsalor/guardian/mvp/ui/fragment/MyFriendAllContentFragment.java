@@ -111,10 +111,10 @@ public class MyFriendAllContentFragment extends BaseFragment<FriendPresenter> im
                             intent.putExtra("arttype", ((MyFriendContentResult.Result.Forum) adapter.getData().get(position)).getArticle_type() + "");
                             intent.putExtra("forumid", ((MyFriendContentResult.Result.Forum) adapter.getData().get(position)).getForum_id() + "");
                             intent.putExtra("frienduid", ((MyFriendContentResult.Result.Forum) adapter.getData().get(position)).getAppuserid() + "");
-                            a(intent);
+                            launchActivity(intent);
                         } else {
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
-                            a(intent);
+                            launchActivity(intent);
                         }
                         break;
                     case R.id.img_concern:
@@ -131,7 +131,7 @@ public class MyFriendAllContentFragment extends BaseFragment<FriendPresenter> im
                             view.setSelected(!view.isSelected());
                         } else {
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
-                            a(intent);
+                            launchActivity(intent);
                         }
                         break;
                 }

@@ -105,10 +105,10 @@ public class MyFriendContentFragment extends BaseFragment<FriendPresenter> imple
                             intent.putExtra("arttype", ((MyFriendContentResult.Result.Forum) adapter.getData().get(position)).getArticle_type() + "");
                             intent.putExtra("forumid", ((MyFriendContentResult.Result.Forum) adapter.getData().get(position)).getForum_id() + "");
                             intent.putExtra("frienduid", ((MyFriendContentResult.Result.Forum) adapter.getData().get(position)).getAppuserid() + "");
-                            a(intent);
+                            launchActivity(intent);
                         } else {
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
-                            a(intent);
+                            launchActivity(intent);
                         }
                         break;
                     case R.id.img_concern:
@@ -125,7 +125,7 @@ public class MyFriendContentFragment extends BaseFragment<FriendPresenter> imple
                             view.setSelected(!view.isSelected());
                         } else {
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
-                            a(intent);
+                            launchActivity(intent);
                         }
 
 
