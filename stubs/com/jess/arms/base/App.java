@@ -1,0 +1,11 @@
+// Stands in for MVPArms' com.jess.arms.base.App: the Application hands out the AppComponent.
+package com.jess.arms.base;
+
+import android.support.annotation.NonNull;
+
+import com.jess.arms.di.component.AppComponent;
+
+public interface App {
+    @NonNull
+    AppComponent getAppComponent();
+}
