@@ -1,0 +1,17 @@
+// Stands in for the Heepay payment plugin (com.heepay.plugin.api): a plain stand-in that never pays.
+// Its payment screen, HeepayPayActivity, answers the caller's onActivityResult at once as failed.
+package com.heepay.plugin.api;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public class HeepayPlugin {
+
+    /** The result code the plugin answers with; the callers read respCode and respMessage from the data. */
+    public static final int RESULT_CODE = 4128;
+
+    /** Opens the payment screen, under request code 4128 too (the callers check only the result code). */
+    public static void pay(Activity activity, String params) {
+        activity.startActivityForResult(new Intent(activity, HeepayPayActivity.class), RESULT_CODE);
+    }
+}
