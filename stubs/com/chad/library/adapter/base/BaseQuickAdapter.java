@@ -199,11 +199,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreStatus(LoadMoreView.STATUS_END);
     }
 
-    /** The page failed: the row shows its fail view, and a click on it asks again. */
-    public void loadMoreFail() {
-        if (loadMoreCount() != 0) loadMoreStatus(LoadMoreView.STATUS_FAIL);
-    }
-
     private void loadMoreStatus(int status) {
         mLoading = false;
         mNextLoadEnable = status != LoadMoreView.STATUS_END;
@@ -240,11 +235,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case FOOTER_VIEW: return holder(detached(mFooterLayout));
             case EMPTY_VIEW: return holder(detached(mEmptyLayout));
             case LOADING_VIEW:
-                K loading = holder(LayoutInflater.from(mContext).inflate(mLoadMoreView.getLayoutId(), parent, false));
-                loading.itemView.setOnClickListener(v -> {
-                    if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) loadMoreComplete();
-                });
-                return loading;
+                return holder(LayoutInflater.from(mContext).inflate(mLoadMoreView.getLayoutId(), parent, false));
             default:
                 final K holder = holder(LayoutInflater.from(mContext).inflate(
                         mMultiTypeDelegate == null ? mLayoutResId : mMultiTypeDelegate.getLayoutId(viewType), parent, false));
