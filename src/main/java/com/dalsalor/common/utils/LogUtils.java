@@ -1,0 +1,23 @@
+package com.dalsalor.common.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+    private static final LogUtils INSTANCE = new LogUtils();
+
+    public static LogUtils getInstance() {
+        return INSTANCE;
+    }
+
+    public static void d(String tag, Object msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, Object msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, Object msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,8 @@
+package com.dalsalor.common.utils;
+
+public class StringUtil {
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}
