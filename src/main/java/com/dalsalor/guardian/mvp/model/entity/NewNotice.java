@@ -1,0 +1,23 @@
+package com.dalsalor.guardian.mvp.model.entity;
+
+/**
+ * Reply of index/user/getNewestNotice.
+ */
+public class NewNotice {
+
+    private int code;
+    private String msg;
+    private Object data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public Object getData() {
+        return data;
+    }
+}

@@ -1,0 +1,37 @@
+package com.dalsalor.guardian.mvp.model.entity;
+
+import java.util.List;
+
+/**
+ * Reply of index/recharge/getRegistList.
+ */
+public class ShareUserListResult {
+
+    private int code;
+    private String msg;
+    private DataBeanX data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBeanX getData() {
+        return data;
+    }
+
+    public static class DataBeanX {
+
+        private List<DataBean> data;
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public static class DataBean {
+        }
+    }
+}
