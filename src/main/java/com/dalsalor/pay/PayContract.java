@@ -4,14 +4,14 @@ import com.dalsalor.common.db.entity.Platform;
 import com.dalsalor.common.mvp.BasePresenter;
 import com.dalsalor.common.mvp.BaseView;
 import com.dalsalor.pay.entity.ChargeAccountResult;
-import com.dalsalor.pay.entity.ChargeSearchGmaeResult;
-import com.dalsalor.pay.entity.GameAccountResult;
+import com.dalsalor.guardian.mvp.model.entity.ChargeSearchGmaeResult;
+import com.dalsalor.guardian.mvp.model.entity.GameAccountResult;
 import com.dalsalor.pay.entity.GamePayMessage;
 import com.dalsalor.pay.entity.GamesItem;
-import com.dalsalor.pay.entity.PayAccountResult;
+import com.dalsalor.guardian.mvp.model.entity.PayAccountResult;
 import com.dalsalor.pay.entity.PaySearchCharge;
-import com.dalsalor.pay.entity.UserServiceResult;
-import com.dalsalor.pay.entity.WechatResult;
+import com.dalsalor.guardian.mvp.model.entity.UserServiceResult;
+import com.dalsalor.guardian.mvp.model.entity.WechatResult;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.dalsalor.common.utils.ImageLoader;
 import com.dalsalor.common.utils.LogUtils;
 import com.dalsalor.guardian.R;
-import com.dalsalor.pay.entity.ChargeSearchGmaeResult;
+import com.dalsalor.guardian.mvp.model.entity.ChargeSearchGmaeResult;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

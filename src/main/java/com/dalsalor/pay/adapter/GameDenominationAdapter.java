@@ -5,7 +5,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 
 import com.dalsalor.guardian.R;
-import com.dalsalor.pay.entity.PlatformGameResult;
+import com.dalsalor.guardian.mvp.model.entity.PlatformGameResult;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

@@ -35,7 +35,7 @@ import com.dalsalor.common.utils.LogUtils;
 import com.dalsalor.common.utils.PerfectClickListener;
 import com.dalsalor.common.widget.DownloadProgressButton;
 import com.dalsalor.guardian.R;
-import com.dalsalor.pay.entity.BaseResult;
+import com.dalsalor.guardian.mvp.model.entity.BaseResult;
 import com.dalsalor.pay.entity.DownloadRecordBean;
 import com.dalsalor.pay.entity.GamePlatformResult;
 import com.dalsalor.pay.widget.TagContainerView;

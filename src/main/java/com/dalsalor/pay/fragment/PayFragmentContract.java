@@ -5,13 +5,13 @@ import android.support.annotation.NonNull;
 import com.dalsalor.common.db.entity.Platform;
 import com.dalsalor.common.mvp.BasePresenter;
 import com.dalsalor.common.mvp.BaseView;
-import com.dalsalor.pay.entity.AccountDiscountResult;
+import com.dalsalor.guardian.mvp.model.entity.AccountDiscountResult;
 import com.dalsalor.pay.entity.ChargeAccountResult;
-import com.dalsalor.pay.entity.GameAccountResult;
+import com.dalsalor.guardian.mvp.model.entity.GameAccountResult;
 import com.dalsalor.pay.entity.GamePlatformResult;
-import com.dalsalor.pay.entity.PayAccountResult;
+import com.dalsalor.guardian.mvp.model.entity.PayAccountResult;
 import com.dalsalor.pay.entity.ScoreResult;
-import com.dalsalor.pay.entity.UserServiceResult;
+import com.dalsalor.guardian.mvp.model.entity.UserServiceResult;
 
 import java.util.List;
 

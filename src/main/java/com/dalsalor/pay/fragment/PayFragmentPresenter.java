@@ -8,16 +8,16 @@ import com.dalsalor.common.okhttp.RequestCenter;
 import com.dalsalor.common.okhttp.listener.DisposeDataListener;
 import com.dalsalor.common.utils.AppParamsUtils;
 import com.dalsalor.common.utils.LogUtils;
-import com.dalsalor.pay.entity.AccountDiscountResult;
-import com.dalsalor.pay.entity.BaseResult;
+import com.dalsalor.guardian.mvp.model.entity.AccountDiscountResult;
+import com.dalsalor.guardian.mvp.model.entity.BaseResult;
 import com.dalsalor.pay.entity.ChargeAccountResult;
-import com.dalsalor.pay.entity.CheckGmaeGiftResult;
-import com.dalsalor.pay.entity.GameAccountResult;
+import com.dalsalor.guardian.mvp.model.entity.CheckGmaeGiftResult;
+import com.dalsalor.guardian.mvp.model.entity.GameAccountResult;
 import com.dalsalor.pay.entity.GamePlatformResult;
-import com.dalsalor.pay.entity.PayAccountResult;
-import com.dalsalor.pay.entity.PlatformResult;
+import com.dalsalor.guardian.mvp.model.entity.PayAccountResult;
+import com.dalsalor.guardian.mvp.model.entity.PlatformResult;
 import com.dalsalor.pay.entity.ScoreResult;
-import com.dalsalor.pay.entity.UserServiceResult;
+import com.dalsalor.guardian.mvp.model.entity.UserServiceResult;
 
 /**
  * Every request is asynchronous, and results reach the view only through the listener callbacks.

@@ -13,7 +13,7 @@ import com.dalsalor.common.utils.LogUtils;
 import com.dalsalor.common.utils.PermissionUtil;
 import com.dalsalor.common.utils.ScreenTools;
 import com.dalsalor.guardian.R;
-import com.dalsalor.pay.entity.UserServiceResult;
+import com.dalsalor.guardian.mvp.model.entity.UserServiceResult;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import es.dmoral.toasty.Toasty;

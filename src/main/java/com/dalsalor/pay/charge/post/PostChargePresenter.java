@@ -3,10 +3,10 @@ package com.dalsalor.pay.charge.post;
 import com.dalsalor.common.factory.mvp.BasePresenter;
 import com.dalsalor.common.okhttp.RequestCenter;
 import com.dalsalor.common.okhttp.listener.DisposeDataListener;
-import com.dalsalor.pay.entity.AccountDiscountResult;
-import com.dalsalor.pay.entity.PlatformResult;
+import com.dalsalor.guardian.mvp.model.entity.AccountDiscountResult;
+import com.dalsalor.guardian.mvp.model.entity.PlatformResult;
 import com.dalsalor.pay.entity.ScoreResult;
-import com.dalsalor.pay.entity.UserServiceResult;
+import com.dalsalor.guardian.mvp.model.entity.UserServiceResult;
 
 public class PostChargePresenter extends BasePresenter<PostChargeModel, PostChargeContract.View> implements PostChargeContract.Presenter {
 

@@ -31,11 +31,11 @@ import com.dalsalor.guardian.R;
 import com.dalsalor.pay.charge.submit.paytype.PayTypeFragment;
 import com.dalsalor.pay.charge.submit.voucher.VoucherFragment;
 import com.dalsalor.pay.complete.OrderStatusActivity;
-import com.dalsalor.pay.entity.BaseResult;
+import com.dalsalor.guardian.mvp.model.entity.BaseResult;
 import com.dalsalor.pay.entity.PayBaseResult;
-import com.dalsalor.pay.entity.PayResult;
+import com.dalsalor.guardian.mvp.model.entity.PayResult;
 import com.dalsalor.pay.entity.ScoreVoucherResult;
-import com.dalsalor.pay.entity.WechatResult;
+import com.dalsalor.guardian.mvp.model.entity.WechatResult;
 import com.heepay.plugin.api.HeepayPlugin;
 
 import es.dmoral.toasty.Toasty;

@@ -34,7 +34,7 @@ import com.dalsalor.common.utils.StatusBarCompat;
 import com.dalsalor.guardian.R;
 import com.dalsalor.integration.mvp.ui.adapter.GradeTaskAdapter;
 import com.dalsalor.integration.mvp.ui.entity.BaseEntity;
-import com.dalsalor.integration.mvp.ui.entity.GradeTaskEntity;
+import com.dalsalor.guardian.mvp.model.entity.GradeTaskEntity;
 import com.dalsalor.pay.check.CheckGameActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

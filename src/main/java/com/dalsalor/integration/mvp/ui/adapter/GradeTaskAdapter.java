@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalsalor.guardian.R;
-import com.dalsalor.integration.mvp.ui.entity.GradeTaskEntity;
+import com.dalsalor.guardian.mvp.model.entity.GradeTaskEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

@@ -10,13 +10,13 @@ import com.dalsalor.common.utils.AppParamsUtils;
 import com.dalsalor.common.utils.Constant;
 import com.dalsalor.common.utils.Esswww;
 import com.dalsalor.common.utils.SpUtils;
-import com.dalsalor.pay.entity.BaseResult;
+import com.dalsalor.guardian.mvp.model.entity.BaseResult;
 import com.dalsalor.pay.entity.GamePayMessage;
 import com.dalsalor.pay.entity.PayBaseResult;
 import com.dalsalor.pay.entity.ScoreVoucherResult;
-import com.dalsalor.pay.entity.UserServiceResult;
+import com.dalsalor.guardian.mvp.model.entity.UserServiceResult;
 import com.dalsalor.pay.entity.VoucherResult;
-import com.dalsalor.pay.entity.WechatResult;
+import com.dalsalor.guardian.mvp.model.entity.WechatResult;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

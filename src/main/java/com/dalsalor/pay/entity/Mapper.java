@@ -1,0 +1,5 @@
+package com.dalsalor.pay.entity;
+
+public interface Mapper<T> {
+    T transform();
+}

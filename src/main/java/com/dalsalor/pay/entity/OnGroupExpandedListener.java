@@ -1,0 +1,5 @@
+package com.dalsalor.pay.entity;
+
+public interface OnGroupExpandedListener {
+    void onGroupExpanded(int groupPosition);
+}
