@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalsalor.common.utils.ScreenTools;
+import com.dalsalor.common.widget.CustomPopupWindow;
 import com.dalsalor.guardian.R;
 
 public class GetAccountErrorPop {

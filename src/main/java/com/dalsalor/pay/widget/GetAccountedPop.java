@@ -16,6 +16,7 @@ import com.dalsalor.common.monitor.ReportManager;
 import com.dalsalor.common.statistice.StatisticsInfo;
 import com.dalsalor.common.utils.AppParamsUtils;
 import com.dalsalor.common.utils.ScreenTools;
+import com.dalsalor.common.widget.CustomPopupWindow;
 import com.dalsalor.guardian.R;
 
 public class GetAccountedPop {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dalsalor.common.utils.LogUtils;
 import com.dalsalor.common.utils.PermissionUtil;
 import com.dalsalor.common.utils.ScreenTools;
+import com.dalsalor.common.widget.CustomPopupWindow;
 import com.dalsalor.guardian.R;
 import com.dalsalor.guardian.mvp.model.entity.UserServiceResult;
 import com.zhy.autolayout.AutoLinearLayout;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.dalsalor.common.utils.ScreenTools;
+import com.dalsalor.common.widget.CustomPopupWindow;
 import com.dalsalor.guardian.R;
 
 /**

@@ -48,7 +48,7 @@ import com.dalsalor.guardian.mvp.model.entity.ChargeAccountResult;
 import com.dalsalor.guardian.mvp.model.entity.WelfareValidateAmountResult;
 import com.dalsalor.guardian.mvp.presenter.WelfarePresenter;
 import com.dalsalor.guardian.mvp.ui.adapter.ChargeAccountAdapter;
-import com.dalsalor.guardian.mvp.ui.widget.CustomPopupWindow;
+import com.dalsalor.common.widget.CustomPopupWindow;
 import com.dalsalor.guardian.mvp.ui.widget.RoundImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.widget.imageloader.glide.GlideImageConfig;
