@@ -15,7 +15,7 @@ import com.dalsalor.common.utils.ImageLoader;
 import com.dalsalor.common.utils.LogUtils;
 import com.dalsalor.guardian.R;
 import com.dalsalor.pay.entity.GamesItem;
-import com.dalsalor.pay.widget.RoundImageView;
+import com.dalsalor.guardian.mvp.ui.widget.RoundImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.util.MultiTypeDelegate;

@@ -62,7 +62,7 @@ import com.dalsalor.pay.widget.GetGiftDialog;
 import com.dalsalor.pay.widget.NetWorkDialog;
 import com.dalsalor.pay.widget.NoneDownloadDialog;
 import com.dalsalor.pay.widget.PopupUtils;
-import com.dalsalor.pay.widget.RoundImageView;
+import com.dalsalor.guardian.mvp.ui.widget.RoundImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

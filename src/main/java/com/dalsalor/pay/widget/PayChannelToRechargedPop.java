@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 
 import com.dalsalor.common.utils.ImageLoader;
 import com.dalsalor.guardian.R;
+import com.dalsalor.guardian.mvp.ui.widget.RoundImageView;
 import com.dalsalor.pay.entity.PayChargePlatformItemBean;
 import com.dalsalor.pay.entity.PaySearchGameBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;

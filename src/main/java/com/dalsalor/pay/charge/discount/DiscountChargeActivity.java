@@ -35,7 +35,7 @@ import com.dalsalor.pay.entity.ScoreResult;
 import com.dalsalor.pay.search.PaySearchActiviy1;
 import com.dalsalor.pay.service.IPlatform;
 import com.dalsalor.pay.service.PlatformFactory;
-import com.dalsalor.pay.widget.RoundImageView;
+import com.dalsalor.guardian.mvp.ui.widget.RoundImageView;
 import com.bumptech.glide.Glide;
 
 import java.util.List;

@@ -20,7 +20,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dalsalor.guardian.R;
-import com.dalsalor.pay.widget.RoundImageView;
+import com.dalsalor.guardian.mvp.ui.widget.RoundImageView;
 
 public class DiscountChargeActivity_ViewBinding implements Unbinder {
   /**

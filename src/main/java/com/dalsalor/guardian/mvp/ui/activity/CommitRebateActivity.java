@@ -48,7 +48,7 @@ import com.dalsalor.guardian.mvp.model.entity.ChargeAccountResult;
 import com.dalsalor.guardian.mvp.model.entity.WelfareValidateAmountResult;
 import com.dalsalor.guardian.mvp.presenter.WelfarePresenter;
 import com.dalsalor.guardian.mvp.ui.adapter.ChargeAccountAdapter;
-import com.dalsalor.guardian.mvp.ui.widget.CustomPopupWindow;
+import com.dalsalor.common.widget.CustomPopupWindow;
 import com.dalsalor.guardian.mvp.ui.widget.RoundImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.widget.imageloader.glide.GlideImageConfig;
@@ -410,7 +410,7 @@ public class CommitRebateActivity extends com.jess.arms.base.BaseActivity<Welfar
             }
             if (remarkType == 1) {
                 if (StringUtil.isEmpty(et_remark.getText().toString())) {
-                    ToastUtil.showToast(this, "请输入备注信息!");
+                    ToastUtil.show(this, "请输入备注信息!");
                     return false;
                 }
             }

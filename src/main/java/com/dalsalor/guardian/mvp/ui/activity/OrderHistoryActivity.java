@@ -125,7 +125,7 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
         mTitleTv.setText("订单记录");
         // This request runs before the login check, so service data is fetched even when the page
         // then stops early.
-        mPresenter.getUserService(AppEnvironment.getChannel() + "");
+        presenter.getUserService(AppEnvironment.getChannel() + "");
         // Without a logged-in user no orders can be requested, and returning here leaves the list,
         // the header and the adapter unset.
         if (!GuardianApplication.isLoggedIn()) {
@@ -251,9 +251,9 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                         // With no cached service data, the request is sent again and the user is
                         // told to retry; a later tap works once setServiceData has run.
                         if (userServiceData != null) {
-                            CustomerServiceHelper.getInstance().contactService(OrderHistoryActivity.this, userServiceData);
+                            CustomerServiceHelper.getInstance().show(OrderHistoryActivity.this, userServiceData);
                         } else {
-                            mPresenter.getUserService(AppEnvironment.getChannel() + "");
+                            presenter.getUserService(AppEnvironment.getChannel() + "");
                             Toast.makeText(getApplicationContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
                         }
                         break;
@@ -288,7 +288,7 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                             payIntent.setClass(OrderHistoryActivity.this, GoodsChargeActivity.class);
                             LogUtils.getInstance();
                             LogUtils.d("", "---------装备");
-                            buildStatisticsObjectForFrom(payIntent, "8");
+                            addReportFrom(payIntent, "8");
                             payIntent.putExtra("goodsId", adapter.getData().get(position).getGoodsid());
                             payIntent.putExtra("pid", "100");
                             payIntent.putExtra("platformName", "");
@@ -305,7 +305,7 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                             LogUtils.getInstance();
                             LogUtils.d("", "---------自定义游戏");
                             payIntent.setClass(OrderHistoryActivity.this, PayActivity.class);
-                            buildStatisticsObjectForFrom(payIntent, "8");
+                            addReportFrom(payIntent, "8");
                             payIntent.putExtra("isFromCheckPage", true);
                             // In this branch gameId carries the row's goodsid, while the lookup
                             // branch sends pfgameid.
@@ -324,7 +324,7 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                             payIntent.putExtra("rolename", adapter.getData().get(position).getRolename());
                             payIntent.putExtra("user_remark", adapter.getData().get(position).getUser_remark());
                             payIntent.putExtra("qq", adapter.getData().get(position).getQq());
-                            ReportManager.sendAppEvent(statisticsBean.setHasFrom("recharge", "enter", "8"));
+                            ReportManager.sendAppEvent(eventBean.setHasFrom("recharge", "enter", "8"));
                         } else {
                             // greenDAO's unique() returns the single Platform whose Id matches the
                             // row's platform id, or null when none does; only a found platform
@@ -332,7 +332,7 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                             Platform platform = (Platform) platformManager.getQueryBuilder().where(PlatformDao.Properties.Id.eq(adapter.getData().get(position).getPlatform())).build().unique();
                             if (platform != null) {
                                 payIntent.setClass(OrderHistoryActivity.this, PayActivity.class);
-                                buildStatisticsObjectForFrom(payIntent, "8");
+                                addReportFrom(payIntent, "8");
                                 payIntent.putExtra("isFromCheckPage", true);
                                 payIntent.putExtra("gameIcon", adapter.getData().get(position).getGameicon());
                                 payIntent.putExtra("gameId", adapter.getData().get(position).getPfgameid());
@@ -348,7 +348,7 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                                 payIntent.putExtra("rolename", adapter.getData().get(position).getRolename());
                                 payIntent.putExtra("user_remark", adapter.getData().get(position).getUser_remark());
                                 payIntent.putExtra("qq", adapter.getData().get(position).getQq());
-                                ReportManager.sendAppEvent(statisticsBean.setHasFrom("recharge", "enter", "8"));
+                                ReportManager.sendAppEvent(eventBean.setHasFrom("recharge", "enter", "8"));
                             }
                         }
                         startActivity(payIntent);
@@ -365,7 +365,7 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
         // Asks for the current page of userId's orders, with 0 passed as the second argument and
         // the page number as a string. loading is true on first load and refresh and false from
         // load-more.
-        mPresenter.getOrderList(userId, 0, page + "", loading);
+        presenter.getOrderList(userId, 0, page + "", loading);
     }
 
     @Override

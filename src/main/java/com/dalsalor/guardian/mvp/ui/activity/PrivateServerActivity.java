@@ -52,7 +52,7 @@ import com.dalsalor.guardian.mvp.contract.PrivateServerContract;
 import com.dalsalor.guardian.mvp.presenter.PrivateServerPresenter;
 import com.dalsalor.guardian.mvp.model.entity.ProductNameResult;
 import com.dalsalor.guardian.mvp.model.entity.UserServiceResult;
-import com.dalsalor.guardian.mvp.ui.dialog.CustomerServiceHelper;
+import com.dalsalor.guardian.mvp.ui.helper.CustomerServiceHelper;
 import com.dalsalor.guardian.mvp.ui.dialog.LoadingDialog;
 import com.dalsalor.guardian.mvp.ui.dialog.NetworkDialog;
 import com.dalsalor.guardian.mvp.ui.adapter.ScreenImageAdapter;
@@ -157,7 +157,7 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
     }
 
     @Override
-    public int initView(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_private_server;
     }
 
@@ -173,15 +173,15 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
         mGameId = getIntent().getStringExtra("gameId");
         mDownloadTaskManager = new DownloadTaskManager();
 
-        mPresenter.requestUserService(AppEnvironment.getUserId() + "");
-        mPresenter.requestProductName(mGameId);
+        presenter.requestUserService(AppEnvironment.getUserId() + "");
+        presenter.requestProductName(mGameId);
         mBtnDownload.setEnabled(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mHorizontalLayout.setLayoutManager(linearLayoutManager);
         mDownloadReceiver = new DownloadBroadcastReceiver(this) {
             @Override
-            public void onReceiveDownloader(String url, String path, long offset, long total, int status) {
+            public void onDownloadProgress(String channelId, String url, long offset, long total, int status) {
                 try {
                     LogUtils.d(TAG, "onReceiveDownloader==" + status);
                     switch (status) {
@@ -227,7 +227,7 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
                         if (TextUtils.isEmpty(mProduct.getDownloadurl())) {
                             LoadingDialog.show(this, "");
                         }
-                        ReportManager.sendAppEvent(mReportEvent.setHasFrom("gamedetail", "detail_Directplay", "12"));
+                        ReportManager.sendAppEvent(eventBean.setHasFrom("gamedetail", "detail_Directplay", "12"));
                         AppEnvironment.startGame(this, mGameId, mProduct.getDownloadurl(), mGameIconUrl, mProduct);
                     } else {
                         Log.e("xxx", mProduct.getDownloadurl());
@@ -358,10 +358,10 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
                 break;
             case R.id.img_product_name_service:
                 if (mServiceData != null) {
-                    ReportManager.sendAppEvent(mReportEvent.setHasFrom("contact", "", "12"));
+                    ReportManager.sendAppEvent(eventBean.setHasFrom("contact", "", "12"));
                     CustomerServiceHelper.getInstance().show(this, mServiceData);
                 } else {
-                    mPresenter.requestUserService(AppEnvironment.getUserId() + "");
+                    presenter.requestUserService(AppEnvironment.getUserId() + "");
                     Toast.makeText(getApplicationContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -378,8 +378,8 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
                     intent.putExtra("refillDiscount", mProduct.getRefill_discount());
                     intent.putExtra("gameIcon", mGameIconUrl);
                     intent.putExtra("chargeFrom", 12);
-                    putSourceExtra(intent, "12");
-                    ReportManager.sendAppEvent(mReportEvent.setHasFrom("recharge", "enter", "12"));
+                    addReportFrom(intent, "12");
+                    ReportManager.sendAppEvent(eventBean.setHasFrom("recharge", "enter", "12"));
                     startActivity(intent);
                 }
                 break;
@@ -553,7 +553,7 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
                 if (mServiceData != null) {
                     CustomerServiceHelper.getInstance().show(PrivateServerActivity.this, mServiceData);
                 } else {
-                    mPresenter.requestUserService(AppEnvironment.getUserId() + "");
+                    presenter.requestUserService(AppEnvironment.getUserId() + "");
                     Toast.makeText(getApplicationContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
                 }
             }

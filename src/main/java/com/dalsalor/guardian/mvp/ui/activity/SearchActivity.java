@@ -60,7 +60,7 @@ import com.dalsalor.guardian.mvp.model.entity.SearchGameRecordResult;
 import com.dalsalor.guardian.mvp.model.entity.SearchGameResult;
 import com.dalsalor.guardian.mvp.model.entity.UserServiceResult;
 import com.dalsalor.guardian.mvp.presenter.SearchPresenter;
-import com.dalsalor.guardian.mvp.ui.dialog.CustomerServiceHelper;
+import com.dalsalor.guardian.mvp.ui.helper.CustomerServiceHelper;
 import com.dalsalor.guardian.mvp.ui.dialog.GiftDialog;
 import com.dalsalor.guardian.mvp.ui.dialog.LoadingDialog;
 import com.dalsalor.guardian.mvp.ui.dialog.NetworkDialog;
@@ -193,7 +193,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     };
 
     @Override
-    public void setupComponent(AppComponent appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         SearchComponentBuilder.builder().appComponent(appComponent).searchModule(new SearchModule(this)).build().inject(this);
     }
 
@@ -472,7 +472,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
                         true);
 
                 // "6" is the same source tag that openGameTarget passes to addReportFrom.
-                ReportManager.sendAppEvent(reportBuilder.setHasFromByTag("Search", "clkRecentG", "6", position + ""));
+                ReportManager.sendAppEvent(eventBean.setHasFromByTag("Search", "clkRecentG", "6", position + ""));
 
             }
         });
@@ -482,7 +482,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
             @Override
             public void onLabelClick(View label, String title, int position) {
                 // Label clicks are reported with their position in the history row.
-                ReportManager.sendAppEvent(reportBuilder.setHasFromByTag("Search", "clkRecord", "6", position + ""));
+                ReportManager.sendAppEvent(eventBean.setHasFromByTag("Search", "clkRecord", "6", position + ""));
                 gameList.clear();
                 pageIndex = 1;
                 isSearching = true;
@@ -729,7 +729,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
             if (searchGameAdapter.getData().get(clickedPosition).getDevice() == 4) {
                 //判断当前URL是否为空
                 if (TextUtils.isEmpty(data.get(0).getDownload_url())) {
-                    LoadingDialog.showLoading(this, "");
+                    LoadingDialog.show(this, "");
                 }
                 GameDownloadUtils.startDownload(SearchActivity.this,
                         data.get(0).getDownload_url(),
@@ -869,7 +869,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
 
                         // 6 is the search screen's source tag, as in addReportFrom.
                         intent.putExtra("chargeFrom", 6);
-                        ReportManager.sendAppEvent(SearchActivity.this.reportBuilder.setHasFrom("recharge", "enter", "6"));
+                        ReportManager.sendAppEvent(SearchActivity.this.eventBean.setHasFrom("recharge", "enter", "6"));
                         startActivity(intent);
                     }
                 }
@@ -1035,7 +1035,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
                 // If the service data has not arrived yet, it is requested again and the user gets
                 // a failure toast for this click.
                 if (userService != null) {
-                    CustomerServiceHelper.getInstance().showService(SearchActivity.this, userService);
+                    CustomerServiceHelper.getInstance().show(SearchActivity.this, userService);
                 } else {
                     presenter.getUserService();
                     Toast.makeText(getApplicationContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
@@ -1075,8 +1075,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     public void getH5GameUrl(DownloadTask message) {
 
         try {
-            if (LoadingDialog.isLoadingShown()) {
-                LoadingDialog.dismissLoading();
+            if (LoadingDialog.isShowing()) {
+                LoadingDialog.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1099,7 +1099,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LoadingDialog.showLoading(SearchActivity.this, "");
+                LoadingDialog.show(SearchActivity.this, "");
             }
         });
     }
@@ -1112,11 +1112,11 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         // Any open loading or network dialog is closed first so only the new network dialog is
         // shown.
         try {
-            if (LoadingDialog.isLoadingShown()) {
-                LoadingDialog.dismissLoading();
+            if (LoadingDialog.isShowing()) {
+                LoadingDialog.dismiss();
             }
-            if (NetworkDialog.isDialogShown()) {
-                NetworkDialog.dismissDialog();
+            if (NetworkDialog.isShowing()) {
+                NetworkDialog.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1125,7 +1125,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                NetworkDialog.showDialog(SearchActivity.this, message);
+                NetworkDialog.show(SearchActivity.this, message);
             }
         });
     }

@@ -223,7 +223,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
 
     @Override
-    public void setupComponent(com.jess.arms.di.component.AppComponent appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
     }
 
     @Override

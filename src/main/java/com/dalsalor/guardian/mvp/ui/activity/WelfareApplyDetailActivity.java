@@ -474,7 +474,7 @@ public class WelfareApplyDetailActivity extends com.jess.arms.base.BaseActivity<
       case R.id.btn_help://客服
         // The help button does nothing until the user service data has arrived.
         if (userServiceData != null) {
-          CustomerServiceHelper.getInstance().showCustomerService(WelfareApplyDetailActivity.this, userServiceData);
+          CustomerServiceHelper.getInstance().show(WelfareApplyDetailActivity.this, userServiceData);
         }
         break;
       case R.id.iv_close://收起详情

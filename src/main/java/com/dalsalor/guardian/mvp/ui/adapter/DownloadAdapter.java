@@ -555,7 +555,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                                                                 intent.putExtra("channel", finalDownloadInfo.getChannel());
                                                                 intent.putExtra("chargeFrom", 9);
                                                                 if (mContext instanceof BaseActivity) {
-                                                                    ((BaseActivity) mContext).putFrom(intent, "10");
+                                                                    ((BaseActivity) mContext).addReportFrom(intent, "10");
                                                                 }
                                                                 ReportManager.sendAppEvent(statisticsBean.setHasFrom("recharge", "enter", "10"));
                                                                 mContext.startActivity(intent);
@@ -640,7 +640,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                             intent.putExtra("gameName", finalDownloadInfo.getPfgamename());
                             intent.putExtra("platformid", finalDownloadInfo.getPlatformid());
                             if (mContext instanceof BaseActivity) {
-                                ((BaseActivity) mContext).putFrom(intent, "10");
+                                ((BaseActivity) mContext).addReportFrom(intent, "10");
                             }
                             Log.e("platformid", finalDownloadInfo.getPlatformid());
                             mContext.startActivity(intent);

@@ -137,7 +137,7 @@ public class RebateRecordFragment extends BaseFragment<RebateRecordPresenter> im
                         // failed, so a tap asks for it again and tells the user this attempt could
                         // not open the service.
                         if (serverInfo != null) {
-                            CustomerServiceHelper.getInstance().openService(getActivity(), serverInfo);
+                            CustomerServiceHelper.getInstance().show(getActivity(), serverInfo);
                         } else {
                             // Service info not loaded yet: request it again
                             mPresenter.requestServerInfo("" + AppEnvironment.getUserId());
