@@ -80,6 +80,9 @@ public class DatabaseManagerTest {
 
     @Test
     public void upgradeFromVersion17KeepsDownloadTasksAndMovesTheUserToPreferences() {
+        // the app opened its database at start; this test starts from the old one
+        AbstractDatabaseManager.closeDbConnections();
+        app.deleteDatabase("shouyou.db");
         SQLiteDatabase old = app.openOrCreateDatabase("shouyou.db", 0, null);
         old.execSQL("CREATE TABLE \"DOWNLOAD_TASK\" (\"_id\" INTEGER PRIMARY KEY, \"URL\" TEXT, \"PATH\" TEXT,"
                 + " \"STATUS\" INTEGER NOT NULL, \"TOTAL\" INTEGER NOT NULL, \"REMOVED\" TEXT)");

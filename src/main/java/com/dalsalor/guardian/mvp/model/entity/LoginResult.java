@@ -1,10 +1,12 @@
 package com.dalsalor.guardian.mvp.model.entity;
 
+import com.dalsalor.common.db.entity.UserDataBean;
+
 public class LoginResult {
 
     private int code;
     private String msg;
-    private Object data;
+    private UserDataBean data;
 
     public int getCode() {
         return code;
@@ -14,7 +16,7 @@ public class LoginResult {
         return msg;
     }
 
-    public Object getData() {
+    public UserDataBean getData() {
         return data;
     }
 }

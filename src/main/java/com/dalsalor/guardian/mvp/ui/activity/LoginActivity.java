@@ -1,0 +1,67 @@
+package com.dalsalor.guardian.mvp.ui.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dalsalor.common.utils.AppParamsUtils;
+import com.dalsalor.guardian.R;
+import com.dalsalor.guardian.mvp.model.api.service.CommonService;
+import com.dalsalor.guardian.mvp.model.entity.LoginResult;
+import com.jess.arms.base.App;
+
+import es.dmoral.toasty.Toasty;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The app's login: phone and password to the backend's login path. The user it answers is kept as
+ * the logged-in user and the screen closes; otherwise the backend's message shows.
+ */
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
+    private EditText mPhoneEt;
+    private EditText mPasswordEt;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        mPhoneEt = findViewById(R.id.et_phone);
+        mPasswordEt = findViewById(R.id.et_password);
+        findViewById(R.id.btn_login).setOnClickListener(this);
+        findViewById(R.id.top_back_btn).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.top_back_btn) {
+            finish();
+            return;
+        }
+        ((App) getApplication()).getAppComponent().repositoryManager().obtainRetrofitService(CommonService.class)
+                .userLogin(mPhoneEt.getText().toString().trim(), mPasswordEt.getText().toString(),
+                        AppParamsUtils.getCid() + "", "1", AppParamsUtils.getIMEI())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<LoginResult>() {
+                    @Override
+                    public void accept(LoginResult result) {
+                        if (result.getCode() == 0 && result.getData() != null) {
+                            AppParamsUtils.setUserData(result.getData());
+                            Toasty.success(getApplicationContext(), getString(R.string.login_done)).show();
+                            finish();
+                        } else {
+                            Toasty.error(getApplicationContext(), result.getMsg()).show();
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Toasty.error(getApplicationContext(), getString(R.string.network_error)).show();
+                    }
+                });
+    }
+}
