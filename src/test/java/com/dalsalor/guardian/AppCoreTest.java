@@ -2,15 +2,29 @@ package com.dalsalor.guardian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.dalsalor.common.db.entity.UserDataBean;
+import com.dalsalor.common.okhttp.CommonOkHttpClient;
+import com.dalsalor.common.utils.AppParamsUtils;
+import com.dalsalor.common.utils.SpUtils;
 import com.dalsalor.guardian.app.GuardianApplication;
 import com.dalsalor.guardian.mvp.ui.activity.LoginActivity;
+import com.dalsalor.guardian.mvp.ui.activity.MainActivity;
+import com.dalsalor.guardian.mvp.ui.activity.NoticeActivity;
+import com.dalsalor.guardian.mvp.ui.activity.WelcomeActivity;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,17 +33,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import standin.server.AccountRoutes;
 import standin.server.BackendServer;
 
-/** The login, on the stand-in server. */
+/** The start, the login, the first-launch guide and the home services, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppCoreTest {
     private static BackendServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -49,6 +69,26 @@ public class AppCoreTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void theLauncherShowsTheGuideOnFirstOpenAndTheHomeAfter() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity first = Robolectric.buildActivity(launcher, launch).setup().get();
+        assertEquals(WelcomeActivity.class.getName(), started(first).getComponent().getClassName());
+        assertTrue(first.isFinishing());
+
+        SpUtils.putBoolean(app, "first_open", true);
+        Activity home = Robolectric.buildActivity(launcher, launch).setup().get();
+        idle();
+        assertNull(started(home));
+        assertFalse(home.isFinishing());
+        assertEquals("最新版本：1.0.1", ((TextView) home.findViewById(R.id.tv_home_version)).getText().toString());
     }
 
     @Test
@@ -76,5 +116,64 @@ public class AppCoreTest {
         assertTrue(login.isFinishing());
         assertEquals(AccountRoutes.TEST_PHONE, GuardianApplication.getUserData().getPhone());
         assertEquals(server.accounts.users.get(AccountRoutes.TEST_PHONE).get("id"), GuardianApplication.getUserData().getId());
+    }
+
+    @Test
+    public void theGuideStartsOnTheLastPageIntoTheHome() {
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity guide = controller.get();
+        ViewPager pager = guide.findViewById(R.id.guide_vp);
+        View start = guide.findViewById(R.id.guide_ib_start);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertFalse(start.isShown());
+        pager.setCurrentItem(1);
+        assertFalse(start.isShown());
+        pager.setCurrentItem(2);
+        assertTrue(start.isShown());
+
+        start.performClick();
+        assertEquals(MainActivity.class.getName(), started(guide).getComponent().getClassName());
+        controller.pause();
+        // the home the guide opened stays the home
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(started(home));
+    }
+
+    @Test
+    public void theHomeShowsTheNewestNoticeAndQuickRechargeOpensThePayScreenThePresenterPicks() throws Exception {
+        SpUtils.putBoolean(app, "first_open", true);
+        server.home.addNotice("新区开服", "<p>新区<b>今日</b>开服</p>");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        TextView notice = home.findViewById(R.id.tv_home_notice);
+        assertEquals("新区开服", notice.getText().toString());
+        notice.performClick();
+        Intent open = started(home);
+        assertEquals(NoticeActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("<p>新区<b>今日</b>开服</p>", open.getStringExtra("content"));
+
+        Gson gson = new Gson();
+        UserDataBean user = gson.fromJson(gson.toJson(server.accounts.users.get(AccountRoutes.TEST_PHONE)), UserDataBean.class);
+        AppParamsUtils.setUserData(user);
+        server.home.addRecentGame(user.getId(), 2, "3001", "仙侠世界", "14");
+        clickAndAwaitRequest(home, R.id.btn_home_recharge);
+        Intent pay = started(home);
+        assertEquals("com.dalsalor.pay.check.CheckGameActivity", pay.getComponent().getClassName());
+        assertEquals("3001", pay.getStringExtra("gameId"));
+        assertEquals("14", pay.getStringExtra("platformId"));
+
+        // a recharge of another kind last: the plain pay page
+        server.home.addRecentGame(user.getId(), 1, "3002", "剑侠情缘", "14");
+        clickAndAwaitRequest(home, R.id.btn_home_recharge);
+        assertEquals("com.dalsalor.pay.PayActivity", started(home).getComponent().getClassName());
+    }
+
+    /** Clicks, waits for the app's OkHttp requests to finish, then runs the main looper. */
+    private static void clickAndAwaitRequest(Activity activity, int id) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        CommonOkHttpClient.getOkHttpClient().dispatcher().setIdleCallback(done::countDown);
+        activity.findViewById(id).performClick();
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        idle();
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,12 +33,14 @@ import standin.server.BackendServer;
 /**
  * The app's start under Robolectric (run by ./start, not part of the test suite): starts the stand-in
  * backend, boots the Application and the launcher activity (or -Dstart.activity with -Dstart.extras
- * "k=v,k2=i:3,k3=b:true"), plays -Dstart.steps ("type:id=text;click:id;clicktext:text;back;wait:2"),
- * follows the activities each screen starts, prints the texts the screen shows and saves a PNG.
+ * "k=v,k2=i:3,k3=b:true"), plays -Dstart.steps ("type:id=text;click:id;clicktext:text;swipe;back;wait:2"),
+ * follows the activities each screen starts (pausing the one left), prints the texts the screen shows
+ * and saves a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private ActivityController<? extends Activity> controller;
     private Activity current;
 
     @Test
@@ -65,6 +69,9 @@ public class StartApp {
             else if (step.startsWith("type:")) {
                 String[] a = step.substring(5).split("=", 2);
                 ((EditText) find(a[0])).setText(a[1]);
+            } else if (step.equals("swipe")) {
+                ViewPager pager = findPager(window());
+                pager.setCurrentItem(pager.getCurrentItem() + 1, false);
             } else if (step.equals("back")) current.onBackPressed();
             else if (step.startsWith("wait:")) settle(Long.parseLong(step.substring(5)) * 1000);
             settle(800);
@@ -75,7 +82,8 @@ public class StartApp {
 
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        current = Robolectric.buildActivity(cls, intent).setup().get();
+        controller = Robolectric.buildActivity(cls, intent).setup();
+        current = controller.get();
         System.out.println("== " + cls.getName());
         settle(1500);
         follow();
@@ -85,7 +93,10 @@ public class StartApp {
     private void follow() throws Exception {
         Intent next = shadowOf(current).getNextStartedActivity();
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) open(next);
+        if (next != null && next.getComponent() != null) {
+            controller.pause().stop();
+            open(next);
+        }
     }
 
     private static void settle(long ms) throws InterruptedException {
@@ -107,6 +118,18 @@ public class StartApp {
         if (v == null) v = current.findViewById(res);
         if (v == null) throw new IllegalArgumentException("no view " + id + " on " + current);
         return v;
+    }
+
+    /** The pager a swipe moves to its next page. */
+    private static ViewPager findPager(View v) {
+        if (v instanceof ViewPager && v.isShown()) return (ViewPager) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ViewPager f = findPager(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private static View findText(View v, String text) {

@@ -24,8 +24,6 @@ import com.dalsalor.guardian.mvp.model.entity.PayTypeResult;
 import com.dalsalor.guardian.mvp.model.entity.UserServiceResult;
 import com.dalsalor.guardian.mvp.model.entity.VersionResult;
 import com.dalsalor.guardian.mvp.ui.activity.LoginActivity;
-import com.dalsalor.pay.PayActivity;
-import com.dalsalor.pay.check.CheckGameActivity;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.widget.imageloader.ImageLoader;
@@ -143,6 +141,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
             // The current activity is only the intent's context; the start goes through the
             // application.
             Intent intent = new Intent(appManager.getCurrentActivity(), LoginActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             application.startActivity(intent);
         } else {
             String extra = GuardianApplication.getUserData().getId();
@@ -416,7 +415,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                         intent.putExtra("isFromCheckPage", false);
                         // The view is cast to Activity to build the intent, so the view must be an
                         // Activity.
-                        intent.setClass((Activity) mRootView, CheckGameActivity.class);
+                        intent.setClassName((Activity) mRootView, "com.dalsalor.pay.check.CheckGameActivity");
                         intent.putExtra("gameIcon",result.getData().get(0).getGameicon());
                         intent.putExtra("gameName",result.getData().get(0).getPfgamename());
                         // Numeric ids are turned into strings before being put into the intent.
@@ -438,7 +437,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                         // Repeats the outer null check; the outer one already covers this branch.
                         if (mRootView != null){
                             Intent intent = new Intent();
-                            intent.setClass((Activity) mRootView, PayActivity.class);
+                            intent.setClassName((Activity) mRootView, "com.dalsalor.pay.PayActivity");
                             intent.putExtra("dot_from_tag", "1");
                             intent.putExtra("chargeFrom", 1);
                             intent.putExtra("isFromCheckPage", false);
@@ -452,7 +451,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
             public void onFailure(Object reasonObj) {
                 if (mRootView != null){
                     Intent intent = new Intent();
-                    intent.setClass((Activity) mRootView, PayActivity.class);
+                    intent.setClassName((Activity) mRootView, "com.dalsalor.pay.PayActivity");
                     intent.putExtra("dot_from_tag", "1");
                     intent.putExtra("chargeFrom", 1);
                     intent.putExtra("isFromCheckPage", false);

@@ -7,7 +7,7 @@ public class NewNotice {
 
     private int code;
     private String msg;
-    private Object data;
+    private DataBean data;
 
     public int getCode() {
         return code;
@@ -17,7 +17,20 @@ public class NewNotice {
         return msg;
     }
 
-    public Object getData() {
+    public DataBean getData() {
         return data;
+    }
+
+    public static class DataBean {
+        private String title;
+        private String content;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
     }
 }

@@ -7,7 +7,7 @@ public class VersionResult {
 
     private int code;
     private String msg;
-    private Object data;
+    private DataBean data;
 
     public int getCode() {
         return code;
@@ -17,7 +17,15 @@ public class VersionResult {
         return msg;
     }
 
-    public Object getData() {
+    public DataBean getData() {
         return data;
+    }
+
+    public static class DataBean {
+        private String version;
+
+        public String getVersion() {
+            return version;
+        }
     }
 }

@@ -1,0 +1,145 @@
+package com.dalsalor.guardian.mvp.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalsalor.common.utils.AppParamsUtils;
+import com.dalsalor.common.utils.SpUtils;
+import com.dalsalor.guardian.BaseActivity;
+import com.dalsalor.guardian.R;
+import com.dalsalor.guardian.di.component.DaggerHomeComponent;
+import com.dalsalor.guardian.di.module.HomeModule;
+import com.dalsalor.guardian.mvp.contract.HomeContract;
+import com.dalsalor.guardian.mvp.model.entity.BaseResult;
+import com.dalsalor.guardian.mvp.model.entity.NewNotice;
+import com.dalsalor.guardian.mvp.model.entity.UserServiceResult;
+import com.dalsalor.guardian.mvp.model.entity.VersionResult;
+import com.dalsalor.guardian.mvp.presenter.HomePresenter;
+import com.dalsalor.guardian.mvp.ui.helper.CustomerServiceHelper;
+import com.jess.arms.di.component.AppComponent;
+
+import es.dmoral.toasty.Toasty;
+
+/**
+ * The home screen (the launcher): on the first open it shows the guide instead. It shows the newest
+ * notice (a tap opens it whole), the newest version and the user's share link, asks for the pay
+ * types, opens customer service and quick recharge. fl_main_content holds the community page.
+ */
+public class MainActivity extends BaseActivity<HomePresenter> implements HomeContract.View, View.OnClickListener {
+    private TextView mNoticeTv;
+    private TextView mVersionTv;
+    private TextView mShareTv;
+    private NewNotice.DataBean mNotice;
+
+    @Override
+    public void setupActivityComponent(AppComponent appComponent) {
+        DaggerHomeComponent.builder().appComponent(appComponent).homeModule(new HomeModule(this)).build().inject(this);
+    }
+
+    @Override
+    public int getLayoutId(Bundle savedInstanceState) {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        // WelcomeActivity writes the flag when the guide has been seen
+        if (!SpUtils.getBoolean(this, "first_open")) {
+            startActivity(new Intent(this, WelcomeActivity.class));
+            finish();
+            return;
+        }
+        mNoticeTv = findViewById(R.id.tv_home_notice);
+        mVersionTv = findViewById(R.id.tv_home_version);
+        mShareTv = findViewById(R.id.tv_home_share_link);
+        mNoticeTv.setOnClickListener(this);
+        findViewById(R.id.btn_home_share).setOnClickListener(this);
+        findViewById(R.id.btn_home_service).setOnClickListener(this);
+        findViewById(R.id.btn_home_recharge).setOnClickListener(this);
+        presenter.checkVersion(AppParamsUtils.getVersionCode());
+        presenter.requestNotice();
+        presenter.requestPayTypes();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_home_notice:
+                if (mNotice != null) {
+                    startActivity(new Intent(this, NoticeActivity.class).putExtra("content", mNotice.getContent()));
+                }
+                break;
+            case R.id.btn_home_share:
+                presenter.requestShareLink();
+                break;
+            case R.id.btn_home_service:
+                presenter.requestUserService();
+                break;
+            case R.id.btn_home_recharge:
+                presenter.requestRecentGamesForPay();
+                break;
+        }
+    }
+
+    @Override
+    public void showVersion(VersionResult result) {
+        mVersionTv.setText(getString(R.string.home_version, result.getData().getVersion()));
+    }
+
+    @Override
+    public void showText(String text) {
+        showMessage(text);
+    }
+
+    @Override
+    public void showNotice(NewNotice.DataBean notice) {
+        mNotice = notice;
+        mNoticeTv.setText(notice.getTitle());
+    }
+
+    @Override
+    public void showNoNotice() {
+        mNotice = null;
+        mNoticeTv.setText(R.string.home_no_notice);
+    }
+
+    @Override
+    public void showShareLink(BaseResult result) {
+        mShareTv.setText(result.getData());
+    }
+
+    @Override
+    public void showMessage(@NonNull String message) {
+        Toasty.info(this, message).show();
+    }
+
+    @Override
+    public void showUserService(UserServiceResult.DataBean service) {
+        CustomerServiceHelper.getInstance().show(this, service);
+    }
+
+    @Override
+    public void startPayActivity(Intent intent) {
+        startActivity(intent);
+    }
+
+    // the home screen doesn't ask for these
+    @Override
+    public void setVerified(boolean verified) {
+    }
+
+    @Override
+    public void showBanner(String banner) {
+    }
+
+    @Override
+    public void showCoupon(String coupon) {
+    }
+
+    @Override
+    public void showLimitPackages(Object packages) {
+    }
+}
