@@ -1,5 +1,7 @@
 package com.dalsalor.common.mvp;
 
+import com.dalsalor.common.statistice.StatisticsInfo;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -12,12 +14,14 @@ import android.support.v7.app.AppCompatActivity;
 public abstract class MVPBaseActivity<V extends BaseView, T extends BasePresenterImpl<V>> extends AppCompatActivity implements BaseView {
     public T mPresenter;
     protected String from;
+    protected StatisticsInfo.StatisticsBean statistics = new StatisticsInfo.StatisticsBean();
 
     @Override
     @SuppressWarnings("unchecked")
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         from = getIntent().getStringExtra("dot_from_tag");
+        statistics.setHasFrom("", "", from);
         mPresenter = MVPBaseFragment.newPresenter(getClass(), MVPBaseActivity.class);
         mPresenter.attachView((V) this);
     }

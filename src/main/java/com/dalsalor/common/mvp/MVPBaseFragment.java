@@ -1,5 +1,7 @@
 package com.dalsalor.common.mvp;
 
+import com.dalsalor.common.statistice.StatisticsInfo;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -15,6 +17,7 @@ import java.lang.reflect.Type;
  */
 public abstract class MVPBaseFragment<V extends BaseView, T extends BasePresenterImpl<V>> extends Fragment implements BaseView {
     public T mPresenter;
+    protected StatisticsInfo.StatisticsBean statistics = new StatisticsInfo.StatisticsBean();
 
     @Override
     @SuppressWarnings("unchecked")

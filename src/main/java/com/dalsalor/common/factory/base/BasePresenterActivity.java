@@ -1,5 +1,7 @@
 package com.dalsalor.common.factory.base;
 
+import com.dalsalor.common.statistice.StatisticsInfo;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -17,6 +19,7 @@ import es.dmoral.toasty.Toasty;
  */
 public abstract class BasePresenterActivity<P extends BasePresenter<?, ?>> extends AppCompatActivity {
     protected P mPresenter;
+    protected StatisticsInfo.StatisticsBean statistics = new StatisticsInfo.StatisticsBean();
     private Unbinder mUnbinder;
 
     protected abstract P initPresenter();

@@ -1,5 +1,7 @@
 package com.dalsalor.common.factory.base;
 
+import com.dalsalor.common.statistice.StatisticsInfo;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -20,6 +22,7 @@ import es.dmoral.toasty.Toasty;
  */
 public abstract class BasePresenterFragment<P extends BasePresenter<?, ?>, M> extends Fragment {
     protected P mPresenter;
+    protected StatisticsInfo.StatisticsBean statistics = new StatisticsInfo.StatisticsBean();
     private Unbinder mUnbinder;
 
     protected abstract P initPresenter();

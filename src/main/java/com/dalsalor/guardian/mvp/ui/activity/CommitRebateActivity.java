@@ -410,7 +410,7 @@ public class CommitRebateActivity extends com.jess.arms.base.BaseActivity<Welfar
             }
             if (remarkType == 1) {
                 if (StringUtil.isEmpty(et_remark.getText().toString())) {
-                    ToastUtil.showToast(this, "请输入备注信息!");
+                    ToastUtil.show(this, "请输入备注信息!");
                     return false;
                 }
             }
