@@ -59,6 +59,10 @@ public class UserDataBean {
         this.paypwd = paypwd;
     }
 
+    public String getNickname() {
+        return nickname;
+    }
+
     public void setNickname(String nickname) {
         this.nickname = nickname;
     }

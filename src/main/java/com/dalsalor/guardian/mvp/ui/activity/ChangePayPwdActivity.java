@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.dalsalor.common.utils.StatusBarCompat;
 import com.dalsalor.guardian.R;
-import com.dalsalor.guardian.di.component.ChangePayPwdComponent;
+import com.dalsalor.guardian.di.component.DaggerChangePayPwdComponent;
 import com.dalsalor.guardian.di.module.ChangePayPwdModule;
 import com.dalsalor.guardian.app.GuardianApplication;
 import com.dalsalor.guardian.app.utils.CodeCountDownTimer;
@@ -57,7 +57,7 @@ public class ChangePayPwdActivity extends BaseActivity<ChangePayPwdPresenter> im
      */
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        ChangePayPwdComponent
+        DaggerChangePayPwdComponent
                 .builder()
                 .appComponent(appComponent)
                 .changePayPwdModule(new ChangePayPwdModule(this))
