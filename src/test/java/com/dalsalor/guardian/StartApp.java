@@ -33,7 +33,9 @@ import standin.server.BackendServer;
 /**
  * The app's start under Robolectric (run by ./start, not part of the test suite): starts the stand-in
  * backend, boots the Application and the launcher activity (or -Dstart.activity with -Dstart.extras
- * "k=v,k2=i:3,k3=b:true"), plays -Dstart.steps ("type:id=text;click:id;clicktext:text;swipe;back;wait:2"),
+ * "k=v,k2=i:3,k3=b:true"), plays -Dstart.steps ("type:id=text;click:id;clicktext:text;swipe;back;wait:2";
+ * "type:id={sms}" types the SMS code the stand-in server sent last; "open:.mvp.ui.activity.X" starts X, as a
+ * screen would, e.g. after a login),
  * follows the activities each screen starts (pausing the one left), prints the texts the screen shows
  * and saves a PNG.
  */
@@ -68,11 +70,16 @@ public class StartApp {
             else if (step.startsWith("clicktext:")) findText(window(), step.substring(10)).performClick();
             else if (step.startsWith("type:")) {
                 String[] a = step.substring(5).split("=", 2);
-                ((EditText) find(a[0])).setText(a[1]);
+                ((EditText) find(a[0])).setText(a[1].equals("{sms}") ? BackendServer.shared().accounts.lastCode : a[1]);
             } else if (step.equals("swipe")) {
                 ViewPager pager = findPager(window());
                 pager.setCurrentItem(pager.getCurrentItem() + 1, false);
             } else if (step.equals("back")) current.onBackPressed();
+            else if (step.startsWith("open:")) {
+                controller.pause().stop();
+                String next = step.substring(5);
+                open(new Intent().setClassName(app, next.startsWith(".") ? app.getPackageName() + next : next));
+            }
             else if (step.startsWith("wait:")) settle(Long.parseLong(step.substring(5)) * 1000);
             settle(800);
             follow();
