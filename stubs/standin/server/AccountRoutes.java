@@ -14,7 +14,7 @@ public class AccountRoutes {
     public static final String TEST_PHONE = "13800000000";
     public static final String TEST_PASSWORD = "123456";
 
-    /** The users by phone, each as the app's UserDataBean reads it; "password" stays on the server. */
+    /** The users by phone, each as the app's UserDataBean reads it; "password" and "paypassword" stay on the server. */
     public final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
     private int nextId = 1001;
 
@@ -31,6 +31,7 @@ public class AccountRoutes {
             }
             Map<String, Object> data = new LinkedHashMap<>(user);
             data.remove("password");
+            data.remove("paypassword");
             return ok(data);
         });
     }
