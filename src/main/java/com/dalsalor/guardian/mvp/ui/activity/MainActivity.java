@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dalsalor.common.jssdk.EventManager;
 import com.dalsalor.common.utils.AppParamsUtils;
 import com.dalsalor.common.utils.SpUtils;
 import com.dalsalor.guardian.BaseActivity;
@@ -26,7 +27,7 @@ import es.dmoral.toasty.Toasty;
 /**
  * The home screen (the launcher): on the first open it shows the guide instead. It shows the newest
  * notice (a tap opens it whole), the newest version and the user's share link, asks for the pay
- * types, opens customer service and quick recharge. fl_main_content holds the community page.
+ * types, opens customer service, quick recharge and the points shop. fl_main_content holds the community page.
  */
 public class MainActivity extends BaseActivity<HomePresenter> implements HomeContract.View, View.OnClickListener {
     private TextView mNoticeTv;
@@ -59,6 +60,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
         findViewById(R.id.btn_home_share).setOnClickListener(this);
         findViewById(R.id.btn_home_service).setOnClickListener(this);
         findViewById(R.id.btn_home_recharge).setOnClickListener(this);
+        findViewById(R.id.btn_home_points).setOnClickListener(this);
         presenter.checkVersion(AppParamsUtils.getVersionCode());
         presenter.requestNotice();
         presenter.requestPayTypes();
@@ -80,6 +82,10 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
                 break;
             case R.id.btn_home_recharge:
                 presenter.requestRecentGamesForPay();
+                break;
+            case R.id.btn_home_points:
+                // the ad action "7" opens the points shop
+                EventManager.getInstance().run("7", null);
                 break;
         }
     }

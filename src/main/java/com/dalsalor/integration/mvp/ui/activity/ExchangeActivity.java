@@ -546,6 +546,15 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
                                 mExchangeBtn.setSelected(true);
                                 mIntegralTipsTv2.setVisibility(View.VISIBLE);
                             }
+                        } else {
+                            // Enough points (again, e.g. back from the points tasks): both buttons
+                            // take clicks and the tips go.
+                            mbtnExchange.setClickable(true);
+                            mExchangeBtn.setClickable(true);
+                            mbtnExchange.setSelected(false);
+                            mExchangeBtn.setSelected(false);
+                            mIntegralTipsTv.setVisibility(View.GONE);
+                            mIntegralTipsTv2.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
                         LogUtils.d("", "getUserScore--err:" + e.getMessage());

@@ -200,13 +200,13 @@ public class ExchangeRecordActivity extends AppCompatActivity implements SwipeRe
 
     private void getUserData(){
         // If user data is missing or cid is -1, AppParamsUtils is first initialised from the
-        // Application. Both branches then read the same three values, with cid turned into a
+        // Application; a logged-out user sends phone "" and user id "0". cid is turned into a
         // string such as "-1".
         if (AppParamsUtils.getUserData()==null||AppParamsUtils.getCid()==-1){
             AppParamsUtils.init(this.getApplication());
             cid=AppParamsUtils.getCid()+"";
-            phone=AppParamsUtils.getUserData().getPhone();
-            userId= AppParamsUtils.getUserData().getId();
+            phone=AppParamsUtils.getPhone();
+            userId= AppParamsUtils.getAppUserid();
         }else {
             cid=AppParamsUtils.getCid()+"";
             phone=AppParamsUtils.getUserData().getPhone();

@@ -35,7 +35,6 @@ import com.dalsalor.guardian.R;
 import com.dalsalor.integration.mvp.ui.adapter.GradeTaskAdapter;
 import com.dalsalor.integration.mvp.ui.entity.BaseEntity;
 import com.dalsalor.guardian.mvp.model.entity.GradeTaskEntity;
-import com.dalsalor.pay.check.CheckGameActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import es.dmoral.toasty.Toasty;
@@ -249,7 +248,7 @@ public class GradeTaskActivity extends AppCompatActivity implements View.OnClick
                                     intent = new Intent();
                                     // Logged-in users go to CheckGameActivity with the fixed
                                     // extras isHome true, chargeFrom 13 and dot_from_tag "11".
-                                    intent.setClass(GradeTaskActivity.this, CheckGameActivity.class);
+                                    intent.setClassName(GradeTaskActivity.this, "com.dalsalor.pay.check.CheckGameActivity");
                                     intent.putExtra("isHome",true);
                                     intent.putExtra("chargeFrom", 13);
                                     intent.putExtra("dot_from_tag", "11");

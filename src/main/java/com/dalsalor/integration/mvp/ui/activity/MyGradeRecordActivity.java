@@ -184,7 +184,8 @@ public class MyGradeRecordActivity extends AppCompatActivity implements SwipeRef
 
     private void getUserData() {
         // Uses stored user data when a user and a cid other than -1 are present; otherwise it
-        // re-initialises AppParamsUtils and reads the values again.
+        // re-initialises AppParamsUtils and reads the values again (phone "" and user id "0" when
+        // logged out).
         if (AppParamsUtils.getUserData() != null && AppParamsUtils.getCid() != -1) {
             cid = "" + AppParamsUtils.getCid();
             phone = AppParamsUtils.getUserData().getPhone();
@@ -193,8 +194,8 @@ public class MyGradeRecordActivity extends AppCompatActivity implements SwipeRef
         } else {
             AppParamsUtils.init(getApplication());
             cid = "" + AppParamsUtils.getCid();
-            phone = AppParamsUtils.getUserData().getPhone();
-            userId = AppParamsUtils.getUserData().getId();
+            phone = AppParamsUtils.getPhone();
+            userId = AppParamsUtils.getAppUserid();
 
         }
     }
