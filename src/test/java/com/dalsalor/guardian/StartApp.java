@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -27,20 +28,24 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import standin.server.BackendServer;
 
 /**
  * The app's start under Robolectric (run by ./start, not part of the test suite): starts the stand-in
  * backend, boots the Application and the launcher activity (or -Dstart.activity with -Dstart.extras
- * "k=v,k2=i:3,k3=b:true"), plays -Dstart.steps ("type:id=text;click:id;clicktext:text;swipe;back;wait:2"),
- * follows the activities each screen starts (pausing the one left), prints the texts the screen shows
- * and saves a PNG.
+ * "k=v,k2=i:3,k3=b:true"), plays -Dstart.steps ("type:id=text;click:id;clicktext:text;swipe;back;open:activity;wait:2"),
+ * follows the activities each screen starts (pausing the one left; one that finishes uncovers it), prints the texts the
+ * screen shows (and the popup's) and saves a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private ActivityController<? extends Activity> controller;
+    /** The screens left open below the current one, the latest first. */
+    private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
     private Activity current;
 
     @Test
@@ -48,8 +53,7 @@ public class StartApp {
         BackendServer.shared();
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("start.activity", "");
-        Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                : new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
+        Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()) : intent(name);
         for (String kv : System.getProperty("start.extras", "").split(",")) {
             int eq = kv.indexOf('=');
             if (eq > 0) {
@@ -65,7 +69,7 @@ public class StartApp {
             if (step.isEmpty()) continue;
             System.out.println("> " + step);
             if (step.startsWith("click:")) find(step.substring(6)).performClick();
-            else if (step.startsWith("clicktext:")) findText(window(), step.substring(10)).performClick();
+            else if (step.startsWith("clicktext:")) tap(findText(window(), step.substring(10)));
             else if (step.startsWith("type:")) {
                 String[] a = step.substring(5).split("=", 2);
                 ((EditText) find(a[0])).setText(a[1]);
@@ -73,11 +77,18 @@ public class StartApp {
                 ViewPager pager = findPager(window());
                 pager.setCurrentItem(pager.getCurrentItem() + 1, false);
             } else if (step.equals("back")) current.onBackPressed();
+            else if (step.startsWith("open:")) current.startActivity(intent(step.substring(5)));
             else if (step.startsWith("wait:")) settle(Long.parseLong(step.substring(5)) * 1000);
             settle(800);
             follow();
         }
         show();
+    }
+
+    /** An intent for the activity named (".mvp.ui.activity.X" or a full class name). */
+    private static Intent intent(String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        return new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
     }
 
     private void open(Intent intent) throws Exception {
@@ -95,8 +106,23 @@ public class StartApp {
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             controller.pause().stop();
+            if (!current.isFinishing()) below.push(controller);
             open(next);
+        } else if (current.isFinishing() && !below.isEmpty()) {
+            // a screen that finishes uncovers the one below it
+            controller.pause().stop().destroy();
+            controller = below.pop().restart().resume();
+            current = controller.get();
+            System.out.println("== back to " + current.getClass().getName());
+            settle(1500);
+            follow();
         }
+    }
+
+    /** A tap: the view, or the first of its parents that takes clicks (a list row). */
+    private static void tap(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
     }
 
     private static void settle(long ms) throws InterruptedException {
@@ -109,7 +135,14 @@ public class StartApp {
 
     private View window() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d.getWindow().getDecorView() : current.getWindow().getDecorView();
+        PopupWindow p = popup();
+        return d != null && d.isShowing() ? d.getWindow().getDecorView() : p != null ? p.getContentView() : current.getWindow().getDecorView();
+    }
+
+    /** The popup showing, if any. */
+    private static PopupWindow popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() ? p : null;
     }
 
     private View find(String id) {
@@ -150,6 +183,10 @@ public class StartApp {
         if (d != null && d.isShowing()) {
             System.out.println("== dialog");
             print(d.getWindow().getDecorView(), "");
+        }
+        if (popup() != null) {
+            System.out.println("== popup");
+            print(popup().getContentView(), "");
         }
         if (ShadowToast.getLatestToast() != null) System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
         View root = current.getWindow().getDecorView();
