@@ -1,6 +1,7 @@
 // Stand-in for the backend's points shop (it can't be had): the goods, the points tasks and daily sign-in,
-// each user's points history, delivery addresses and redemptions, kept in memory. A user's points are the
-// "score" of that user in AccountRoutes; the pay password the redemptions ask for is kept there too.
+// each user's points history, delivery addresses and redemptions, and the games by category the tasks
+// open, kept in memory. A user's points are the "score" of that user in AccountRoutes; the pay password
+// the redemptions ask for is kept there too.
 package standin.server;
 
 import java.text.SimpleDateFormat;
@@ -28,6 +29,9 @@ public class PointsRoutes {
             addresses = new LinkedHashMap<>();
     /** By appuserid: the day of the last sign-in. */
     public final Map<String, String> signedIn = new LinkedHashMap<>();
+    /** The game categories the tasks send a user to, and the games of each by category id. */
+    public final List<Map<String, Object>> categories = new ArrayList<>();
+    public final Map<String, List<Map<String, Object>>> categoryGames = new LinkedHashMap<>();
     private final AccountRoutes accounts;
 
     private PointsRoutes(AccountRoutes accounts) {
@@ -40,6 +44,9 @@ public class PointsRoutes {
         addGoods(6, "新手礼包", 50, 100, "5", false, "礼包激活码 30 天内有效");
         addGoods(7, "VIP 游戏账号", 400, 3, "40", false, "兑换后即得账号密码");
         addGoods(1, "数据线", 150, 30, "19.9", false, "包邮到家");
+        addCategory("1", "角色扮演", "3001", "仙侠世界", "3002", "剑侠情缘");
+        addCategory("2", "策略", "3010", "三国霸业");
+        addCategory("3", "休闲", "3020", "开心消消");
         Map<String, Object> user = accounts.users.get(AccountRoutes.TEST_PHONE);
         addScore(user, 500, "新用户奖励");
         list(addresses, (String) user.get("id")).add(obj("address", "北京市朝阳区建国路 88 号", "phone", AccountRoutes.TEST_PHONE, "person", "张三"));
@@ -69,6 +76,9 @@ public class PointsRoutes {
         s.route(at + "chargeList", call -> p.user(call) == null ? fail(1, "请先登录") : ok(obj("data", p.rows(p.records, call, call.i("page"), PAGE))));
         s.route(at + "myScoreList", call -> p.user(call) == null ? fail(1, "请先登录")
                 : ok(obj("user_score", String.valueOf(score(p.user(call))), "data", p.rows(p.history, call, call.i("page"), PAGE))));
+        s.route("index/index/categoryList", call -> ok(p.categories));
+        s.route("index/index/getallgametow", call -> ok(obj("data",
+                page(p.categoryGames.getOrDefault(call.p("categoryid"), Collections.emptyList()), call.i("page"), PAGE))));
         s.route("index/user/setUserPaypwd", call -> {
             Map<String, Object> user = p.user(call);
             if (user == null) {
@@ -89,6 +99,15 @@ public class PointsRoutes {
                 "money", money, "stick", stick, "remark", remark);
         goods.put(id, g);
         return g;
+    }
+
+    /** A category with its games: pairs of game id and name, on platform 14. */
+    public synchronized void addCategory(String id, String name, String... games) {
+        categories.add(obj("id", id, "name", name));
+        List<Map<String, Object>> list = list(categoryGames, id);
+        for (int i = 0; i + 1 < games.length; i += 2) {
+            list.add(obj("pfgameid", games[i], "gamename", games[i + 1], "gameicon", "", "platformid", "14"));
+        }
     }
 
     /** Adds (or with a negative score takes) points of the user and writes the history row. */

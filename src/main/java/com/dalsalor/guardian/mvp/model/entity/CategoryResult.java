@@ -1,10 +1,15 @@
 package com.dalsalor.guardian.mvp.model.entity;
 
+import java.util.List;
+
+/**
+ * Reply of index/index/categoryList: the game categories.
+ */
 public class CategoryResult {
 
     private int code;
     private String msg;
-    private Object data;
+    private List<DataBean> data;
 
     public int getCode() {
         return code;
@@ -14,7 +19,21 @@ public class CategoryResult {
         return msg;
     }
 
-    public Object getData() {
+    public List<DataBean> getData() {
         return data;
+    }
+
+    public static class DataBean {
+
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 }
