@@ -1,5 +1,7 @@
 package com.dalsalor.common.monitor;
 
+import android.content.Context;
+
 import com.dalsalor.common.okhttp.CommonOkHttpClient;
 import com.dalsalor.common.okhttp.RequestCenter;
 import com.dalsalor.common.okhttp.request.CommonRequest;
@@ -41,5 +43,10 @@ public class ReportManager {
                         response.close();
                     }
                 });
+    }
+
+    /** An event known by its number, reported as the action of type "event". */
+    public static void onEvent(Context context, int id) {
+        sendAppEvent(new StatisticsInfo.StatisticsBean("event", String.valueOf(id), ""));
     }
 }

@@ -1091,7 +1091,7 @@ public class PostChargeFragment extends PayBaseFragment implements View.OnClickL
                 // These values are read but not used further in this method.
                 String gameid = ((ChargeAccountResult.Account) adapter.getData().get(position)).getGameid();
                 String platform = ((ChargeAccountResult.Account) adapter.getData().get(position)).getPlatform();
-                String isOfficialStr = ((ChargeAccountResult.Account) adapter.getData().get(position)).getIsofficial();
+                String isOfficialStr = "" + ((ChargeAccountResult.Account) adapter.getData().get(position)).getIsofficial();
 
 
                 // The selected account is written into the input field. It is the account that

@@ -39,7 +39,6 @@ import com.dalsalor.common.utils.LogUtils;
 import com.dalsalor.common.utils.PermissionUtil;
 import com.dalsalor.common.utils.ScreenTools;
 import com.dalsalor.guardian.R;
-import com.dalsalor.integration.mvp.ui.activity.IntegralShopActivity;
 import com.dalsalor.pay.adapter.VoucherAdapter;
 import com.dalsalor.guardian.mvp.model.entity.BaseResult;
 import com.dalsalor.pay.entity.GamePayMessage;
@@ -695,7 +694,7 @@ public class GoodsChargeActivity extends BasePresenterActivity<GoodsChargePresen
                 break;
             case R.id.tv_to_task:
                 Intent intentToTask = new Intent();
-                intentToTask.setClass(this, IntegralShopActivity.class);
+                intentToTask.setClassName(this, "com.dalsalor.integration.mvp.ui.activity.IntegralShopActivity");
                 startActivity(intentToTask);
                 break;
             case R.id.btn_pay:
