@@ -27,7 +27,7 @@ public class HomeRoutes {
                 : ok("https://app.example/share?uid=" + call.p("appuserid") + "&type=" + call.p("sharetype")));
         server.route("index/index/getAppInfo", call -> ok(obj("phone", "400-000-0000", "qqgroup", "300000001",
                 "qqarr", Collections.singletonList(obj("qq", "800000001", "onlinetime", "9:00-22:00")),
-                "wechatarr", Collections.singletonList(obj("wechat", "guardian_kf", "onlinetime", "9:00-22:00")))));
+                "wechatarr", Collections.singletonList(obj("wechat", "guardian_kf", "onlinetime", "9:00-22:00")), "min_charge", 6, "minimum_lading", 10)));
         server.route("index/recharge/getRecentGamesForPay", call -> {
             List<Map<String, Object>> games = new ArrayList<>(recentGames.getOrDefault(call.p("appuserid"), Collections.emptyList()));
             Collections.reverse(games);
@@ -46,7 +46,7 @@ public class HomeRoutes {
     public Map<String, Object> addRecentGame(String appuserid, int type, String gameId, String gameName, String platformId) {
         Map<String, Object> game = obj("type", type, "gameid", gameId, "pfgamename", gameName, "platformid", platformId,
                 "platformname", "平台" + platformId, "gameicon", "", "platformicon", "", "account", "", "input_account", "",
-                "channel", "", "channelname", "", "qq", "", "rolename", "", "user_remark", "", "server", "", "goodsid", "");
+                "channel", "", "channelname", "", "qq", "", "rolename", "", "user_remark", "", "server", "", "goodsid", "", "listtype", 1);
         recentGames.computeIfAbsent(appuserid, k -> Collections.synchronizedList(new ArrayList<Map<String, Object>>())).add(game);
         return game;
     }

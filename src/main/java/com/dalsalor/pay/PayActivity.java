@@ -321,7 +321,18 @@ public class PayActivity extends MVPBaseActivity<PayContract.View, PayPresenter>
     }
 
     @Override
-    public void showRecentGames(List<GamesItem> gamesItems) { }
+    public void showRecentGames(List<GamesItem> gamesItems) {
+        for (GamesItem item : gamesItems) {
+            if (TextUtils.equals(mGamePayMessage.getGoodsid(), item.order.getGoodsid())) {
+                mGamesItem = item;
+                Message message = new Message();
+                message.what = 0;
+                message.obj = mGamesItem;
+                getPayUi().setData(message);
+                break;
+            }
+        }
+    }
     @Override
     public void showBanlance(String value) {
     }
@@ -465,6 +476,9 @@ public class PayActivity extends MVPBaseActivity<PayContract.View, PayPresenter>
                 case 1:	//折扣界面
                     position=Constant.DISCOUNT_CHARGE_UI;
                     break;
+                case 3:	//物品充值界面
+                    position=Constant.MARKET_CHARGE_UI;
+                    break;
                 default:
                     // The platform gives no UI type, so the custom-game flag decides; at 0 the
                     // choice is deferred to the server and showCustonGames finishes the job.
@@ -487,6 +501,10 @@ public class PayActivity extends MVPBaseActivity<PayContract.View, PayPresenter>
         }
 
         showFragment(position);
+        if(position==Constant.MARKET_CHARGE_UI){	//物品界面显示最近购买的该物品，见showRecentGames
+            mPresenter.getGames();
+            return;
+        }
         // what=0 carries the GamePayMessage and what=1 the customer-service data; setData must
         // follow showFragment so getPayUi returns the fragment just chosen.
         Message message=new Message();
@@ -547,6 +565,14 @@ public class PayActivity extends MVPBaseActivity<PayContract.View, PayPresenter>
                     transaction.show(postFragment);
                 }
                 break;
+            case Constant.MARKET_CHARGE_UI://显示物品充值界面
+                if (null == mGoodsChargeFragment) {
+                    mGoodsChargeFragment = new GoodsChargeFragment();
+                    transaction.add(R.id.fl_pay_container, mGoodsChargeFragment);
+                } else {
+                    transaction.show(mGoodsChargeFragment);
+                }
+                break;
 
             default:
                 break;
@@ -569,8 +595,8 @@ public class PayActivity extends MVPBaseActivity<PayContract.View, PayPresenter>
     }
 
     /**
-     * Any position other than 0 or 1 returns mGoodsChargeFragment, which showFragment never
-     * creates, so the result may be null.
+     * Any position other than 0 or 1 returns mGoodsChargeFragment, which showFragment creates for
+     * MARKET_CHARGE_UI.
      */
     private PayBaseFragment getPayUi() {
         if(position==Constant.DISCOUNT_CHARGE_UI)
@@ -586,7 +612,7 @@ public class PayActivity extends MVPBaseActivity<PayContract.View, PayPresenter>
     public void showGameAccount(GameAccountResult.Account account) {
         // A null account shows nothing.
         if(account != null)
-            GetAccountedPop.getInstance().show("2",this,account.getAccount(),account.getPassword(),null);
+            GetAccountedPop.getInstance().show("2",this,account.getAccount(),account.getPassword(),(dialog, confirm) -> { });
     }
 
     @Override

@@ -42,6 +42,8 @@ import standin.server.BackendServer;
 public class StartApp {
     private ActivityController<? extends Activity> controller;
     private Activity current;
+    /** The screens left for the one on top, newest first; a screen that finishes returns to the last. */
+    private final java.util.Deque<ActivityController<? extends Activity>> back = new java.util.ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -95,13 +97,20 @@ public class StartApp {
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             controller.pause().stop();
+            if (!current.isFinishing()) back.push(controller);
             open(next);
+        } else if (current.isFinishing() && !back.isEmpty()) {
+            controller = back.pop().restart().resume();
+            current = controller.get();
+            System.out.println("== back to " + current.getClass().getName());
+            settle(1500);
+            follow();
         }
     }
 
     private static void settle(long ms) throws InterruptedException {
         for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25)); // the clock runs as time does
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -377,7 +377,7 @@ public class CheckGameActivity extends MVPBaseActivity<CheckContract.View, Check
             } else {
                 // A known game only needs its last entered account, which showH5Account writes
                 // into the edit box.
-                mPresenter.getH5Account(platformId, gameId);
+                mPresenter.getH5Account(gameId, platformId);
             }
             // setGameData does nothing to the UI when gameName is empty, so the tips view stays
             // visible in that case.
@@ -1186,7 +1186,7 @@ public class CheckGameActivity extends MVPBaseActivity<CheckContract.View, Check
                     mPresenter.getPayGameaccount(platformId, gameId);
                 } else if (type == 3) {
                     ReportManager.sendAppEvent(statistics.setHasFrom("recharge", dt + "_download"));
-                    mPresenter.getGamePlatformList("", platformId, gameId);
+                    mPresenter.getGamePlatformList(gameId, platformId, "");
                 }
                 // The popup closes after any of these types, including type 1 with missing
                 // credentials.

@@ -961,7 +961,7 @@ public class DiscountChargeFragment extends PayBaseFragment implements View.OnCl
                         break;
                     case 3:
                         ReportManager.sendAppEvent(statistics.setHasFrom("recharge", dt + "_download"));
-                        mPresenter.getGamePlatformList("", platformid, gameid);
+                        mPresenter.getGamePlatformList(gameid, platformid, "");
                 }
             }
         });

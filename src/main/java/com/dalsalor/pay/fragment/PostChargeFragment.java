@@ -1265,7 +1265,7 @@ public class PostChargeFragment extends PayBaseFragment implements View.OnClickL
                 } else if (type == 3) {
                     //下载游戏
                     ReportManager.sendAppEvent(statistics.setHasFrom("recharge", dt + "_download"));
-                    mPresenter.getGamePlatformList("", platformid, gameid);
+                    mPresenter.getGamePlatformList(gameid, platformid, "");
                 }
             }
         });

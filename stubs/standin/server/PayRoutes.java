@@ -1,0 +1,227 @@
+// Stand-in for the backend's recharge services (it can't be had): the platforms with their discounts,
+// the games each platform recharges, the discount accounts of those games (handed out to users on
+// request), the game packages, gifts and questions, the search; kept in memory.
+package standin.server;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static standin.server.BackendServer.fail;
+import static standin.server.BackendServer.obj;
+import static standin.server.BackendServer.ok;
+
+public class PayRoutes {
+    /** The platforms as the app's Platform table reads them (id, name, icon), with first and refill
+     * discount, points per yuan (rebate), "check" ("1": its accounts are checked) and "ispay". */
+    public final Map<String, Map<String, Object>> platforms = new LinkedHashMap<>();
+    /** The games by id: gamename, gameicon, type ("1": recharged on its own platform 200), post
+     * ("2": it needs the game login), gift, platforms (ids). */
+    public final Map<String, Map<String, Object>> games = new LinkedHashMap<>();
+    /** The discount accounts: gaid, pid, gameid, account, password, channel, channelname, rolename,
+     * isofficial, owner ("" while free to hand out, else the appuserid it went to, or "player"). */
+    public final List<Map<String, Object>> accounts = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
+    private final AccountRoutes users;
+    private final HomeRoutes home;
+
+    public static PayRoutes register(BackendServer s) {
+        return new PayRoutes(s);
+    }
+
+    private PayRoutes(BackendServer s) {
+        users = s.accounts;
+        home = s.home;
+        platform("14", "TT平台", "0.85", "0.9", "0.05", "0", 1);
+        platform("15", "乐游平台", "0.8", "0.88", "0.03", "0", 0);
+        platform("8", "JY平台", "0.95", "0.95", "0.02", "1", 1);
+        platform("13", "SLL平台", "0.9", "0.92", "0.02", "1", 1);
+        game("3001", "仙侠世界", "0", "", "新手礼包", "14", "8");
+        game("3002", "剑侠情缘", "0", "", "", "15");
+        game("3003", "仙侠世界单机版", "1", "2", "", "200");
+        account("14", "3001", "tt_player01", "player", "tt01", "TT官方", "剑客");
+        account("14", "3001", "tt_twin", "player", "tt01", "TT官方", "刀客");
+        account("14", "3001", "tt_twin", "player", "tt02", "TT联运", "枪客");
+        account("8", "3001", "jy_player01", "player", "jy01", "JY官方", "道士");
+        account("14", "3001", "tt_gift01", "", "tt01", "TT官方", "");
+
+        s.route("index/user/checkToken", c -> {
+            Map<String, Object> u = users.byId(c.p("appuserid"));
+            return u != null && u.get("token").equals(c.p("token")) ? ok(null) : fail(1, "登录已过期，请重新登录");
+        });
+        s.route("Index/index/getplatform", c -> ok(new ArrayList<>(platforms.values())));
+        s.route("index/user/getAppBalance", c -> user(c) == null ? fail(1, "请先登录") : ok(user(c).get("balance")));
+        s.route("index/index/latelyPayGame", c -> ok(recent(c)));
+        s.route("index/index/getQuestionList", c -> ok(Arrays.asList(
+                obj("id", 1, "problem", "充值后多久到账？", "outline", "一般5分钟内到账，高峰期可能稍慢。"),
+                obj("id", 2, "problem", "什么是折扣号？", "outline", "在折扣平台注册的游戏账号，充值可享折扣。"))));
+        s.route("index/recharge/gameIsCheck", c -> ok(platforms.containsKey(c.p("pid")) ? platforms.get(c.p("pid")).get("check") : "0"));
+        s.route("Index/Index/checkGoodsIslogin", c -> ok(games.containsKey(c.p("goodsid")) ? games.get(c.p("goodsid")).get("post") : "1"));
+        s.route("index/recharge/getPlatform1", c -> {
+            Map<String, Object> game = games.get(c.p("gameid"));
+            if (game == null) {
+                return fail(1, "游戏不存在");
+            }
+            List<Object> list = new ArrayList<>();
+            for (String pid : platformsOf(game)) {
+                Map<String, Object> p = platforms.get(pid);
+                list.add(obj("platformname", p.get("name"), "platformid", pid, "pfgameid", c.p("gameid"), "platformicon", "", "ispay", p.get("ispay")));
+            }
+            return ok(list);
+        });
+        s.route("index/recharge/getSearchGamesForPay", c -> {
+            List<Object> charges = new ArrayList<>();
+            List<Object> found = new ArrayList<>();
+            String q = c.p("gamename");
+            for (Map<String, Object> g : c.i("page") > 1 ? Collections.<Map<String, Object>>emptyList() : recent(c)) {
+                if (String.valueOf(g.get("pfgamename")).contains(q)) {
+                    charges.add(g);
+                }
+            }
+            for (String id : c.i("page") > 1 ? Collections.<String>emptySet() : games.keySet()) {
+                Map<String, Object> g = games.get(id);
+                boolean own = "1".equals(g.get("type"));
+                if (String.valueOf(g.get("gamename")).contains(q)) {
+                    found.add(obj("gameid", id, "gamename", g.get("gamename"), "gameicon", "", "type", g.get("type"), "taglist",
+                            Collections.singletonList("折扣"), "platformid", own ? "200" : "", "platformname", own ? "官方" : "", "platformicon", ""));
+                }
+            }
+            return ok(obj("chargelist", charges, "gamelist", found));
+        });
+        s.route("Index/index/getH5LoginAccount", c -> {
+            String last = "";
+            for (Map<String, Object> g : recent(c)) {
+                if (last.isEmpty() && c.p("gameid").equals(g.get("gameid")) && c.p("platformid").equals(g.get("platformid"))) {
+                    last = String.valueOf(g.get("input_account"));
+                }
+            }
+            return ok(last);
+        });
+        s.route("index/recharge/checkUser", c -> {
+            List<Object> found = new ArrayList<>();
+            for (Map<String, Object> a : of(c.p("pid"), c.p("gameid"))) {
+                if (a.get("account").equals(c.p("playAccount"))) {
+                    found.add(obj("account", a.get("account"), "channel", a.get("channel"), "channelname", a.get("channelname"), "gameid", a.get("gameid"),
+                            "platform", a.get("pid"), "rolename", a.get("rolename"), "isofficial", a.get("isofficial")));
+                }
+            }
+            return found.isEmpty() ? fail(1, "此账号不是折扣号") : ok(found);
+        });
+        s.route("index/user/checkGetAcccount", c -> {
+            if (user(c) == null) {
+                return fail(1, "请先登录");
+            }
+            Map<String, Object> mine = owned(c.p("pid"), c.p("gameid"), c.p("appuserid"));
+            if (mine != null) {
+                return ok(obj("type", 1, "show_download", 1, "account", mine.get("account"), "password", mine.get("password")));
+            }
+            boolean download = games.containsKey(c.p("gameid")) && !platformsOf(games.get(c.p("gameid"))).contains("200");
+            return ok(obj("type", owned(c.p("pid"), c.p("gameid"), "") != null ? 2 : 3, "show_download", download ? 1 : 0, "account", "", "password", ""));
+        });
+        s.route("index/user/getPayGameaccount", c -> {
+            Map<String, Object> free = user(c) == null ? null : owned(c.p("pid"), c.p("pfgameid"), "");
+            if (free == null) {
+                return fail(1, "暂无折扣号");
+            }
+            free.put("owner", c.p("appuserid"));
+            return ok(obj("gaid", free.get("gaid")));
+        });
+        s.route("index/user/getGameAccount", c -> {
+            if (!c.signed("appuserid", "cid", "gaid", "os", "pfgameid", "phone", "timestamp")) {
+                return fail(1, "签名错误");
+            }
+            for (Map<String, Object> a : of(null, c.p("pfgameid"))) {
+                if (a.get("gaid").equals(c.p("gaid")) && a.get("owner").equals(c.p("appuserid"))) {
+                    return ok(obj("account", a.get("account"), "password", a.get("password"), "remark", ""));
+                }
+            }
+            return fail(1, "账号不存在");
+        });
+        s.route("index/index/getGamePlatformList", c -> {
+            List<Object> list = new ArrayList<>();
+            Map<String, Object> game = games.get(c.p("gameid"));
+            for (String pid : game == null ? Collections.<String>emptyList() : platformsOf(game)) {
+                Map<String, Object> p = platforms.get(pid);
+                list.add(obj("status", 1, "strong_push", list.isEmpty() ? 2 : 1, "show_discount", 1, "pfgameid", Integer.parseInt(c.p("gameid")), "gaid", 0,
+                        "rebate", p.get("rebate"), "firstrebate", p.get("rebate"), "frist_discount", p.get("first"), "refill_discount", p.get("refill"),
+                        "platformicon", "", "pfgamename", game.get("gamename"), "platformname", p.get("name"), "gamename", game.get("gamename"),
+                        "download_url", s.url() + "download/game.apk", "userid", "", "channel", "", "platformid", pid,
+                        "explain", Collections.singletonList("首充" + p.get("first") + "折扣")));
+            }
+            return ok(list);
+        });
+        s.route("index/game/checkGameGift", c -> {
+            Map<String, Object> game = games.get(c.p("pfgameid"));
+            boolean gift = game != null && !"".equals(game.get("gift"));
+            return ok(obj("check", gift ? 1 : 0, "content", gift ? game.get("gamename") : ""));
+        });
+        s.route("index/recharge/playAccountdiscount", c -> {
+            Map<String, Object> p = platforms.get(c.p("pid"));
+            return p == null ? fail(1, "该平台暂无折扣") : ok(obj("isFirst", 1, "discount", p.get("first")));
+        });
+        s.route("index/recharge/getPayIntergration", c -> {
+            Map<String, Object> p = platforms.get(c.p("pid"));
+            if (p == null) {
+                return ok(null);
+            }
+            int score = Math.round(c.i("amount") * Float.parseFloat((String) p.get("rebate")) * 100);
+            return ok(obj("msg", "本次充值可获得" + score + "积分", "score", score));
+        });
+    }
+
+    private void platform(String id, String name, String first, String refill, String rebate, String check, int ispay) {
+        platforms.put(id, obj("id", id, "name", name, "icon", "", "first", first, "refill", refill, "rebate", rebate, "check", check, "ispay", ispay));
+    }
+
+    private void game(String id, String name, String type, String post, String gift, String... pids) {
+        games.put(id, obj("gamename", name, "gameicon", "", "type", type, "post", post.isEmpty() ? "1" : post, "gift", gift, "platforms", Arrays.asList(pids)));
+    }
+
+    /** A discount account of this game on this platform; owner "" hands it out, "player" keeps it. */
+    public Map<String, Object> account(String pid, String gameid, String account, String owner, String channel, String channelname, String rolename) {
+        Map<String, Object> a = obj("gaid", String.valueOf(accounts.size() + 1), "pid", pid, "gameid", gameid, "account", account,
+                "password", "pw" + (accounts.size() + 1), "channel", channel, "channelname", channelname, "rolename", rolename, "isofficial", 0, "owner", owner);
+        accounts.add(a);
+        return a;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> platformsOf(Map<String, Object> game) {
+        return (List<String>) game.get("platforms");
+    }
+
+    /** The accounts of this game (and platform, unless pid is null). */
+    private List<Map<String, Object>> of(String pid, String gameid) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (accounts) {
+            for (Map<String, Object> a : accounts) {
+                if ((pid == null || a.get("pid").equals(pid)) && a.get("gameid").equals(gameid)) {
+                    list.add(a);
+                }
+            }
+        }
+        return list;
+    }
+
+    private Map<String, Object> owned(String pid, String gameid, String owner) {
+        for (Map<String, Object> a : of(pid, gameid)) {
+            if (a.get("owner").equals(owner)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> user(BackendServer.Call c) {
+        return users.byId(c.p("appuserid"));
+    }
+
+    /** The user's recharges, newest first. */
+    private List<Map<String, Object>> recent(BackendServer.Call c) {
+        List<Map<String, Object>> list = new ArrayList<>(home.recentGames.getOrDefault(c.p("appuserid"), Collections.<Map<String, Object>>emptyList()));
+        Collections.reverse(list);
+        return list;
+    }
+}
