@@ -1,6 +1,7 @@
 // Stand-in for the backend's recharge services (it can't be had): the platforms with their discounts,
 // the games each platform recharges, the discount accounts of those games (handed out to users on
-// request), the game packages, gifts and questions, the search; kept in memory.
+// request), the game packages, gifts and questions, the search, each user's vouchers and the orders
+// (Alipay, WeChat and balance payments; an order is paid only by the balance here); kept in memory.
 package standin.server;
 
 import java.util.ArrayList;
@@ -9,7 +10,9 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
+import static standin.server.BackendServer.answer;
 import static standin.server.BackendServer.fail;
 import static standin.server.BackendServer.obj;
 import static standin.server.BackendServer.ok;
@@ -24,6 +27,16 @@ public class PayRoutes {
     /** The discount accounts: gaid, pid, gameid, account, password, channel, channelname, rolename,
      * isofficial, owner ("" while free to hand out, else the appuserid it went to, or "player"). */
     public final List<Map<String, Object>> accounts = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
+    /** The orders by id: what the app sent (pid, account, amount, pfgameid, channel, channelName, ...) with
+     * way, money (what is paid), isfirst and status (0 unpaid, 4 paid and being recharged, 1 recharged, 2 failed). */
+    public final Map<String, Map<String, Object>> orders = new ConcurrentHashMap<>();
+    /** Each user's vouchers by appuserid: voucher_code, money, end_time, type (1 any game, else only
+     * platformid and pfgameid). */
+    public final Map<String, List<Map<String, Object>>> vouchers = new ConcurrentHashMap<>();
+    /** The vouchers the points buy (id, goodstype, goodsicon, goodsname, score); a user's points are its "score". */
+    public final List<Map<String, Object>> voucherGoods = Arrays.asList(
+            obj("id", 11, "goodstype", 2, "goodsicon", "", "goodsname", "5元代金券", "score", 500),
+            obj("id", 12, "goodstype", 2, "goodsicon", "", "goodsname", "10元代金券", "score", 1000));
     private final AccountRoutes users;
     private final HomeRoutes home;
 
@@ -159,7 +172,8 @@ public class PayRoutes {
         });
         s.route("index/recharge/playAccountdiscount", c -> {
             Map<String, Object> p = platforms.get(c.p("pid"));
-            return p == null ? fail(1, "该平台暂无折扣") : ok(obj("isFirst", 1, "discount", p.get("first")));
+            boolean first = !paid(c.p("pid"), c.p("gameid"), c.p("playaccount"));
+            return p == null ? fail(1, "该平台暂无折扣") : ok(obj("isFirst", first ? 1 : 0, "discount", p.get(first ? "first" : "refill")));
         });
         s.route("index/recharge/getPayIntergration", c -> {
             Map<String, Object> p = platforms.get(c.p("pid"));
@@ -169,6 +183,118 @@ public class PayRoutes {
             int score = Math.round(c.i("amount") * Float.parseFloat((String) p.get("rebate")) * 100);
             return ok(obj("msg", "本次充值可获得" + score + "积分", "score", score));
         });
+        s.route("index/recharge/getVoucherList", c -> {
+            List<Object> usable = new ArrayList<>();
+            for (Map<String, Object> v : vouchersOf(c.p("appuserid"))) {
+                if (v.get("type").equals(1) || (c.p("pid").equals(v.get("platformid") + "") && c.p("gameid").equals(v.get("pfgameid") + ""))) {
+                    usable.add(v);
+                }
+            }
+            return ok(usable);
+        });
+        s.route("index/integralmall/getExchargeVoucherList", c -> {
+            int points = user(c) == null ? 0 : Integer.parseInt(String.valueOf(user(c).getOrDefault("score", 0)));
+            List<Object> affordable = new ArrayList<>();
+            for (Map<String, Object> g : voucherGoods) {
+                if ((Integer) g.get("score") <= points) {
+                    affordable.add(g);
+                }
+            }
+            return ok(affordable);
+        });
+        s.route("index/recharge/rechargeali", c -> {
+            Map<String, Object> o = order(c, "alipay");
+            return o.containsKey("orderid") ? with(answer(0, "success", "alipay_sdk=standin&out_trade_no=" + o.get("orderid")), o) : o;
+        });
+        s.route("index/recharge/wechat", c -> {
+            Map<String, Object> o = order(c, "wechat");
+            return !o.containsKey("orderid") ? o : ok("1".equals(c.p("wap")) ? "https://pay.example/wechat/h5?orderid=" + o.get("orderid")
+                    : obj("tokenId", "tk" + o.get("orderid"), "agentId", "1664502", "orderId", o.get("orderid")));
+        });
+        s.route("index/recharge/rechargeshouyou", c -> {
+            if (user(c) != null && !c.p("paypassword").equals(user(c).get("paypassword"))) {
+                return fail(1, "支付密码错误");
+            }
+            Map<String, Object> o = order(c, "balance");
+            if (!o.containsKey("orderid")) {
+                return o;
+            }
+            float balance = Float.parseFloat(String.valueOf(user(c).get("balance")));
+            float money = Float.parseFloat((String) o.get("money"));
+            if (money - balance > 0.001) {
+                orders.remove(o.get("orderid"));
+                return fail(1, "余额不足");
+            }
+            user(c).put("balance", String.format("%.2f", balance - money));
+            o.put("status", 4);
+            vouchersOf(c.p("appuserid")).remove(voucher(c));
+            return with(answer(0, "success", "支付成功"), o);
+        });
+        s.route("index/user/orderDetail", c -> {
+            Map<String, Object> o = orders.get(c.p("orderid"));
+            if (o == null) {
+                return fail(1, "订单不存在");
+            }
+            Map<String, Object> p = platforms.get(o.get("pid"));
+            return ok(obj("gamename", o.get("pfgamename"), "platformName", p == null ? "" : p.get("name"), "money", o.get("money"), "amount", o.get("amount"),
+                    "platformIcon", "", "input_account", o.get("inputaccount"), "gameicon", "", "platformid", Integer.parseInt(String.valueOf(o.get("pid"))),
+                    "isfirst", o.get("isfirst"), "status", o.get("status")));
+        });
+    }
+
+    /** A new unpaid order from what the app sent, or the answer refusing it; a signed web order is checked. */
+    private Map<String, Object> order(BackendServer.Call c, String way) {
+        Map<String, Object> user = user(c);
+        if (user == null) {
+            return fail(1, "请先登录");
+        }
+        c.params.put("phone", String.valueOf(user.get("phone")));
+        if (!c.p("sign").isEmpty() && !c.signed("amount", "appuserid", "cid", "os", "pfgameid", "phone", "pid", "timestamp")) {
+            return fail(1, "签名错误");
+        }
+        float amount = c.p("amount").matches("\\d+(\\.\\d+)?") ? Float.parseFloat(c.p("amount")) : 0;
+        if (c.p("pid").isEmpty() || amount <= 0) {
+            return fail(1, "订单信息有误");
+        }
+        Map<String, Object> voucher = voucher(c);
+        if (!c.p("voucher_code").isEmpty() && voucher == null) {
+            return fail(1, "代金券不可用");
+        }
+        Map<String, Object> p = platforms.get(c.p("pid"));
+        boolean first = !paid(c.p("pid"), c.p("pfgameid"), c.p("account"));
+        float money = amount * (p == null ? 1 : Float.parseFloat((String) p.get(first ? "first" : "refill")))
+                - (voucher == null ? 0 : Integer.parseInt((String) voucher.get("money")));
+        Map<String, Object> order = new LinkedHashMap<>(c.params);
+        order.putAll(obj("orderid", "P" + (orders.size() + 1001), "way", way, "money", String.format("%.2f", Math.max(0, money)), "isfirst", first ? 1 : 0, "status", 0));
+        orders.put((String) order.get("orderid"), order);
+        return order;
+    }
+
+    private static Map<String, Object> with(Map<String, Object> answer, Map<String, Object> order) {
+        answer.put("orderid", order.get("orderid"));
+        return answer;
+    }
+
+    private boolean paid(String pid, String gameid, String account) {
+        for (Map<String, Object> o : orders.values()) {
+            if (pid.equals(o.get("pid")) && gameid.equals(o.get("pfgameid")) && account.equals(o.get("account")) && !o.get("status").equals(0)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public List<Map<String, Object>> vouchersOf(String appuserid) {
+        return vouchers.computeIfAbsent(appuserid, k -> Collections.synchronizedList(new ArrayList<Map<String, Object>>()));
+    }
+
+    private Map<String, Object> voucher(BackendServer.Call c) {
+        for (Map<String, Object> v : vouchersOf(c.p("appuserid"))) {
+            if (v.get("voucher_code").equals(c.p("voucher_code"))) {
+                return v;
+            }
+        }
+        return null;
     }
 
     private void platform(String id, String name, String first, String refill, String rebate, String check, int ispay) {

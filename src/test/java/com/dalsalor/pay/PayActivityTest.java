@@ -1,6 +1,6 @@
 package com.dalsalor.pay;
 
-import static com.dalsalor.pay.PayTests.*;
+import static com.dalsalor.pay.PayHelpers.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -97,8 +97,9 @@ public class PayActivityTest {
 
     @Test
     public void aDiscountRechargeGoesToPaymentWithTheDiscountedAmount() throws Exception {
-        login();
-        PayActivity pay = open("14", "3001", "tt_player01", "");
+        String uid = login();
+        server().pay.account("14", "3001", "tt_" + uid, "player", "tt01", "TT官方", "剑客");
+        PayActivity pay = open("14", "3001", "tt_" + uid, "");
         assertEquals("首充8.5折", text(pay, R.id.tv_check_discount));
         type(pay, R.id.et_amount, "");
         pay(pay, R.id.btn_to_pay, "请输入充值金额");
@@ -118,7 +119,7 @@ public class PayActivityTest {
         assertEquals("85.00", order.getString("payamount"));
         assertEquals("首充", order.getString("chargetips"));
         assertEquals(500, order.getInt("score"));
-        assertEquals("tt_player01", order.getString("account"));
+        assertEquals("tt_" + uid, order.getString("account"));
         assertEquals("tt01", order.getString("channel"));
         assertEquals("TT官方", order.getString("channelName"));
         assertEquals("14", order.getString("platformid"));

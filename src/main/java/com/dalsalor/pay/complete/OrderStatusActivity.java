@@ -250,9 +250,9 @@ public class OrderStatusActivity extends BasePresenterActivity<OrderStatusPresen
             if (!TextUtils.isEmpty(orderDetail.getPlatformIcon())) {
                 Glide.with(this).load(orderDetail.getPlatformIcon()).into(mPlatformIcon);
             }
-            // Polling continues for statuses 0, 3, 4 and 1, so even a successful order keeps being
-            // polled until the activity is destroyed; any other status ends polling.
-            if (ORDER_STATUS == 0 || ORDER_STATUS == 3 || ORDER_STATUS == 4 || ORDER_STATUS == 1) {
+            // Polling continues while the order is being paid or recharged (0, 3, 4); a final status
+            // (1 recharged, any other failed) ends it.
+            if (ORDER_STATUS == 0 || ORDER_STATUS == 3 || ORDER_STATUS == 4) {
                 mHandler.postDelayed(mRunnable, 3000);
             }
 

@@ -1,6 +1,6 @@
 package com.dalsalor.pay.search;
 
-import static com.dalsalor.pay.PayTests.*;
+import static com.dalsalor.pay.PayHelpers.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -162,7 +162,7 @@ public class PayTypeFragment extends BasePresenterFragment<PayTypePresenter, Pay
                 ReportManager.sendAppEvent(statistics.setHasFrom("recharge", "clickpay"));
                 if (payType == 1) {
                     // The button is disabled until a presenter callback (toWebPay, toWxPay,
-                    // toaliPay, success or failure) turns it back on, so one tap sends one order.
+                    // toaliPay, success, failure or showInfo) turns it back on, so one tap sends one order.
                     mPayBtn.setEnabled(false);
                     mPresenter.wechatPay(message);
                 } else if (payType == 2) {
@@ -238,7 +238,7 @@ public class PayTypeFragment extends BasePresenterFragment<PayTypePresenter, Pay
         gameid = bundle.getString("pfgameid");
 
         channel = bundle.getString("channel");
-        channelname = bundle.getString("channelname");
+        channelname = bundle.getString("channelName");
 
         //充值账号
         account = bundle.getString("account");
@@ -570,6 +570,12 @@ public class PayTypeFragment extends BasePresenterFragment<PayTypePresenter, Pay
         if (mAction != null) {
             mAction.finishActivity();
         }
+    }
+
+    @Override
+    public void showInfo(String info) {
+        mPayBtn.setEnabled(true);	//支付校验失败后可再次支付
+        super.showInfo(info);
     }
 
     @Override

@@ -158,7 +158,8 @@ public class PayTypePresenter extends BasePresenter<PayTypeModel, PayTypeContrac
 
                         @Override
                         public void onFailure(Object reasonObj) {
-
+                            if (mView != null)
+                                mView.failure("网络异常");
                         }
                     }, PayBaseResult.class);
         } else {

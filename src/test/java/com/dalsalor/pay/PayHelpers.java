@@ -25,19 +25,20 @@ import okhttp3.Dispatcher;
 import standin.server.BackendServer;
 
 /** What the pay screens' tests share: the stand-in server, a fresh logged-in user, waiting for the server. */
-public final class PayTests {
+public final class PayHelpers {
     private static int users;
 
-    private PayTests() {
+    private PayHelpers() {
     }
 
     public static BackendServer server() throws Exception {
         return BackendServer.shared();
     }
 
-    /** A new user of the stand-in server, logged in; its id. */
-    public static String login() throws Exception {
+    /** A new user of the stand-in server with these fields set (balance, paypwd, ...), logged in; its id. */
+    public static String login(Object... kv) throws Exception {
         Map<String, Object> user = server().accounts.addUser("139" + (10000000 + ++users), "123456");
+        user.putAll(BackendServer.obj(kv));
         AppParamsUtils.setUserData(new Gson().fromJson(new Gson().toJson(user), UserDataBean.class));
         return (String) user.get("id");
     }
@@ -76,5 +77,47 @@ public final class PayTests {
 
     public static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Runs the main looper until the condition holds (work done on another thread), at most 5 s. */
+    public static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        settle();
+    }
+
+    /** WeChat installed and the phone state readable, as the WeChat payment (Heepay) needs. */
+    public static void weChatInstalled() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** The Heepay screen the activity opened answers it, as the plugin does. */
+    public static void heepayAnswers(Activity payer) {
+        Intent heepay = shadowOf(payer).getNextStartedActivityForResult().intent;
+        Activity plugin = org.robolectric.Robolectric.buildActivity(com.heepay.plugin.api.HeepayPayActivity.class, heepay).setup().get();
+        shadowOf(payer).receiveResult(heepay, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
+    }
+
+    /** The newest order of this user on the stand-in server. */
+    public static Map<String, Object> lastOrder(String uid) throws Exception {
+        Map<String, Object> last = null;
+        for (Map<String, Object> o : server().pay.orders.values()) {
+            if (uid.equals(o.get("appuserid")) && (last == null || ((String) o.get("orderid")).compareTo((String) last.get("orderid")) > 0)) {
+                last = o;
+            }
+        }
+        return last;
+    }
+
+    /** Taps the view and lets the tap's work run (ButterKnife takes one tap per pass of the looper). */
+    public static void tap(View view) throws InterruptedException {
+        view.performClick();
+        settle();
     }
 }

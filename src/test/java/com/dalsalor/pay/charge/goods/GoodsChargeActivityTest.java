@@ -1,0 +1,119 @@
+package com.dalsalor.pay.charge.goods;
+
+import static com.dalsalor.pay.PayHelpers.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalsalor.common.okhttp.CommonOkHttpClient;
+import com.dalsalor.common.utils.Constant;
+import com.dalsalor.guardian.R;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import okhttp3.Request;
+import okhttp3.Response;
+import standin.server.BackendServer;
+
+/** P5b buying goods: vouchers, the balance with the pay password, Alipay, WeChat and the signed web payment. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsChargeActivityTest {
+
+    /** The goods screen as the search opens it for a goods order; the user's remark typed in. */
+    private static GoodsChargeActivity open() throws Exception {
+        Intent intent = new Intent().putExtra("pid", "100").putExtra("goodsId", "g1").putExtra("gameName", "仙侠世界").putExtra("platformName", "商城")
+                .putExtra("stock", "5").putExtra("goodsmoney", "6").putExtra("server", "一区").putExtra("exchange_money", 1).putExtra("exchange_ratio", 10)
+                .putExtra("exchange_unit", "元宝").putExtra("account", "").putExtra("qq", "10001").putExtra("rolename", "剑客").putExtra("goodsname", "元宝礼包");
+        GoodsChargeActivity goods = Robolectric.buildActivity(GoodsChargeActivity.class, intent).setup().get();
+        settle();
+        ((EditText) goods.findViewById(R.id.et_goods_remark)).setText("尽快");
+        return goods;
+    }
+
+    private static String text(GoodsChargeActivity goods, int id) {
+        return ((TextView) goods.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theBalanceBuysTheGoodsLessTheVoucherWithThePayPassword() throws Exception {
+        String uid = login("balance", "100.00", "paypwd", "1", "paypassword", "888888");
+        server().pay.vouchersOf(uid).add(BackendServer.obj("voucher_code", "V2", "money", "2", "end_time", 1900000000L, "type", 1, "platformid", 0, "pfgameid", 0));
+        GoodsChargeActivity goods = open();
+        assertEquals("100.00", text(goods, R.id.tv_account));
+        assertEquals("6.00元", text(goods, R.id.tv_goods_sum_final));
+        tap(goods.findViewById(R.id.btnIncrease));
+        assertEquals("12.00元", text(goods, R.id.tv_goods_sum_final));
+        assertEquals("  ( 元宝数量：120 ) ", text(goods, R.id.tv_goods_coin_number_final));
+        clickRow(goods.findViewById(R.id.rcv_voucher), 0);
+        assertEquals("10.00元", text(goods, R.id.tv_goods_sum_final));
+
+        tap(goods.findViewById(R.id.rl_ptb));
+        ((EditText) goods.findViewById(R.id.et_secret_password)).setText("888888");
+        tap(goods.findViewById(R.id.btn_pay));
+        Map<String, Object> order = lastOrder(uid);
+        assertEquals("balance", order.get("way"));
+        assertEquals("g1", order.get("goodsid"));
+        assertEquals("2", order.get("goodsnumber"));
+        assertEquals("12.0", order.get("amount"));
+        assertEquals("V2", order.get("voucher_code"));
+        assertEquals("尽快", order.get("userremark"));
+        assertEquals(4, order.get("status"));
+        assertEquals("90.00", server().accounts.byId(uid).get("balance"));
+        assertEquals("90.00", text(goods, R.id.tv_account));
+        Intent history = started(goods);
+        assertEquals("com.dalsalor.guardian.mvp.ui.activity.OrderHistoryActivity", history.getComponent().getClassName());
+        assertEquals(1, history.getIntExtra("select", 0));
+    }
+
+    @Test
+    public void alipayAndWeChatTakeTheOrderButAnswerUnpaid() throws Exception {
+        String uid = login();
+        GoodsChargeActivity goods = open();
+        tap(goods.findViewById(R.id.btn_pay));
+        assertEquals("alipay", lastOrder(uid).get("way"));
+        until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+
+        weChatInstalled();
+        goods = open();
+        tap(goods.findViewById(R.id.rl_wx));
+        tap(goods.findViewById(R.id.btn_pay));
+        assertEquals("wechat", lastOrder(uid).get("way"));
+        assertEquals("com.heepay.plugin.api.HeepayPayActivity", started(goods).getComponent().getClassName());
+    }
+
+    @Test
+    public void theWebPaymentIsSignedForTheServer() throws Exception {
+        String uid = login();
+        weChatInstalled();
+        Constant.ALIPAY_TYPE = 2;
+        try {
+            GoodsChargeActivity goods = open();
+            tap(goods.findViewById(R.id.btn_pay));
+            String url = started(goods).getStringExtra("url");
+            assertEquals(1, answer(url.replace("amount=6.0", "amount=1.0")));
+            assertEquals(0, answer(url));
+            assertEquals("6.0", lastOrder(uid).get("amount"));
+            assertEquals("g1", lastOrder(uid).get("goodsid"));
+        } finally {
+            Constant.ALIPAY_TYPE = 1;
+        }
+    }
+
+    /** The code the server answers the web payment page's address with. */
+    private static int answer(String url) throws Exception {
+        try (Response r = CommonOkHttpClient.getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return new JsonParser().parse(r.body().string()).getAsJsonObject().get("code").getAsInt();
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package com.dalsalor.pay.charge.submit;
+
+import static com.dalsalor.pay.PayHelpers.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalsalor.guardian.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import standin.server.BackendServer;
+
+/** P6 choosing the payment and paying, P7 exchanging points for vouchers. */
+@RunWith(RobolectricTestRunner.class)
+public class SubmitActivityTest {
+
+    /** The order the discount form sends for 100 on platform 14 at 0.85, the account's first. */
+    private static Bundle order(String account, String inputaccount) {
+        Bundle b = new Bundle();
+        String[] kv = {"channel", "tt01", "platformid", "14", "pfgamename", "仙侠世界", "pfgameid", "3001", "channelName", "TT官方",
+                "account", account, "inputaccount", inputaccount, "password", "", "server", "一区", "qq", "10001", "userremark", "",
+                "rolename", "剑客", "goodsid", "", "goodsnumber", "0", "amount", "100", "chargetips", "首充", "payamount", "85.00"};
+        for (int i = 0; i < kv.length; i += 2) {
+            b.putString(kv[i], kv[i + 1]);
+        }
+        b.putInt("score", 500);
+        return b;
+    }
+
+    private static SubmitActivity open(Bundle order) throws Exception {
+        SubmitActivity submit = Robolectric.buildActivity(SubmitActivity.class, new Intent().putExtra("payparams", order)).setup().get();
+        settle();
+        return submit;
+    }
+
+    private static String text(SubmitActivity submit, int id) {
+        return ((TextView) submit.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anAlipayOrderReachesTheServerWithEveryValueAndTheUnpaidAnswerIsShown() throws Exception {
+        String uid = login();
+        server().pay.vouchersOf(uid).add(BackendServer.obj("voucher_code", "V5", "money", "5", "end_time", 1900000000L, "type", 1, "platformid", 0, "pfgameid", 0));
+        SubmitActivity submit = open(order("tt_" + uid, "tt_" + uid));
+        assertEquals("¥85.00(首充)", text(submit, R.id.tv_pay_amount));
+        assertEquals("¥15.00", text(submit, R.id.tv_gamecoin));
+        assertEquals("积分数：500", text(submit, R.id.tv_score));
+        clickRow(submit.findViewById(R.id.rcv_voucher), 0);
+        assertEquals("¥80.00(首充)", text(submit, R.id.tv_pay_amount));
+
+        tap(submit.findViewById(R.id.rl_ali));
+        tap(submit.findViewById(R.id.btn_pay));
+        Map<String, Object> sent = lastOrder(uid);
+        assertEquals("alipay", sent.get("way"));
+        String[] values = {"pid", "14", "account", "tt_" + uid, "inputaccount", "tt_" + uid, "amount", "100", "pfgameid", "3001",
+                "pfgamename", "仙侠世界", "channel", "tt01", "channelName", "TT官方", "server", "一区", "rolename", "剑客", "qq", "10001", "voucher_code", "V5"};
+        for (int i = 0; i < values.length; i += 2) {
+            assertEquals(values[i], values[i + 1], sent.get(values[i]));
+        }
+        assertEquals("80.00", sent.get("money"));
+        until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, sent.get("status"));
+        assertTrue(submit.findViewById(R.id.btn_pay).isEnabled());
+    }
+
+    @Test
+    public void aWeChatPaymentGoesThroughHeepayWhichAnswersUnpaid() throws Exception {
+        String uid = login();
+        weChatInstalled();
+        SubmitActivity submit = open(order("tt_" + uid, "tt_" + uid));
+        tap(submit.findViewById(R.id.btn_pay));
+        assertEquals("wechat", lastOrder(uid).get("way"));
+        heepayAnswers(submit);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(submit.findViewById(R.id.btn_pay).isEnabled());
+    }
+
+    @Test
+    public void aCheckThatFailsGivesThePayButtonBack() throws Exception {
+        login();
+        SubmitActivity submit = open(order("tt_player01", ""));
+        tap(submit.findViewById(R.id.rl_ali));
+        tap(submit.findViewById(R.id.btn_pay));
+        assertEquals("请输入正确的账号", ShadowToast.getTextOfLatestToast());
+        assertTrue(submit.findViewById(R.id.btn_pay).isEnabled());
+    }
+
+    @Test
+    public void theBalancePaysWithThePayPasswordAndTheOrdersStatusOpens() throws Exception {
+        String uid = login("balance", "100.00", "paypwd", "1", "paypassword", "888888");
+        SubmitActivity submit = open(order("tt_" + uid, "tt_" + uid));
+        assertEquals("余额支付(¥100.00)", text(submit, R.id.tv_yue_show));
+        tap(submit.findViewById(R.id.rl_yue));
+        tap(submit.findViewById(R.id.btn_pay));
+        ((EditText) popup().findViewById(R.id.btn_input_pwd)).setText("888888");
+        tap(popup().findViewById(R.id.btn_ensure));
+        Map<String, Object> paid = lastOrder(uid);
+        assertEquals(4, paid.get("status"));
+        assertEquals("15.00", server().accounts.byId(uid).get("balance"));
+        Intent status = started(submit);
+        assertEquals("com.dalsalor.pay.complete.OrderStatusActivity", status.getComponent().getClassName());
+        assertEquals(paid.get("orderid"), status.getStringExtra("order"));
+        assertTrue(submit.isFinishing());
+    }
+
+    @Test
+    public void pointsBuyVouchersWhenThereAreNone() throws Exception {
+        String uid = login("score", 600);
+        SubmitActivity submit = open(order("tt_" + uid, "tt_" + uid));
+        RecyclerView vouchers = submit.findViewById(R.id.rcv_voucher);
+        clickRow(vouchers, 0);
+        ((ViewGroup) vouchers.getLayoutManager().findViewByPosition(0)).getChildAt(0).performClick();
+        settle();
+        RecyclerView exchange = submit.getSupportFragmentManager().findFragmentByTag("voucher").getView().findViewById(R.id.rcv_voucher);
+        assertEquals(1, exchange.getAdapter().getItemCount());
+        clickRow(exchange, 0);
+        Intent buy = started(submit);
+        assertEquals("com.dalsalor.integration.mvp.ui.activity.ExchangeActivity", buy.getComponent().getClassName());
+        assertEquals("11", buy.getStringExtra("goodsId"));
+        assertEquals(2, buy.getIntExtra("goodsType", 0));
+        assertTrue(buy.getBooleanExtra("isCharge", false));
+        tap(submit.findViewById(R.id.btn_back));
+        assertFalse(submit.getSupportFragmentManager().findFragmentByTag("pay").isHidden());
+    }
+
+    @Test
+    public void withoutEnoughPointsNoVoucherIsOffered() throws Exception {
+        String uid = login();
+        SubmitActivity submit = open(order("tt_" + uid, "tt_" + uid));
+        RecyclerView vouchers = submit.findViewById(R.id.rcv_voucher);
+        clickRow(vouchers, 0);
+        ((ViewGroup) vouchers.getLayoutManager().findViewByPosition(0)).getChildAt(0).performClick();
+        settle();
+        assertEquals("积分不足！", ShadowToast.getTextOfLatestToast());
+    }
+}
