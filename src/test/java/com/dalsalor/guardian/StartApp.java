@@ -128,7 +128,7 @@ public class StartApp {
 
     private static void settle(long ms) throws InterruptedException {
         for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25)); // the clock runs as time does
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();

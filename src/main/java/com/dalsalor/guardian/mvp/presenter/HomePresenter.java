@@ -24,6 +24,8 @@ import com.dalsalor.guardian.mvp.model.entity.PayTypeResult;
 import com.dalsalor.guardian.mvp.model.entity.UserServiceResult;
 import com.dalsalor.guardian.mvp.model.entity.VersionResult;
 import com.dalsalor.guardian.mvp.ui.activity.LoginActivity;
+import com.dalsalor.pay.PayActivity;
+import com.dalsalor.pay.check.CheckGameActivity;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.widget.imageloader.ImageLoader;
@@ -415,7 +417,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                         intent.putExtra("isFromCheckPage", false);
                         // The view is cast to Activity to build the intent, so the view must be an
                         // Activity.
-                        intent.setClassName((Activity) mRootView, "com.dalsalor.pay.check.CheckGameActivity");
+                        intent.setClass((Activity) mRootView, CheckGameActivity.class);
                         intent.putExtra("gameIcon",result.getData().get(0).getGameicon());
                         intent.putExtra("gameName",result.getData().get(0).getPfgamename());
                         // Numeric ids are turned into strings before being put into the intent.
@@ -437,7 +439,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                         // Repeats the outer null check; the outer one already covers this branch.
                         if (mRootView != null){
                             Intent intent = new Intent();
-                            intent.setClassName((Activity) mRootView, "com.dalsalor.pay.PayActivity");
+                            intent.setClass((Activity) mRootView, PayActivity.class);
                             intent.putExtra("dot_from_tag", "1");
                             intent.putExtra("chargeFrom", 1);
                             intent.putExtra("isFromCheckPage", false);
@@ -451,7 +453,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
             public void onFailure(Object reasonObj) {
                 if (mRootView != null){
                     Intent intent = new Intent();
-                    intent.setClassName((Activity) mRootView, "com.dalsalor.pay.PayActivity");
+                    intent.setClass((Activity) mRootView, PayActivity.class);
                     intent.putExtra("dot_from_tag", "1");
                     intent.putExtra("chargeFrom", 1);
                     intent.putExtra("isFromCheckPage", false);
