@@ -35,6 +35,16 @@ public class RebateListResult {
 
             private String id;
             private String result_remark;
+            private String gamename;
+            private String create_time;
+
+            public String getGamename() {
+                return gamename;
+            }
+
+            public String getCreate_time() {
+                return create_time;
+            }
 
             public String getId() {
                 return id;

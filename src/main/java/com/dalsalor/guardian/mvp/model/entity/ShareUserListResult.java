@@ -31,7 +31,23 @@ public class ShareUserListResult {
             return data;
         }
 
+        /** An invited user: the nickname, the phone (partly hidden) and when the user registered. */
         public static class DataBean {
+            private String nickname;
+            private String phone;
+            private String create_time;
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public String getPhone() {
+                return phone;
+            }
+
+            public String getCreate_time() {
+                return create_time;
+            }
         }
     }
 }

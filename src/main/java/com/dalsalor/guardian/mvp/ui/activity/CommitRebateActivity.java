@@ -43,7 +43,7 @@ import com.dalsalor.guardian.R;
 import com.dalsalor.guardian.app.utils.ToastUtil;
 import com.dalsalor.guardian.di.component.DaggerCommitRebateComponent;
 import com.dalsalor.guardian.di.module.CommitRebateModule;
-import com.dalsalor.guardian.mvp.contract.welfare.CommitRebateView;
+import com.dalsalor.guardian.mvp.contract.CommitRebateContract.CommitRebateView;
 import com.dalsalor.guardian.mvp.model.entity.ChargeAccountResult;
 import com.dalsalor.guardian.mvp.model.entity.WelfareValidateAmountResult;
 import com.dalsalor.guardian.mvp.presenter.WelfarePresenter;
@@ -225,7 +225,7 @@ public class CommitRebateActivity extends com.jess.arms.base.BaseActivity<Welfar
             LogUtils.e("xxx", "mAccount == null");
             return;
         }
-        if (w != null) {
+        if (mPresenter != null) {
             mPresenter.validateWelfareAmount(gameId, activityType, account, rebateTime, welfareId, activityEndTime);
         }
     }
@@ -621,7 +621,12 @@ public class CommitRebateActivity extends com.jess.arms.base.BaseActivity<Welfar
     }
 
     @Override
-    public void onAccountResult(ChargeAccountResult chargeAccountResult) {
+    public void showApplySuccess(String message) {
+        showMessage(message);
+    }
+
+    @Override
+    public void showChargeAccount(ChargeAccountResult chargeAccountResult) {
         if (mLoadingImg != null) {
             mLoadingImg.clearAnimation();
         }
@@ -641,7 +646,7 @@ public class CommitRebateActivity extends com.jess.arms.base.BaseActivity<Welfar
      * form on the next visit through the query in b.
      */
     @Override
-    public void showApplySuccess(int applyResultId) {
+    public void showApplyResult(int applyResultId) {
         try {
             CommitRebate commitRebate = new CommitRebate();
             commitRebate.setClassifygameId(gameId);
@@ -864,12 +869,12 @@ public class CommitRebateActivity extends com.jess.arms.base.BaseActivity<Welfar
             Toasty.warning(this, "账号不能为空").show();
             return;
         }
-        // The commit button stays disabled while the lookup is running. onAccountResult stops the
+        // The commit button stays disabled while the lookup is running. showChargeAccount stops the
         // spinner that is started below.
         if (mCommitBtn != null) {
             mCommitBtn.setEnabled(false);
         }
-        if (w != null) {
+        if (mPresenter != null) {
 
             mPresenter.queryChargeAccount(account);
         }

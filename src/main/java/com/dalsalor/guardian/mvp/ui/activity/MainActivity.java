@@ -10,6 +10,7 @@ import com.dalsalor.common.utils.AppParamsUtils;
 import com.dalsalor.common.utils.SpUtils;
 import com.dalsalor.guardian.BaseActivity;
 import com.dalsalor.guardian.R;
+import com.dalsalor.guardian.app.GuardianApplication;
 import com.dalsalor.guardian.di.component.DaggerHomeComponent;
 import com.dalsalor.guardian.di.module.HomeModule;
 import com.dalsalor.guardian.mvp.contract.HomeContract;
@@ -59,6 +60,9 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
         findViewById(R.id.btn_home_share).setOnClickListener(this);
         findViewById(R.id.btn_home_service).setOnClickListener(this);
         findViewById(R.id.btn_home_recharge).setOnClickListener(this);
+        findViewById(R.id.btn_home_welfare).setOnClickListener(this);
+        findViewById(R.id.btn_home_my_user).setOnClickListener(this);
+        findViewById(R.id.btn_home_withdraw).setOnClickListener(this);
         presenter.checkVersion(AppParamsUtils.getVersionCode());
         presenter.requestNotice();
         presenter.requestPayTypes();
@@ -81,6 +85,22 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
             case R.id.btn_home_recharge:
                 presenter.requestRecentGamesForPay();
                 break;
+            case R.id.btn_home_welfare:
+                openLoggedIn(RebateListNewActivity.class);
+                break;
+            case R.id.btn_home_my_user:
+                openLoggedIn(MyUserActivity.class);
+                break;
+            case R.id.btn_home_withdraw:
+                openLoggedIn(WithdrawalsActivity.class);
+                break;
+        }
+    }
+
+    /** The user's own pages: the login screen first when logged out. */
+    private void openLoggedIn(Class<?> screen) {
+        if (GuardianApplication.checkLogin()) {
+            startActivity(new Intent(this, screen));
         }
     }
 

@@ -21,7 +21,7 @@ import com.dalsalor.common.okhttp.listener.DisposeDataListener;
 import com.dalsalor.common.utils.AppParamsUtils;
 import com.dalsalor.common.utils.StatusBarCompat;
 import com.dalsalor.guardian.R;
-import com.dalsalor.guardian.di.component.RebateListComponent;
+import com.dalsalor.guardian.di.component.DaggerRebateListComponent;
 import com.dalsalor.guardian.di.module.RebateListModule;
 import com.dalsalor.guardian.mvp.contract.RebateListContract;
 import com.dalsalor.guardian.mvp.presenter.RebateListPresenter;
@@ -55,7 +55,7 @@ public class RebateListActivity extends BaseActivity<RebateListPresenter> implem
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        RebateListComponent.builder()
+        DaggerRebateListComponent.builder()
                 .appComponent(appComponent)
                 .rebateListModule(new RebateListModule(this))
                 .build()

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.dalsalor.common.utils.AppParamsUtils;
 import com.dalsalor.common.utils.StatusBarCompat;
 import com.dalsalor.guardian.R;
-import com.dalsalor.guardian.di.component.RebateListNewComponent;
+import com.dalsalor.guardian.di.component.DaggerRebateListNewComponent;
 import com.dalsalor.guardian.di.module.RebateListNewModule;
 import com.dalsalor.guardian.mvp.contract.RebateListNewContract;
 import com.dalsalor.guardian.mvp.presenter.RebateListNewPresenter;
@@ -51,7 +51,7 @@ public class RebateListNewActivity extends BaseActivity<RebateListNewPresenter> 
     private int initialTab = 0;
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        RebateListNewComponent.builder()
+        DaggerRebateListNewComponent.builder()
                 .appComponent(appComponent)
                 .rebateListNewModule(new RebateListNewModule(this))
                 .build()

@@ -31,7 +31,7 @@ import com.dalsalor.common.utils.ScreenTools;
 import com.dalsalor.common.utils.StatusBarCompat;
 import com.dalsalor.common.utils.StringUtil;
 import com.dalsalor.guardian.R;
-import com.dalsalor.guardian.di.component.WelfareDetailComponent;
+import com.dalsalor.guardian.di.component.DaggerWelfareApplyDetailComponent;
 import com.dalsalor.guardian.di.module.WelfareApplyDetailModule;
 import com.dalsalor.guardian.app.utils.AppEnvironment;
 import com.dalsalor.guardian.app.utils.ToastUtil;
@@ -108,7 +108,7 @@ public class WelfareApplyDetailActivity extends com.jess.arms.base.BaseActivity<
 
   @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        WelfareDetailComponent
+        DaggerWelfareApplyDetailComponent
             .builder()
             .appComponent(appComponent)
             .welfareApplyDetailModule(new WelfareApplyDetailModule(this))

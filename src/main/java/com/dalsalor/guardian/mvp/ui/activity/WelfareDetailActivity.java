@@ -172,8 +172,8 @@ public class WelfareDetailActivity extends com.jess.arms.base.BaseActivity<Welfa
     @Override
     protected void onResume() {
         super.onResume();
-        // w is checked for null because the presenter may not be injected.
-        if (w != null) {
+        // mPresenter is checked for null because the presenter may not be injected.
+        if (mPresenter != null) {
             mPresenter.getWelfareDetail(classifyGameId, welfareId);
         }
     }

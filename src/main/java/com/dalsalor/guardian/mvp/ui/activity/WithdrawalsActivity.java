@@ -1,10 +1,10 @@
 /*
  * Screen for requesting a withdrawal from the user's balance. Setup in b starts loading through
- * mPresenter.loadData, and onResume calls mPresenter.refreshData every time the screen comes back. w's callbacks
- * feed state back: showMessage parses and displays the balance, and showValue stores the fee rate.
+ * mPresenter.loadChargeRate, and onResume calls mPresenter.loadBalance every time the screen comes back. w's callbacks
+ * feed state back: showBalance parses and displays the balance, and showValue stores the fee rate.
  * A text watcher uses that rate to preview the net amount as the user types. The withdraw button
  * checks the amount against the stored balance before passing amount, account, nickname and pay
- * password to mPresenter.withdraw. On success it shows a toast and opens the record screen.
+ * password to mPresenter.submitWithdraw. On success it shows a toast and opens the record screen.
  */
 package com.dalsalor.guardian.mvp.ui.activity;
 
@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.dalsalor.common.utils.Constant;
 import com.dalsalor.common.utils.StatusBarCompat;
 import com.dalsalor.guardian.R;
-import com.dalsalor.guardian.di.component.WithdrawalsComponent;
+import com.dalsalor.guardian.di.component.DaggerWithdrawalsComponent;
 import com.dalsalor.guardian.di.module.WithdrawalsModule;
 import com.dalsalor.guardian.mvp.contract.WithdrawContract;
 import com.dalsalor.guardian.mvp.presenter.WithdrawPresenter;
@@ -80,7 +80,7 @@ public class WithdrawalsActivity extends BaseActivity<WithdrawPresenter> impleme
      */
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        WithdrawalsComponent.builder()
+        DaggerWithdrawalsComponent.builder()
                 .appComponent(appComponent)
                 .withdrawalsModule(new WithdrawalsModule(this))
                 .build()
@@ -102,7 +102,7 @@ public class WithdrawalsActivity extends BaseActivity<WithdrawPresenter> impleme
         StatusBarCompat.compat(this);
         mTitleTv.setText(R.string.string_withdrawls_title);
         mRightLayout.setVisibility(View.VISIBLE);
-        mPresenter.loadData();
+        mPresenter.loadChargeRate();
 
         addMoneyWatcher();
     }
@@ -116,11 +116,11 @@ public class WithdrawalsActivity extends BaseActivity<WithdrawPresenter> impleme
         mMoneyEd.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!"".equals(s.toString())) {
+                if (s.toString().matches("\\d+(\\.\\d*)?")) {
                     tv_withdrawals_charge.setVisibility(View.VISIBLE);
                     // Example: input "100" with serviceRate 0.01 gives realMoney 100 - 1.0 = 99.0,
                     // and the label reads "¥ 99.0" with a "1.0%" fee. Clearing the field hides the
-                    // label.
+                    // label, and so does text that is no amount (".", "-").
                     double realMoney = Double.parseDouble(s.toString()) - (Double.parseDouble(s.toString()) * serviceRate);
 
                     tv_withdrawals_charge.setText("（实际到账 ¥ "+realMoney+"，"+(serviceRate * 100)+"% 支付宝渠道费）");
@@ -143,11 +143,11 @@ public class WithdrawalsActivity extends BaseActivity<WithdrawPresenter> impleme
     @Override
     protected void onResume() {
         super.onResume();
-        mPresenter.refreshData();
+        mPresenter.loadBalance();
     }
 
     /**
-     * Passes the message to c.a, then shows it as a success toast.
+     * Passes the message to checkNotNull, then shows it as a success toast.
      */
     @Override
     public void showMessage(@NonNull String message) {
@@ -187,7 +187,7 @@ public class WithdrawalsActivity extends BaseActivity<WithdrawPresenter> impleme
                     float money = Float.valueOf(mMoneyEd.getText().toString().trim());
                     if(balance >= money){
                         if(money > 0){
-                            mPresenter.withdraw(""+money,mAccountEd.getText().toString().trim()
+                            mPresenter.submitWithdraw(""+money,mAccountEd.getText().toString().trim()
                                     ,mNickNameEd.getText().toString().trim()
                                     ,mPaypwdEd.getText().toString().trim());
                         }else{
@@ -219,7 +219,7 @@ public class WithdrawalsActivity extends BaseActivity<WithdrawPresenter> impleme
      * while "abc" is caught and shown as 0.0.
      */
     @Override
-    public void showMessage(String message) {
+    public void showBalance(String message) {
         try{
             balance = Float.valueOf(message);
         }catch (Exception e){

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.dalsalor.common.utils.StatusBarCompat;
 import com.dalsalor.guardian.R;
-import com.dalsalor.guardian.di.component.WithdrawalsRecordComponent;
+import com.dalsalor.guardian.di.component.DaggerWithdrawalsRecordComponent;
 import com.dalsalor.guardian.di.module.WithdrawalsRecordModule;
 import com.dalsalor.guardian.app.GuardianApplication;
 import com.dalsalor.guardian.mvp.contract.WithdrawalsContract;
@@ -71,7 +71,7 @@ public class WithdrawalsRecordActivity extends BaseActivity<WithdrawalsPresenter
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        WithdrawalsRecordComponent.builder()
+        DaggerWithdrawalsRecordComponent.builder()
                 .appComponent(appComponent)
                 .withdrawalsRecordModule(new WithdrawalsRecordModule(this))
                 .build()
@@ -207,7 +207,7 @@ public class WithdrawalsRecordActivity extends BaseActivity<WithdrawalsPresenter
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showText(String message) {
 
     }
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.dalsalor.common.utils.LogUtils;
 import com.dalsalor.guardian.R;
-import com.dalsalor.guardian.di.component.FragmentComponent;
+import com.dalsalor.guardian.di.component.DaggerFragmentComponent;
 import com.dalsalor.guardian.di.module.RebateRecordModule;
 import com.dalsalor.guardian.mvp.contract.RebateRecordContract;
 import com.dalsalor.guardian.mvp.presenter.RebateRecordPresenter;
@@ -69,7 +69,7 @@ public class RebateRecordFragment extends BaseFragment<RebateRecordPresenter> im
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        FragmentComponent.builder()
+        DaggerFragmentComponent.builder()
                 .appComponent(appComponent)
                 .rebateRecordModule(new RebateRecordModule(this))
                 .build()
@@ -96,6 +96,7 @@ public class RebateRecordFragment extends BaseFragment<RebateRecordPresenter> im
         // Binding after setAdapter attaches the adapter to this list, which the empty view and
         // load-more footer rely on.
         adapter.bindToRecyclerView(mRecyclerView);
+        adapter.setOnLoadMoreListener(this, mRecyclerView);
 
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.dalsalor.common.utils.LogUtils;
 import com.dalsalor.guardian.R;
-import com.dalsalor.guardian.di.component.MyUserComponent;
+import com.dalsalor.guardian.di.component.DaggerMyUserComponent;
 import com.dalsalor.guardian.di.module.MyUserModule;
 import com.dalsalor.guardian.app.GuardianApplication;
 import com.dalsalor.guardian.app.utils.AppEnvironment;
@@ -69,7 +69,7 @@ public class MyUserFragment extends BaseFragment<MyUserPresenter> implements Swi
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        MyUserComponent
+        DaggerMyUserComponent
                 .builder()
                 .appComponent(appComponent)
                 .myUserModule(new MyUserModule(this))
