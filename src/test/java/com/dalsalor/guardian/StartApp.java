@@ -27,6 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import standin.server.BackendServer;
 
@@ -34,13 +37,14 @@ import standin.server.BackendServer;
  * The app's start under Robolectric (run by ./start, not part of the test suite): starts the stand-in
  * backend, boots the Application and the launcher activity (or -Dstart.activity with -Dstart.extras
  * "k=v,k2=i:3,k3=b:true"), plays -Dstart.steps ("type:id=text;click:id;clicktext:text;swipe;back;wait:2"),
- * follows the activities each screen starts (pausing the one left), prints the texts the screen shows
- * and saves a PNG.
+ * follows the activities each screen starts (pausing the one left, back to it when the next one finishes),
+ * prints the texts the screen shows and saves a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private ActivityController<? extends Activity> controller;
+    private final Deque<ActivityController<? extends Activity>> paused = new ArrayDeque<>();
     private Activity current;
 
     @Test
@@ -65,7 +69,12 @@ public class StartApp {
             if (step.isEmpty()) continue;
             System.out.println("> " + step);
             if (step.startsWith("click:")) find(step.substring(6)).performClick();
-            else if (step.startsWith("clicktext:")) findText(window(), step.substring(10)).performClick();
+            else if (step.startsWith("clicktext:")) {
+                // a tap on the text reaches the first view holding it that takes taps (a list row, say)
+                View v = findText(window(), step.substring(10));
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                v.performClick();
+            }
             else if (step.startsWith("type:")) {
                 String[] a = step.substring(5).split("=", 2);
                 ((EditText) find(a[0])).setText(a[1]);
@@ -73,7 +82,11 @@ public class StartApp {
                 ViewPager pager = findPager(window());
                 pager.setCurrentItem(pager.getCurrentItem() + 1, false);
             } else if (step.equals("back")) current.onBackPressed();
-            else if (step.startsWith("wait:")) settle(Long.parseLong(step.substring(5)) * 1000);
+            else if (step.startsWith("wait:")) {
+                // the app's clock moves on too, so what the screen delays comes due
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(step.substring(5))));
+                settle(Long.parseLong(step.substring(5)) * 1000);
+            }
             settle(800);
             follow();
         }
@@ -95,7 +108,15 @@ public class StartApp {
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             controller.pause().stop();
+            if (!current.isFinishing()) paused.push(controller);
             open(next);
+        } else if (current.isFinishing() && !paused.isEmpty()) {
+            controller.pause().stop().destroy();
+            controller = paused.pop();
+            current = controller.restart().resume().get();
+            System.out.println("== back to " + current.getClass().getName());
+            settle(800);
+            follow();
         }
     }
 
