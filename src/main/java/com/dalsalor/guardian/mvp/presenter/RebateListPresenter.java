@@ -1,7 +1,11 @@
 package com.dalsalor.guardian.mvp.presenter;
 
 import com.dalsalor.guardian.mvp.contract.RebateListContract;
+import com.dalsalor.guardian.mvp.model.entity.RebateListResult;
 import com.jess.arms.mvp.BasePresenter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -21,11 +25,13 @@ public class RebateListPresenter extends BasePresenter<RebateListContract.Model,
                     if (mRootView == null) return;
                     if (result.getCode() != 0) {
                         mRootView.showError(result.getMsg());
-                    } else if (result.getData() != null && result.getData().getData() != null && !result.getData().getData().isEmpty()) {
-                        mRootView.showRecords(result.getData().getData(), refresh);
-                    } else {
-                        mRootView.showLoadMoreEnd();
+                        return;
                     }
+                    List<RebateListResult.DataBeanX.DataBean> records = result.getData() == null || result.getData().getData() == null
+                            ? new ArrayList<RebateListResult.DataBeanX.DataBean>() : result.getData().getData();
+                    // an empty first page empties the list; an empty page ends it
+                    if (!records.isEmpty() || refresh) mRootView.showRecords(records, refresh);
+                    if (records.isEmpty()) mRootView.showLoadMoreEnd();
                 }, throwable -> {
                     if (mRootView != null) mRootView.showError("网络异常");
                 });

@@ -179,15 +179,15 @@ public class RebateListActivity extends BaseActivity<RebateListPresenter> implem
     }
 
     /**
-     * flag true replaces the data (first page or refresh), false appends a page; an empty or null
-     * list changes nothing and leaves a refresh spinner running.
+     * flag true replaces the data (first page or refresh), false appends a page; an empty first page
+     * empties a list already shown (the last application deleted), other empty or null lists change nothing.
      */
     @Override
     public void showRecords(List<RebateListResult.DataBeanX.DataBean> records, boolean flag) {
         // Views are unbound once the screen is destroyed, and a late response must not touch them.
         if (mSwipeLayout == null)
             return;
-        if (records != null && records.size() > 0) {
+        if (records != null && (records.size() > 0 || flag && adapter != null)) {
             mSwipeLayout.setRefreshing(false);
             if (flag) {
                 if (adapter == null) {

@@ -104,5 +104,9 @@ public class RebateListActivitiesTest extends WelfareTestBase {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, dataRows(list));
         assertEquals("已发放", text(row(list, 0), R.id.tv_record_remark));
+        // the last one deleted: the list is empty
+        clickAndAwaitRequest(row(list, 0).findViewById(R.id.tv_record_remove));
+        assertEquals(before - 2, welfare.applications.size());
+        assertEquals(0, dataRows(list));
     }
 }
