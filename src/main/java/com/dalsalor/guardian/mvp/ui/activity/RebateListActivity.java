@@ -21,7 +21,7 @@ import com.dalsalor.common.okhttp.listener.DisposeDataListener;
 import com.dalsalor.common.utils.AppParamsUtils;
 import com.dalsalor.common.utils.StatusBarCompat;
 import com.dalsalor.guardian.R;
-import com.dalsalor.guardian.di.component.RebateListComponent;
+import com.dalsalor.guardian.di.component.DaggerRebateListComponent;
 import com.dalsalor.guardian.di.module.RebateListModule;
 import com.dalsalor.guardian.mvp.contract.RebateListContract;
 import com.dalsalor.guardian.mvp.presenter.RebateListPresenter;
@@ -55,7 +55,7 @@ public class RebateListActivity extends BaseActivity<RebateListPresenter> implem
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        RebateListComponent.builder()
+        DaggerRebateListComponent.builder()
                 .appComponent(appComponent)
                 .rebateListModule(new RebateListModule(this))
                 .build()
@@ -179,15 +179,15 @@ public class RebateListActivity extends BaseActivity<RebateListPresenter> implem
     }
 
     /**
-     * flag true replaces the data (first page or refresh), false appends a page; an empty or null
-     * list changes nothing and leaves a refresh spinner running.
+     * flag true replaces the data (first page or refresh), false appends a page; an empty first page
+     * empties a list already shown (the last application deleted), other empty or null lists change nothing.
      */
     @Override
     public void showRecords(List<RebateListResult.DataBeanX.DataBean> records, boolean flag) {
         // Views are unbound once the screen is destroyed, and a late response must not touch them.
         if (mSwipeLayout == null)
             return;
-        if (records != null && records.size() > 0) {
+        if (records != null && (records.size() > 0 || flag && adapter != null)) {
             mSwipeLayout.setRefreshing(false);
             if (flag) {
                 if (adapter == null) {
