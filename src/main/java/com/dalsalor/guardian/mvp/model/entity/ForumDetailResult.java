@@ -1,10 +1,13 @@
 package com.dalsalor.guardian.mvp.model.entity;
 
+/**
+ * Reply of index/Forum/getForumDetail: one forum post, as the forum list gives it.
+ */
 public class ForumDetailResult {
 
     private int code;
     private String msg;
-    private Object data;
+    private FriendsResult.DataBeanX.DataBean data;
 
     public int getCode() {
         return code;
@@ -14,7 +17,7 @@ public class ForumDetailResult {
         return msg;
     }
 
-    public Object getData() {
+    public FriendsResult.DataBeanX.DataBean getData() {
         return data;
     }
 }

@@ -1,10 +1,15 @@
 package com.dalsalor.guardian.mvp.model.entity;
 
+import java.util.List;
+
+/**
+ * Reply of index/Forum/getReplyList: the replies to one forum post.
+ */
 public class FriendsReplyListResult {
 
     private int code;
     private String msg;
-    private Object data;
+    private List<FriendsResult.DataBeanX.DataBean.ReplyArrayBean> data;
 
     public int getCode() {
         return code;
@@ -14,7 +19,7 @@ public class FriendsReplyListResult {
         return msg;
     }
 
-    public Object getData() {
+    public List<FriendsResult.DataBeanX.DataBean.ReplyArrayBean> getData() {
         return data;
     }
 }

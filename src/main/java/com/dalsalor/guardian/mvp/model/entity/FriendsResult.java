@@ -92,6 +92,10 @@ public class FriendsResult {
                 return isfollow;
             }
 
+            public void setIsfollow(String isfollow) {
+                this.isfollow = isfollow;
+            }
+
             public String getGamename() {
                 return gamename;
             }
@@ -169,7 +173,19 @@ public class FriendsResult {
                 }
             }
 
+            /** One reply to a post: who wrote it and what. */
             public static class ReplyArrayBean {
+
+                private String nickname;
+                private String content;
+
+                public String getNickname() {
+                    return nickname;
+                }
+
+                public String getContent() {
+                    return content;
+                }
             }
         }
     }

@@ -1,10 +1,13 @@
 package com.dalsalor.guardian.mvp.model.entity;
 
+/**
+ * Reply of index/index/getgameinfox: one game's detail.
+ */
 public class GameDetailResult {
 
     private int code;
     private String msg;
-    private Object data;
+    private DataBean data;
 
     public int getCode() {
         return code;
@@ -14,7 +17,31 @@ public class GameDetailResult {
         return msg;
     }
 
-    public Object getData() {
+    public DataBean getData() {
         return data;
+    }
+
+    public static class DataBean {
+
+        private String gamename;
+        private String gameicon;
+        private String score;
+        private String description;
+
+        public String getGamename() {
+            return gamename;
+        }
+
+        public String getGameicon() {
+            return gameicon;
+        }
+
+        public String getScore() {
+            return score;
+        }
+
+        public String getDescription() {
+            return description;
+        }
     }
 }

@@ -26,9 +26,14 @@ public class GameTypeResult {
     public static class Category {
 
         private String id;
+        private String name;
 
         public String getId() {
             return id;
+        }
+
+        public String getName() {
+            return name;
         }
     }
 }

@@ -38,6 +38,12 @@ public class MyFriendContentResult {
             private String forum_id;
             private String appuserid;
             private int type;
+            private String nickname;
+            private String content;
+            private long create_time;
+            private int thumbs;
+            private int review;
+            private String isfollow;
 
             public String getId() {
                 return id;
@@ -57,6 +63,34 @@ public class MyFriendContentResult {
 
             public int getType() {
                 return type;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public long getCreate_time() {
+                return create_time;
+            }
+
+            public int getThumbs() {
+                return thumbs;
+            }
+
+            public int getReview() {
+                return review;
+            }
+
+            public String getIsfollow() {
+                return isfollow;
+            }
+
+            public void setIsfollow(String isfollow) {
+                this.isfollow = isfollow;
             }
         }
     }

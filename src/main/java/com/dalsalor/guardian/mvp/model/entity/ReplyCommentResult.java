@@ -1,10 +1,15 @@
 package com.dalsalor.guardian.mvp.model.entity;
 
+import java.util.List;
+
+/**
+ * Reply of index/user/userCommentList: the replies to one comment.
+ */
 public class ReplyCommentResult {
 
     private int code;
     private String msg;
-    private Object data;
+    private List<CommentItem.DataBean> data;
 
     public int getCode() {
         return code;
@@ -14,7 +19,7 @@ public class ReplyCommentResult {
         return msg;
     }
 
-    public Object getData() {
+    public List<CommentItem.DataBean> getData() {
         return data;
     }
 }

@@ -23,7 +23,7 @@ import com.dalsalor.common.utils.KeyboardUtils;
 import com.dalsalor.common.utils.ScreenTools;
 import com.dalsalor.common.utils.StatusBarCompat;
 import com.dalsalor.guardian.R;
-import com.dalsalor.guardian.di.component.CommentComponent2;
+import com.dalsalor.guardian.di.component.DaggerCommentComponent2;
 import com.dalsalor.guardian.di.module.CommentModule2;
 import com.dalsalor.guardian.app.utils.FullyGridLayoutManager;
 import com.dalsalor.guardian.mvp.contract.CommentContract;
@@ -100,7 +100,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter2> implements 
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        CommentComponent2
+        DaggerCommentComponent2
                 .builder()
                 .appComponent(appComponent)
                 .commentModule2(new CommentModule2(this))
@@ -244,7 +244,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter2> implements 
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_regulation:
-                Intent intent = new Intent(this, WebActivity.class);
+                Intent intent = new Intent().setClassName(this, "com.dalsalor.guardian.mvp.ui.activity.WebActivity");
                 intent.putExtra("url", "https://app.gamereviews.example/public/reviewRules.html");
                 startActivity(intent);
                 break;

@@ -18,6 +18,7 @@ import com.dalsalor.guardian.mvp.model.entity.NewNotice;
 import com.dalsalor.guardian.mvp.model.entity.UserServiceResult;
 import com.dalsalor.guardian.mvp.model.entity.VersionResult;
 import com.dalsalor.guardian.mvp.presenter.HomePresenter;
+import com.dalsalor.guardian.mvp.ui.fragment.FriendsFragment;
 import com.dalsalor.guardian.mvp.ui.helper.CustomerServiceHelper;
 import com.jess.arms.di.component.AppComponent;
 
@@ -26,7 +27,8 @@ import es.dmoral.toasty.Toasty;
 /**
  * The home screen (the launcher): on the first open it shows the guide instead. It shows the newest
  * notice (a tap opens it whole), the newest version and the user's share link, asks for the pay
- * types, opens customer service and quick recharge. fl_main_content holds the community page.
+ * types, opens customer service and quick recharge. fl_main_content holds the community page
+ * (FriendsFragment).
  */
 public class MainActivity extends BaseActivity<HomePresenter> implements HomeContract.View, View.OnClickListener {
     private TextView mNoticeTv;
@@ -62,6 +64,9 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
         presenter.checkVersion(AppParamsUtils.getVersionCode());
         presenter.requestNotice();
         presenter.requestPayTypes();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, FriendsFragment.newInstance()).commit();
+        }
     }
 
     @Override

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 import org.simple.eventbus.EventBus;
 
-public class FriendsAdapter extends BaseQuickAdapter {
+public class FriendsAdapter extends BaseQuickAdapter<FriendsItem, BaseViewHolder> {
     private ImageLoader imageLoader;
     private com.jess.arms.di.component.AppComponent appComponent;
     private Context context;
@@ -57,8 +57,8 @@ public class FriendsAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        convertFriends(helper, (FriendsItem) item);
+    protected void convert(BaseViewHolder helper, FriendsItem item) {
+        convertFriends(helper, item);
     }
 
     protected void convertFriends(BaseViewHolder helper, FriendsItem item) {

@@ -20,7 +20,7 @@ import com.dalsalor.common.db.entity.UserDataBean;
 import com.dalsalor.common.utils.LogUtils;
 import com.dalsalor.common.utils.SpUtils;
 import com.dalsalor.guardian.R;
-import com.dalsalor.guardian.di.component.AllFriendsComponent;
+import com.dalsalor.guardian.di.component.DaggerAllFriendsComponent;
 import com.dalsalor.guardian.di.module.FragmentModule;
 import com.dalsalor.guardian.app.GuardianApplication;
 import com.dalsalor.guardian.app.utils.RecyclerViewUtils;
@@ -30,7 +30,6 @@ import com.dalsalor.guardian.mvp.model.entity.FriendsItem;
 import com.dalsalor.guardian.mvp.model.entity.FriendsResult;
 import com.dalsalor.guardian.mvp.ui.activity.FriendsDetailActivity;
 import com.dalsalor.guardian.mvp.ui.activity.LoginActivity;
-import com.dalsalor.guardian.mvp.ui.activity.WebActivity;
 import com.dalsalor.guardian.mvp.ui.adapter.FriendsAdapter;
 import com.jess.arms.base.BaseFragment;
 
@@ -79,7 +78,7 @@ public class HomeAllFriendsFragment extends BaseFragment<FriendsPresenter> imple
 
     @Override
     public void setupFragmentComponent(com.jess.arms.di.component.AppComponent appComponent) {
-        AllFriendsComponent
+        DaggerAllFriendsComponent
                 .builder()
                 .appComponent(appComponent)
                 .fragmentModule(new FragmentModule(this))
@@ -148,7 +147,7 @@ public class HomeAllFriendsFragment extends BaseFragment<FriendsPresenter> imple
             // opens the detail screen.
             if (adapter.getData().get(position).getResultList().getArticle_type().equals("3")) {  //游戏攻略
                 int id = adapter.getData().get(position).getResultList().getId();
-                Intent intent = new Intent(getActivity(), WebActivity.class);
+                Intent intent = new Intent().setClassName(getActivity(), "com.dalsalor.guardian.mvp.ui.activity.WebActivity");
                 intent.putExtra("url", "https://app.strategy.example/Index/index/gameStrategyInfo?gamestrategyid=" + id);
                 getActivity().startActivity(intent);
             } else {
@@ -233,6 +232,7 @@ public class HomeAllFriendsFragment extends BaseFragment<FriendsPresenter> imple
                             mPresenter.addConcern("" + adapter.getData().get(position).getResultList().getAppuserid());
                         }
                         view.setSelected(!view.isSelected());
+                        adapter.getData().get(position).getResultList().setIsfollow(view.isSelected() ? "1" : "0");
                     } else {
                         //登录
                         Intent intent = new Intent(getActivity(), LoginActivity.class);

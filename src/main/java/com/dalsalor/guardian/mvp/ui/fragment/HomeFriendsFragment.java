@@ -20,7 +20,7 @@ import com.dalsalor.common.db.entity.UserDataBean;
 import com.dalsalor.common.utils.LogUtils;
 import com.dalsalor.common.utils.SpUtils;
 import com.dalsalor.guardian.R;
-import com.dalsalor.guardian.di.component.FriendsComponent;
+import com.dalsalor.guardian.di.component.DaggerHomeFriendsComponent;
 import com.dalsalor.guardian.di.module.FragmentModule;
 import com.dalsalor.guardian.app.GuardianApplication;
 import com.dalsalor.guardian.app.utils.RecyclerViewUtils;
@@ -75,7 +75,7 @@ public class HomeFriendsFragment extends BaseFragment<FriendsPresenter> implemen
 
     @Override
     public void setupFragmentComponent(com.jess.arms.di.component.AppComponent appComponent) {
-        FriendsComponent
+        DaggerHomeFriendsComponent
                 .builder()
                 .appComponent(appComponent)
                 .fragmentModule(new FragmentModule(this))
@@ -218,6 +218,7 @@ public class HomeFriendsFragment extends BaseFragment<FriendsPresenter> implemen
                             mPresenter.addConcern("" + adapter.getData().get(position).getResultList().getAppuserid());
                         }
                         view.setSelected(!view.isSelected());
+                        adapter.getData().get(position).getResultList().setIsfollow(view.isSelected() ? "1" : "0");
                     } else {
                         //登录
                         Intent intent = new Intent(getActivity(), LoginActivity.class);

@@ -227,6 +227,7 @@ public class HomeQuetionFragment extends BaseFragment<FriendsPresenter> implemen
                                                                                                       .getAppuserid() + "");
               }
               view.setSelected(!view.isSelected());
+              ((FriendsItem) HomeQuetionFragment.this.adapter.getData().get(position)).getResultList().setIsfollow(view.isSelected() ? "1" : "0");
             } else {
               Intent intent = new Intent(getActivity(), LoginActivity.class);
               launchActivity(intent);

@@ -30,7 +30,6 @@ import com.dalsalor.guardian.mvp.model.entity.FriendsItem;
 import com.dalsalor.guardian.mvp.model.entity.FriendsResult;
 import com.dalsalor.guardian.mvp.ui.activity.FriendsDetailActivity;
 import com.dalsalor.guardian.mvp.ui.activity.LoginActivity;
-import com.dalsalor.guardian.mvp.ui.activity.WebActivity;
 import com.dalsalor.guardian.mvp.ui.adapter.FriendsAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.di.component.AppComponent;
@@ -146,7 +145,7 @@ public class HomeStrategyFragment extends BaseFragment<FriendsPresenter> impleme
                                                                                      .equals("3")) {
           int gamestrategyid
               = ((FriendsItem) HomeStrategyFragment.this.adapter.getData().get(position)).getResultList().getId();
-          Intent intent = new Intent(getActivity(), WebActivity.class);
+          Intent intent = new Intent().setClassName(getActivity(), "com.dalsalor.guardian.mvp.ui.activity.WebActivity");
           intent.putExtra("url", "https://app.gamehub.example/Index/index/gameStrategyInfo?gamestrategyid=" + gamestrategyid);
           // This starts the activity directly rather than through launchActivity, so that method's
           // call to com.jess.arms.e.c.a is not made.
@@ -232,6 +231,7 @@ public class HomeStrategyFragment extends BaseFragment<FriendsPresenter> impleme
                              + "");
               }
               view.setSelected(!view.isSelected());
+              ((FriendsItem) HomeStrategyFragment.this.adapter.getData().get(position)).getResultList().setIsfollow(view.isSelected() ? "1" : "0");
             } else {
               Intent intent = new Intent(getActivity(), LoginActivity.class);
               launchActivity(intent);

@@ -129,6 +129,7 @@ public class MyFriendAllContentFragment extends BaseFragment<FriendPresenter> im
                             // The button is flipped at once, before the server answers, so it can
                             // show a state the server never accepted.
                             view.setSelected(!view.isSelected());
+                            ((MyFriendContentResult.Result.Forum) adapter.getData().get(position)).setIsfollow(view.isSelected() ? "1" : "0");
                         } else {
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                             launchActivity(intent);

@@ -123,6 +123,7 @@ public class MyFriendContentFragment extends BaseFragment<FriendPresenter> imple
                             // The button is flipped at once, before the server answers, so it can
                             // show a state the server never accepted.
                             view.setSelected(!view.isSelected());
+                            ((MyFriendContentResult.Result.Forum) adapter.getData().get(position)).setIsfollow(view.isSelected() ? "1" : "0");
                         } else {
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                             launchActivity(intent);

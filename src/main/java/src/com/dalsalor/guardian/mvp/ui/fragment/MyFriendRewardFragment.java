@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import com.dalsalor.guardian.R;
-import com.dalsalor.guardian.di.component.RewardFragmentComponent;
+import com.dalsalor.guardian.di.component.DaggerRewardFragmentComponent;
 import com.dalsalor.guardian.di.module.RewardFragmentModule;
 import com.dalsalor.guardian.app.GuardianApplication;
 import com.dalsalor.guardian.app.utils.RecyclerViewUtils;
@@ -62,7 +62,7 @@ public class MyFriendRewardFragment extends BaseFragment<FriendPresenter> implem
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        RewardFragmentComponent.builder()
+        DaggerRewardFragmentComponent.builder()
                 .appComponent(appComponent)
                 .rewardFragmentModule(new RewardFragmentModule(this))
                 .build()
@@ -108,6 +108,7 @@ public class MyFriendRewardFragment extends BaseFragment<FriendPresenter> implem
                             // The icon is flipped at once without waiting for the request result,
                             // so a failed call leaves it showing the wrong state.
                             view.setSelected(!view.isSelected());
+                            ((MyFriendContentResult.Result.Forum) adapter.getData().get(position)).setIsfollow(view.isSelected() ? "1" : "0");
                         } else {
                             // When logged out, both follow and detail taps go to login instead.
                             launchActivity(new Intent(getActivity(), LoginActivity.class));

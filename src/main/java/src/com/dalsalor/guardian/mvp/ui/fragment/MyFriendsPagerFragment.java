@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dalsalor.guardian.R;
-import com.dalsalor.guardian.di.component.MyFriendsComponent;
+import com.dalsalor.guardian.di.component.DaggerMyFriendsComponent;
 import com.dalsalor.guardian.di.module.MyFriendsModule;
 import com.dalsalor.guardian.app.GuardianApplication;
 import com.dalsalor.guardian.mvp.contract.MyFriendsContract;
@@ -57,7 +57,7 @@ public class MyFriendsPagerFragment extends BaseFragment<MyFriendsPresenter> imp
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        MyFriendsComponent.builder().appComponent(appComponent).myFriendsModule(new MyFriendsModule(this)).build().inject(this);
+        DaggerMyFriendsComponent.builder().appComponent(appComponent).myFriendsModule(new MyFriendsModule(this)).build().inject(this);
 
     }
 

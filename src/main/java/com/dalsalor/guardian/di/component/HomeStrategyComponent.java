@@ -1,0 +1,12 @@
+package com.dalsalor.guardian.di.component;
+
+import com.dalsalor.guardian.di.module.FragmentModule;
+import com.dalsalor.guardian.mvp.ui.fragment.HomeStrategyFragment;
+import com.jess.arms.di.component.AppComponent;
+
+import dagger.Component;
+
+@Component(dependencies = AppComponent.class, modules = FragmentModule.class)
+public interface HomeStrategyComponent {
+    void inject(HomeStrategyFragment fragment);
+}

@@ -1,0 +1,39 @@
+/*
+ * Binds HomeStrategyFragment's list and its pull-to-refresh layout to its fields; unbind reverses
+ * it, once.
+ */
+package com.dalsalor.guardian.mvp.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dalsalor.guardian.R;
+
+public class HomeStrategyFragment_ViewBinding implements Unbinder {
+  private HomeStrategyFragment target;
+
+  @UiThread
+  public HomeStrategyFragment_ViewBinding(final HomeStrategyFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcv_friends, "field 'mRecyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomeStrategyFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.refreshLayout = null;
+  }
+}
