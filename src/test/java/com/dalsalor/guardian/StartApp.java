@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import standin.server.BackendServer;
 
@@ -34,13 +36,15 @@ import standin.server.BackendServer;
  * The app's start under Robolectric (run by ./start, not part of the test suite): starts the stand-in
  * backend, boots the Application and the launcher activity (or -Dstart.activity with -Dstart.extras
  * "k=v,k2=i:3,k3=b:true"), plays -Dstart.steps ("type:id=text;click:id;clicktext:text;swipe;back;wait:2"),
- * follows the activities each screen starts (pausing the one left), prints the texts the screen shows
- * and saves a PNG.
+ * follows the activities each screen starts (pausing the one left, showing it again when the one on top
+ * closes), prints the texts the screen shows and saves a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private ActivityController<? extends Activity> controller;
+    /** The screens left (paused) under the current one, the last left first. */
+    private final Deque<ActivityController<? extends Activity>> under = new ArrayDeque<>();
     private Activity current;
 
     @Test
@@ -89,13 +93,23 @@ public class StartApp {
         follow();
     }
 
-    /** Starts what the current screen started, as the Android host would. */
+    /** Starts what the current screen started, as the Android host would; a screen that closed shows the one under it again. */
     private void follow() throws Exception {
         Intent next = shadowOf(current).getNextStartedActivity();
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             controller.pause().stop();
+            under.push(controller);
             open(next);
+        } else if (current.isFinishing()) {
+            while (!under.isEmpty() && under.peek().get().isFinishing()) under.pop();
+            if (under.isEmpty()) return;
+            controller.pause().stop();
+            controller = under.pop().restart().resume();
+            current = controller.get();
+            System.out.println("== back to " + current.getClass().getName());
+            settle(800);
+            follow();
         }
     }
 
