@@ -101,7 +101,7 @@ public class StartApp {
         follow();
     }
 
-    /** Starts what the current screen started, as the Android host would. */
+    /** Starts what the current screen started, as the Android host would; a screen that closed shows the one under it again. */
     private void follow() throws Exception {
         Intent next = shadowOf(current).getNextStartedActivity();
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
