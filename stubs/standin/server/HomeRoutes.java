@@ -21,7 +21,7 @@ public class HomeRoutes {
     HomeRoutes(BackendServer server, AccountRoutes accounts) {
         addNotice("服务器维护公告", "<b>今晚 2:00-4:00 停服维护</b>，期间充值暂停。");
         server.route("index/user/getNewestNotice", call -> notices.isEmpty() ? fail(1, "暂无公告") : ok(notices.get(notices.size() - 1)));
-        server.route("index/index/init", call -> ok(obj("version", "1.0.1", "versionCode", 2)));
+        server.route("index/index/init", call -> ok(obj("version", "1.0.1", "versionCode", 2, "rechargeStatus", "1")));
         server.route("index/recharge/getPayChannel", call -> ok(obj("wechat", 1, "alipay", 1)));
         server.route("Index/user/shareStart", call -> accounts.byId(call.p("appuserid")) == null ? fail(1, "请先登录")
                 : ok("https://app.example/share?uid=" + call.p("appuserid") + "&type=" + call.p("sharetype")));

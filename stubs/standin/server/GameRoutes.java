@@ -1,0 +1,271 @@
+// Stand-in for the backend's games, downloads, orders and pages (it can't be had): the game catalogue
+// the search finds, each game's download channels and discounts, the private-server products, the
+// platforms, game accounts, each user's orders, recent downloads, messages, share points and
+// earnings, kept in memory. A platform-coin order is kept as the user's order ("充值中": the stand-in
+// payments never pay). The game packages are a made-up package (GAME_PACKAGE).
+package standin.server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Base64;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import static standin.server.BackendServer.fail;
+import static standin.server.BackendServer.obj;
+import static standin.server.BackendServer.ok;
+
+public class GameRoutes {
+    public static final int PAGE = 10;
+    /** The binary manifest aapt compiles from <manifest package="com.example.game" />. */
+    private static final String MANIFEST = ""
+            + "AwAIAMgCAAABABwA4AEAAAwAAAAAAAAAAAAAAEwAAAAAAAAAAAAAACYAAABcAAAAbgAAAMYAAADKAAAA3AAAABABAABEAQAAWAEA"
+            + "AHwBAACMAQAAEQBjAG8AbQBwAGkAbABlAFMAZABrAFYAZQByAHMAaQBvAG4AAAAZAGMAbwBtAHAAaQBsAGUAUwBkAGsAVgBlAHIA"
+            + "cwBpAG8AbgBDAG8AZABlAG4AYQBtAGUAAAAHAGEAbgBkAHIAbwBpAGQAAAAqAGgAdAB0AHAAOgAvAC8AcwBjAGgAZQBtAGEAcwAu"
+            + "AGEAbgBkAHIAbwBpAGQALgBjAG8AbQAvAGEAcABrAC8AcgBlAHMALwBhAG4AZAByAG8AaQBkAAAAAAAAAAcAcABhAGMAawBhAGcA"
+            + "ZQAAABgAcABsAGEAdABmAG8AcgBtAEIAdQBpAGwAZABWAGUAcgBzAGkAbwBuAEMAbwBkAGUAAAAYAHAAbABhAHQAZgBvAHIAbQBC"
+            + "AHUAaQBsAGQAVgBlAHIAcwBpAG8AbgBOAGEAbQBlAAAACABtAGEAbgBpAGYAZQBzAHQAAAAQAGMAbwBtAC4AZQB4AGEAbQBwAGwA"
+            + "ZQAuAGcAYQBtAGUAAAAGADEAMAAuADAALgAwAAAAAgAyADkAAACAAQgAEAAAAHIFAQFzBQEBAAEQABgAAAABAAAA/////wIAAAAD"
+            + "AAAAAgEQAIgAAAABAAAA//////////8IAAAAFAAUAAUAAAAAAAAAAwAAAAAAAAD/////CAAAEB0AAAADAAAAAQAAAAoAAAAIAAAD"
+            + "CgAAAP////8FAAAACQAAAAgAAAMJAAAA/////wYAAAALAAAACAAAEB0AAAD/////BwAAAAoAAAAIAAADCgAAAAMBEAAYAAAAAQAA"
+            + "AP//////////CAAAAAEBEAAYAAAAAQAAAP////8CAAAAAwAAAA==";
+    /** The game package served: a zip of that manifest and the 96 KB of CommonRoutes (stored, so it comes in steps). */
+    public static final byte[] GAME_PACKAGE = gamePackage();
+
+    private static byte[] gamePackage() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write(Base64.getDecoder().decode(MANIFEST));
+            ZipEntry data = new ZipEntry("assets/game.dat");
+            CRC32 crc = new CRC32();
+            crc.update(CommonRoutes.GAME_APK);
+            data.setMethod(ZipEntry.STORED);
+            data.setSize(CommonRoutes.GAME_APK.length);
+            data.setCrc(crc.getValue());
+            zip.putNextEntry(data);
+            zip.write(CommonRoutes.GAME_APK);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+    public final List<Map<String, Object>> games = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
+    public final List<Map<String, Object>> platforms = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
+    /** By game id: its download channels and its discounts. */
+    public final Map<String, List<Map<String, Object>>> channels = new ConcurrentHashMap<>();
+    public final Map<String, List<Map<String, Object>>> discounts = new ConcurrentHashMap<>();
+    /** The private-server and goods products by goods id; the channels' game accounts by gaid. */
+    public final Map<String, Map<String, Object>> goods = new ConcurrentHashMap<>();
+    public final Map<String, Map<String, Object>> gameAccounts = new ConcurrentHashMap<>();
+    /** By appuserid, newest first: orders, recent downloads, messages; and share points. */
+    public final Map<String, List<Map<String, Object>>> orders = new ConcurrentHashMap<>();
+    public final Map<String, List<Map<String, Object>>> downloads = new ConcurrentHashMap<>();
+    public final Map<String, List<Map<String, Object>>> messages = new ConcurrentHashMap<>();
+    public final Map<String, Integer> sharePoints = new ConcurrentHashMap<>();
+    private final AccountRoutes accounts;
+    private int nextOrder = 1;
+
+    GameRoutes(BackendServer server, AccountRoutes accounts) {
+        this.accounts = accounts;
+        seed();
+        server.route("index/index/checkgamename23", call -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            synchronized (games) {
+                for (Map<String, Object> game : games) {
+                    if (String.valueOf(game.get("gamename")).toLowerCase().contains(call.p("gamename").trim().toLowerCase())) {
+                        found.add(game);
+                    }
+                }
+            }
+            return ok(obj("data", page(found, call.i("page"))));
+        });
+        server.route("Index/index/getplatform", call -> ok(platforms));
+        server.route("index/index/getgamedownloadinfox", call -> ok(channels.getOrDefault(call.p("gameid"), new ArrayList<>())));
+        server.route("index/index/checkgamediscountx", call -> ok(discounts.getOrDefault(call.p("gameid"), new ArrayList<>())));
+        server.route("index/user/goodsInfo", call -> goods.containsKey(call.p("gid")) ? ok(goods.get(call.p("gid"))) : fail(1, "商品不存在"));
+        server.route("index/Game/gameSearchRecordList", call -> user(call) == null ? fail(1, "请先登录")
+                : ok(obj("chargelist", new ArrayList<>(), "download", list(downloads, call.p("appuserid")))));
+        server.route("index/user/getGameAccount", call -> {
+            Map<String, Object> user = user(call);
+            if (user == null) {
+                return fail(1, "请先登录");
+            } else if (!call.signed("appuserid", "cid", "gaid", "os", "pfgameid", "phone", "timestamp")) {
+                return fail(2, "签名错误");
+            }
+            return gameAccounts.containsKey(call.p("gaid")) ? ok(gameAccounts.get(call.p("gaid"))) : fail(1, "暂无游戏账号");
+        });
+        server.route("index/user/chargeList", call -> user(call) == null ? fail(1, "请先登录")
+                : ok(obj("data", page(list(orders, call.p("appuserid")), call.i("page")))));
+        server.route("index/user/getAppBalance", call -> user(call) == null ? fail(1, "请先登录") : ok(user(call).get("balance")));
+        server.route("index/recharge/recharge", call -> {
+            Object refused = refuseCoinOrder(call);
+            if (refused != null) {
+                return refused;
+            }
+            Map<String, Object> order = addCoinOrder(call.p("appuserid"), call.p("amount"));
+            return "1".equals(call.p("wap")) ? "<html><body>平台币充值 ￥" + call.p("amount") + "</body></html>"
+                    : ok("orderid=" + order.get("orderid") + "&subject=平台币&total_amount=" + call.p("amount"));
+        });
+        server.route("index/recharge/rechargeWechat", call -> {
+            Object refused = refuseCoinOrder(call);
+            if (refused != null) {
+                return refused;
+            }
+            Object orderId = addCoinOrder(call.p("appuserid"), call.p("amount")).get("orderid");
+            return "1".equals(call.p("wap")) ? ok("https://pay.wechat.example/wap?orderid=" + orderId)
+                    : ok(obj("tokenId", "tk" + orderId, "agentId", "2000001", "orderId", orderId));
+        });
+        server.route("index/user/userMessage", call -> user(call) == null ? fail(1, "请先登录")
+                : ok(obj("data", page(list(messages, call.p("appuserid")), call.i("page")))));
+        server.route("index/integralmall/shareScoreAdd", call -> {
+            Map<String, Object> user = user(call);
+            if (user == null) {
+                return fail(1, "请先登录");
+            } else if (!call.signed("appuserid", "cid", "os", "phone", "timestamp", "type")) {
+                return fail(2, "签名错误");
+            }
+            sharePoints.merge(call.p("appuserid"), 5, Integer::sum);
+            return ok("分享成功，积分+5");
+        });
+        server.route("index/recharge/getTotalCommision", call -> user(call) == null ? fail(1, "请先登录")
+                : ok(obj("all", "0.00", "today", "0.00", "yesterday", "0.00")));
+        for (String apk : new String[]{"xianxia", "jianxia", "shenmo", "sifu"}) {
+            server.route("download/" + apk + ".apk", call -> GAME_PACKAGE);
+        }
+    }
+
+    private Map<String, Object> user(BackendServer.Call call) {
+        return accounts.byId(call.p("appuserid"));
+    }
+
+    /** A coin order is signed over amount, appuserid, cid, os, phone (the user's) and timestamp, of 1 or more. */
+    private Object refuseCoinOrder(BackendServer.Call call) {
+        Map<String, Object> user = user(call);
+        if (user == null) {
+            return fail(1, "请先登录");
+        }
+        call.params.put("phone", String.valueOf(user.get("phone")));
+        if (!call.signed("amount", "appuserid", "cid", "os", "phone", "timestamp")) {
+            return fail(2, "签名错误");
+        }
+        return call.i("amount") < 1 ? fail(1, "充值金额有误") : null;
+    }
+
+    private static List<Map<String, Object>> list(Map<String, List<Map<String, Object>>> lists, String user) {
+        return lists.computeIfAbsent(user, k -> Collections.synchronizedList(new ArrayList<Map<String, Object>>()));
+    }
+
+    private static List<Map<String, Object>> page(List<Map<String, Object>> all, int page) {
+        synchronized (all) {
+            int from = Math.max(0, page - 1) * PAGE;
+            return from >= all.size() ? new ArrayList<Map<String, Object>>()
+                    : new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE)));
+        }
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+    }
+
+    /** An unpaid platform-coin order (platform "0") of this user. */
+    public Map<String, Object> addCoinOrder(String appuserid, String amount) {
+        return addOrder(appuserid, "0", "平台币", "", "", amount, "0");
+    }
+
+    /** An order of this user, newest first; status 1 paid, 2 failed, else paying. */
+    public synchronized Map<String, Object> addOrder(String appuserid, String platform, String gameName, String gameId, String goodsId,
+                                                     String amount, String status) {
+        Map<String, Object> order = obj("orderid", "GD" + (100000 + nextOrder++), "platform", platform, "pfgamename", gameName,
+                "pfgameid", gameId, "goodsid", goodsId, "amount", amount, "status", status, "create_time", now(),
+                "platformname", platformName(platform), "server", "", "rolename", "", "user_remark", "", "qq", "",
+                "input_account", "", "account", "", "discount", "", "gameicon", "", "channel", "", "channelname", "");
+        list(orders, appuserid).add(0, order);
+        return order;
+    }
+
+    public Map<String, Object> addMessage(String appuserid, String type, int ctype, String title, String message) {
+        Map<String, Object> m = obj("type", type, "ctype", ctype, "title", title, "message", message, "create_time", now());
+        list(messages, appuserid).add(0, m);
+        return m;
+    }
+
+    private String platformName(String id) {
+        synchronized (platforms) {
+            for (Map<String, Object> p : platforms) {
+                if (p.get("id").equals(id)) {
+                    return String.valueOf(p.get("name"));
+                }
+            }
+        }
+        return "";
+    }
+
+    /** type 2/3 a game (its page), else a product: goodstype 1 goods, else a private server. */
+    private void game(String id, String name, String type, String goodstype, int ispay, String showBt, int device) {
+        games.add(obj("gameid", id, "gamename", name, "gameicon", "", "type", type, "goodstype", goodstype,
+                "show_bt", showBt, "platformid", "0", "ispay", ispay, "device", device));
+    }
+
+    private void channel(String gameId, String pfgameid, String platform, String apk, String rebate, int status, String gaid) {
+        channels.computeIfAbsent(gameId, k -> new ArrayList<>()).add(obj("download_url", apk == null ? "" : "http://cdn.game.example/download/" + apk,
+                "rebate", rebate, "status", status, "pfgameid", Integer.parseInt(pfgameid), "gaid", gaid,
+                "pfgamename", gameName(gameId), "platformid", platform, "platformname", platformName(platform), "channel", "c" + platform));
+    }
+
+    private String gameName(String id) {
+        for (Map<String, Object> g : games) {
+            if (g.get("gameid").equals(id)) {
+                return String.valueOf(g.get("gamename"));
+            }
+        }
+        return "";
+    }
+
+    private void seed() {
+        platforms.add(obj("id", "14", "name", "九游", "icon", ""));
+        platforms.add(obj("id", "15", "name", "应用宝", "icon", ""));
+        platforms.add(obj("id", "200", "name", "官方私服", "icon", ""));
+        game("3001", "仙侠世界", "2", "0", 1, "1", 1);
+        game("3002", "剑侠情缘", "3", "0", 0, "1", 1);
+        game("3003", "神魔传说", "2", "0", 1, "1", 1);
+        game("3004", "仙侠问道H5", "2", "0", 1, "1", 4);
+        game("5001", "仙侠世界 私服", "1", "2", 1, "1", 1);
+        game("5002", "仙侠世界 极品装备", "1", "1", 0, "0", 1);
+        channel("3001", "3101", "14", "xianxia.apk", "0.35", 1, "0");
+        channel("3001", "3102", "15", "jianxia.apk", "0.2", 1, "71");
+        channel("3001", "3103", "200", null, "", 2, "0");
+        channel("3003", "3301", "14", "shenmo.apk", "0.3", 1, "0");
+        channels.put("3004", new ArrayList<>(Collections.singletonList(obj("download_url", "http://h5.game.example/play/3004", "rebate", "",
+                "status", 1, "pfgameid", 3401, "gaid", "0", "pfgamename", "仙侠问道H5", "platformid", "14", "platformname", "九游", "channel", "c14"))));
+        gameAccounts.put("71", obj("account", "yyb_3102_guest", "password", "a1b2c3", "remark", "首次登录请修改密码"));
+        discounts.put("3001", new ArrayList<>(java.util.Arrays.asList(
+                obj("gameid", "3101", "platformid", "14", "gamename", "仙侠世界", "frist_discount", "0.5", "refill_discount", "0.8"),
+                obj("gameid", "3102", "platformid", "15", "gamename", "仙侠世界", "frist_discount", "0.6", "refill_discount", "0.85"))));
+        goods.put("5001", obj("id", "5001", "status", "1", "downloadurl", "http://cdn.game.example/download/sifu.apk", "os", "1", "icon", "",
+                "platform", "官方私服", "gamename", "仙侠世界 私服", "first_discount", "0.3", "refill_discount", "0.5", "type", "1",
+                "goodsname", "仙侠世界 满V私服", "goodsdesc", "上线送满级VIP，元宝无限，经典三职业。",
+                "imglist", java.util.Arrays.asList("http://img.game.example/5001/1.jpg", "http://img.game.example/5001/2.jpg")));
+        goods.put("5002", obj("id", "5002", "status", "1", "downloadurl", "", "os", "1", "icon", "", "platform", "九游",
+                "gamename", "仙侠世界", "first_discount", "", "refill_discount", "", "type", "2", "goodsname", "极品装备礼包",
+                "goodsdesc", "含屠龙刀一把、神兽坐骑一只。", "imglist", new ArrayList<>()));
+        String user = String.valueOf(accounts.users.get(AccountRoutes.TEST_PHONE).get("id"));
+        addOrder(user, "14", "仙侠世界", "3101", "", "98", "0");
+        addOrder(user, "200", "仙侠世界 私服", "5001", "5001", "30", "2");
+        addOrder(user, "100", "仙侠世界", "3001", "5002", "64", "1");
+        list(downloads, user).add(obj("pfgamename", "仙侠世界 私服", "classifygameid", "0", "gameicon", "", "type", "1",
+                "goodstype", "2", "goodsid", "5001", "platformid", "200"));
+        addMessage(user, "公告", 0, "欢迎来到游戏守护", "<p>新人首充享<b>5折</b>，详见<a href=\"https://app.example/notice/1\">活动说明</a>。</p>");
+        addMessage(user, "评论", 1, "你的评价有新回复", "玩家回复了你对《仙侠世界》的评价。");
+        addMessage(user, "礼包", 9, "礼包提醒", "《仙侠世界》新手礼包已可领取。");
+    }
+}
