@@ -50,6 +50,9 @@ public class OrderHistoryResult {
             private String gameicon;
             private String channel;
             private String channelname;
+            /** 1 paid, 2 failed (refunded), otherwise paying. */
+            private String status;
+            private String create_time;
 
             public String getOrderid() {
                 return orderid;
@@ -117,6 +120,14 @@ public class OrderHistoryResult {
 
             public String getChannelname() {
                 return channelname;
+            }
+
+            public String getStatus() {
+                return status;
+            }
+
+            public String getCreate_time() {
+                return create_time;
             }
         }
     }

@@ -1,5 +1,8 @@
 package com.dalsalor.guardian.mvp.model.entity;
 
+import com.dalsalor.common.download.IDownloadListener;
+import com.google.gson.Gson;
+
 import java.util.List;
 
 /**
@@ -38,6 +41,14 @@ public class ProductNameResult {
         private String goodsname;
         private String goodsdesc;
         private List<String> imglist;
+        /** Hears this product's download; not part of the JSON. */
+        public transient IDownloadListener listener;
+
+        /** The JSON a DownloadTask keeps as its extra. */
+        @Override
+        public String toString() {
+            return new Gson().toJson(this);
+        }
 
         public String getId() {
             return id;

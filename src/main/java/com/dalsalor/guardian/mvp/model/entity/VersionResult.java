@@ -23,9 +23,15 @@ public class VersionResult {
 
     public static class DataBean {
         private String version;
+        /** "1" recharge open in the app, "2" prices hidden; the screens read it from SpUtils "rechargeStatus". */
+        private String rechargeStatus;
 
         public String getVersion() {
             return version;
+        }
+
+        public String getRechargeStatus() {
+            return rechargeStatus;
         }
     }
 }

@@ -10,6 +10,7 @@ import com.dalsalor.common.utils.AppParamsUtils;
 import com.dalsalor.common.utils.SpUtils;
 import com.dalsalor.guardian.BaseActivity;
 import com.dalsalor.guardian.R;
+import com.dalsalor.guardian.app.GuardianApplication;
 import com.dalsalor.guardian.di.component.DaggerHomeComponent;
 import com.dalsalor.guardian.di.module.HomeModule;
 import com.dalsalor.guardian.mvp.contract.HomeContract;
@@ -26,7 +27,8 @@ import es.dmoral.toasty.Toasty;
 /**
  * The home screen (the launcher): on the first open it shows the guide instead. It shows the newest
  * notice (a tap opens it whole), the newest version and the user's share link, asks for the pay
- * types, opens customer service and quick recharge. fl_main_content holds the community page.
+ * types, opens customer service and quick recharge, and the game search, orders, platform coin,
+ * messages and downloads. fl_main_content holds the community page.
  */
 public class MainActivity extends BaseActivity<HomePresenter> implements HomeContract.View, View.OnClickListener {
     private TextView mNoticeTv;
@@ -59,6 +61,9 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
         findViewById(R.id.btn_home_share).setOnClickListener(this);
         findViewById(R.id.btn_home_service).setOnClickListener(this);
         findViewById(R.id.btn_home_recharge).setOnClickListener(this);
+        for (int id : new int[]{R.id.btn_home_search, R.id.btn_home_orders, R.id.btn_home_coin, R.id.btn_home_messages, R.id.btn_home_downloads}) {
+            findViewById(id).setOnClickListener(this);
+        }
         presenter.checkVersion(AppParamsUtils.getVersionCode());
         presenter.requestNotice();
         presenter.requestPayTypes();
@@ -81,12 +86,31 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
             case R.id.btn_home_recharge:
                 presenter.requestRecentGamesForPay();
                 break;
+            case R.id.btn_home_search:
+                startActivity(new Intent(this, SearchActivity.class));
+                break;
+            case R.id.btn_home_orders:
+                startActivity(new Intent(this, OrderHistoryActivity.class));
+                break;
+            case R.id.btn_home_coin:
+                // logged out, the login opens instead
+                if (GuardianApplication.checkLogin()) {
+                    startActivity(new Intent(this, PtbPayActivity.class));
+                }
+                break;
+            case R.id.btn_home_messages:
+                startActivity(new Intent(this, MessageCenterActivity.class));
+                break;
+            case R.id.btn_home_downloads:
+                startActivity(new Intent(this, MyDownloadActivity.class));
+                break;
         }
     }
 
     @Override
     public void showVersion(VersionResult result) {
         mVersionTv.setText(getString(R.string.home_version, result.getData().getVersion()));
+        SpUtils.putString(this, "rechargeStatus", result.getData().getRechargeStatus());
     }
 
     @Override

@@ -45,7 +45,7 @@ import com.dalsalor.common.utils.LogUtils;
 import com.dalsalor.common.utils.StatusBarCompat;
 import com.dalsalor.guardian.BaseActivity;
 import com.dalsalor.guardian.R;
-import com.dalsalor.guardian.di.component.ActivityComponentBuilder;
+import com.dalsalor.guardian.di.component.DaggerOrderHistoryComponent;
 import com.dalsalor.guardian.di.module.ActivityModule2;
 import com.dalsalor.guardian.app.GuardianApplication;
 import com.dalsalor.guardian.app.utils.AppEnvironment;
@@ -56,8 +56,6 @@ import com.dalsalor.guardian.mvp.model.entity.PayResult;
 import com.dalsalor.guardian.mvp.model.entity.UserServiceResult;
 import com.dalsalor.guardian.mvp.ui.helper.CustomerServiceHelper;
 import com.dalsalor.guardian.mvp.ui.adapter.OrderHistoryAdapter;
-import com.dalsalor.pay.PayActivity;
-import com.dalsalor.pay.charge.goods.GoodsChargeActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import es.dmoral.toasty.Toasty;
@@ -106,7 +104,7 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
 
     @Override
     public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
-        ActivityComponentBuilder
+        DaggerOrderHistoryComponent
                 .builder()
                 .appComponent(appComponent)
                 .activityModule2(new ActivityModule2(this))
@@ -265,7 +263,7 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                         startActivity(helpIntent);
                         break;
                     case R.id.recharge_comment_tv:
-                        Intent commentIntent = new Intent(OrderHistoryActivity.this, CommentActivity.class);
+                        Intent commentIntent = new Intent().setClassName(OrderHistoryActivity.this, "com.dalsalor.guardian.mvp.ui.activity.CommentActivity");
                         commentIntent.putExtra("gameName", adapter.getData().get(position).getPfgamename());
                         commentIntent.putExtra("gameId", adapter.getData().get(position).getPfgameid());
                         commentIntent.putExtra("status", "2");
@@ -285,7 +283,7 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                         payIntent.putExtra("chargeFrom", 8);
                         // Unlike the other two branches, this one sends no recharge-enter event.
                         if ("100".equals(adapter.getData().get(position).getPlatform())) {
-                            payIntent.setClass(OrderHistoryActivity.this, GoodsChargeActivity.class);
+                            payIntent.setClassName(OrderHistoryActivity.this, "com.dalsalor.pay.charge.goods.GoodsChargeActivity");
                             LogUtils.getInstance();
                             LogUtils.d("", "---------装备");
                             addReportFrom(payIntent, "8");
@@ -304,7 +302,7 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                         } else if ("200".equals(adapter.getData().get(position).getPlatform())) {
                             LogUtils.getInstance();
                             LogUtils.d("", "---------自定义游戏");
-                            payIntent.setClass(OrderHistoryActivity.this, PayActivity.class);
+                            payIntent.setClassName(OrderHistoryActivity.this, "com.dalsalor.pay.PayActivity");
                             addReportFrom(payIntent, "8");
                             payIntent.putExtra("isFromCheckPage", true);
                             // In this branch gameId carries the row's goodsid, while the lookup
@@ -331,7 +329,7 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                             // fills the intent.
                             Platform platform = (Platform) platformManager.getQueryBuilder().where(PlatformDao.Properties.Id.eq(adapter.getData().get(position).getPlatform())).build().unique();
                             if (platform != null) {
-                                payIntent.setClass(OrderHistoryActivity.this, PayActivity.class);
+                                payIntent.setClassName(OrderHistoryActivity.this, "com.dalsalor.pay.PayActivity");
                                 addReportFrom(payIntent, "8");
                                 payIntent.putExtra("isFromCheckPage", true);
                                 payIntent.putExtra("gameIcon", adapter.getData().get(position).getGameicon());
@@ -351,7 +349,10 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                                 ReportManager.sendAppEvent(eventBean.setHasFrom("recharge", "enter", "8"));
                             }
                         }
-                        startActivity(payIntent);
+                        // a platform not kept locally leaves the intent without a screen to start
+                        if (payIntent.getComponent() != null) {
+                            startActivity(payIntent);
+                        }
                         break;
                 }
             }

@@ -58,7 +58,6 @@ import com.dalsalor.guardian.mvp.ui.dialog.NetworkDialog;
 import com.dalsalor.guardian.mvp.ui.adapter.ScreenImageAdapter;
 import com.dalsalor.guardian.mvp.ui.widget.CollapsibleView;
 import com.dalsalor.guardian.mvp.ui.widget.RoundImageView;
-import com.dalsalor.pay.check.CheckGameActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -368,7 +367,7 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
             case R.id.tv_buy:
                 if (mProduct != null) {
                     Intent intent = new Intent();
-                    intent.setClass(this, CheckGameActivity.class);
+                    intent.setClassName(this, "com.dalsalor.pay.check.CheckGameActivity");
                     intent.putExtra("goodstype", "2");
                     intent.putExtra("gameId", mGameId);
                     intent.putExtra("pid", "200");
@@ -409,7 +408,7 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
             mGameIconUrl = mProduct.getIcon();
             MultiTransformation multiTransformation = new MultiTransformation<Bitmap>(
                     new jp.wasabeef.glide.transformations.BlurTransformation(25),
-                    new CenterCrop(this),
+                    new CenterCrop(),
                     new jp.wasabeef.glide.transformations.MaskTransformation(R.drawable.bg_game_shade)
             );
             String type = dataBean.getType();

@@ -26,7 +26,7 @@ import com.dalsalor.common.utils.Esswww;
 import com.dalsalor.common.utils.PermissionUtil;
 import com.dalsalor.common.utils.StatusBarCompat;
 import com.dalsalor.guardian.R;
-import com.dalsalor.guardian.di.component.PtbPayComponent;
+import com.dalsalor.guardian.di.component.DaggerPtbPayComponent;
 import com.dalsalor.guardian.di.module.PtbPayModule;
 import com.dalsalor.guardian.app.GuardianApplication;
 import com.dalsalor.guardian.app.utils.AppEnvironment;
@@ -96,7 +96,7 @@ public class PtbPayActivity extends BaseActivity<PtbPayPresenter> implements Ptb
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        PtbPayComponent.builder()
+        DaggerPtbPayComponent.builder()
                 .appComponent(appComponent)
                 .ptbPayModule(new PtbPayModule(this))
                 .build()

@@ -45,7 +45,7 @@ import com.dalsalor.common.utils.StringUtil;
 import com.dalsalor.common.widget.LabelsView;
 import com.dalsalor.guardian.BaseActivity;
 import com.dalsalor.guardian.R;
-import com.dalsalor.guardian.di.component.SearchComponentBuilder;
+import com.dalsalor.guardian.di.component.DaggerSearchComponent;
 import com.dalsalor.guardian.di.module.SearchModule;
 import com.dalsalor.guardian.app.DownloadBroadcastReceiver;
 import com.dalsalor.guardian.app.GuardianApplication;
@@ -68,7 +68,6 @@ import com.dalsalor.guardian.mvp.ui.adapter.PopupDiscountAdapter;
 import com.dalsalor.guardian.mvp.ui.adapter.PopupDownloadAdapter;
 import com.dalsalor.guardian.mvp.ui.adapter.SearchGameAdapter;
 import com.dalsalor.guardian.mvp.ui.adapter.SearchHistoryAdapter;
-import com.dalsalor.pay.check.CheckGameActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.Preconditions;
@@ -194,7 +193,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        SearchComponentBuilder.builder().appComponent(appComponent).searchModule(new SearchModule(this)).build().inject(this);
+        DaggerSearchComponent.builder().appComponent(appComponent).searchModule(new SearchModule(this)).build().inject(this);
     }
 
     @Override
@@ -267,7 +266,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
                             if (!lastShowBt.equals(searchGameAdapter.getData().get(position).getShow_bt())) {
                                 try {
                                     if (GuardianApplication.isLoggedIn()) {
-                                        Intent intent = new Intent(SearchActivity.this, GameInfoActivity.class);
+                                        Intent intent = new Intent().setClassName(SearchActivity.this, "com.dalsalor.guardian.mvp.ui.activity.GameInfoActivity");
                                         intent.putExtra("gameName", searchGameAdapter.getData().get(position).getGamename());
                                         intent.putExtra("gameId", searchGameAdapter.getData().get(position).getGameid());
                                         launchIntent(intent);
@@ -864,7 +863,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
 
                     } else {
                         Intent intent = new Intent();
-                        intent.setClass(SearchActivity.this, CheckGameActivity.class);
+                        intent.setClassName(SearchActivity.this, "com.dalsalor.pay.check.CheckGameActivity");
                         handleDiscountClick(intent, adapter, position);
 
                         // 6 is the search screen's source tag, as in addReportFrom.
@@ -1141,7 +1140,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
                                 boolean isDownload) {
         Intent intent = new Intent();
         if (isUploadFriends) {
-            intent.setClass(SearchActivity.this, UploadFriendsActivity.class);
+            intent.setClassName(SearchActivity.this, "com.dalsalor.guardian.mvp.ui.activity.UploadFriendsActivity");
             if (gameId.equals("0")) {
                 intent.putExtra("gameId", goodsid);
             } else {
@@ -1149,7 +1148,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
             }
         } else {
             if ("2".equals(gameTypePage) || "3".equals(gameTypePage)) {
-                intent.setClass(SearchActivity.this, GameInfoActivity.class);
+                intent.setClassName(SearchActivity.this, "com.dalsalor.guardian.mvp.ui.activity.GameInfoActivity");
                 intent.putExtra("gameId", gameId);
             } else {
                 if ("1".equals(goodsTypePage)) {

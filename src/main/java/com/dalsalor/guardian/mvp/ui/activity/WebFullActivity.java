@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.dalsalor.guardian.R;
-import com.dalsalor.pay.complete.OrderStatusActivity;
 
 import org.json.JSONObject;
 
@@ -138,7 +137,7 @@ public class WebFullActivity extends Activity implements View.OnClickListener {
                     finish();
                 } else {
                     Intent intent = new Intent();
-                    intent.setClass(this, OrderStatusActivity.class);
+                    intent.setClassName(this, "com.dalsalor.pay.complete.OrderStatusActivity");
                     intent.putExtra("order", order);
                     startActivity(intent);
                     finish();
