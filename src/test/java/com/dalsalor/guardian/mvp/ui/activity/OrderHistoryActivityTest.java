@@ -1,0 +1,120 @@
+package com.dalsalor.guardian.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dalsalor.common.db.entity.Platform;
+import com.dalsalor.common.db.manager.PlatformManager;
+import com.dalsalor.guardian.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/** The order history (G6) and its help (OrderHelpActivity). */
+public class OrderHistoryActivityTest extends GameScreensTest {
+
+    /** The row of the order at this place (after the header row). */
+    private static View order(OrderHistoryActivity screen, int index) {
+        RecyclerView list = screen.findViewById(R.id.rcv_game_list);
+        list.scrollToPosition(index + 1);
+        idle();
+        return list.findViewHolderForAdapterPosition(index + 1).itemView;
+    }
+
+    /** The orders of the seeded user, newest first: a platform's (paying), a private server's (failed), a goods one (paid). */
+    private String userWithOrders() {
+        String user = newUser();
+        server.games.addOrder(user, "14", "仙侠世界", "3101", "", "98", "0");
+        server.games.addOrder(user, "200", "仙侠世界 私服", "5001", "5001", "30", "2");
+        server.games.addOrder(user, "100", "仙侠世界", "3001", "5002", "64", "1");
+        return user;
+    }
+
+    @Test
+    public void theUsersOrdersShowPageByPageWithTheirButtons() {
+        String user = userWithOrders();
+        for (int i = 1; i <= 10; i++) {
+            server.games.addCoinOrder(user, String.valueOf(i * 10));
+        }
+        OrderHistoryActivity screen = open(OrderHistoryActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.rcv_game_list);
+        // the first page, then the second as the list scrolls to its end: 13 orders, newest first
+        list.scrollToPosition(11);
+        idle();
+        assertEquals(13, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        View coin = order(screen, 0);
+        assertEquals("平台币  ", text(coin, R.id.tv_order_game));
+        assertEquals("金额：￥100", text(coin, R.id.tv_order_amount));
+        assertEquals("充值中", text(coin, R.id.tv_order_status));
+        assertEquals("充值成功", text(order(screen, 10), R.id.tv_order_status));
+        assertEquals("充值失败", text(order(screen, 11), R.id.tv_order_status));
+
+        View paid = order(screen, 10);
+        String orderId = (String) server.games.orders.get(user).get(10).get("orderid");
+        paid.findViewById(R.id.recharge_order_tv).performClick();
+        assertEquals(orderId, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制到粘贴板", ShadowToast.getTextOfLatestToast());
+        paid.findViewById(R.id.recharge_service_tv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        paid.findViewById(R.id.recharge_help_layout).performClick();
+        Intent help = started(screen);
+        assertEquals(OrderHelpActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("100", help.getStringExtra("platformId"));
+        OrderHelpActivity helpScreen = open(OrderHelpActivity.class, help);
+        assertEquals(app.getString(R.string.order_help_goods), text(helpScreen.getWindow().getDecorView(), R.id.tv_order_help));
+        paid.findViewById(R.id.recharge_comment_tv).performClick();
+        Intent comment = started(screen);
+        assertEquals("com.dalsalor.guardian.mvp.ui.activity.CommentActivity", comment.getComponent().getClassName());
+        assertEquals("2", comment.getStringExtra("status"));
+        assertEquals("100", comment.getStringExtra("platformId"));
+    }
+
+    @Test
+    public void payingAgainOpensThePayScreenOfTheOrdersPlatform() {
+        String user = userWithOrders();
+        List<Map<String, Object>> orders = server.games.orders.get(user);
+        OrderHistoryActivity screen = open(OrderHistoryActivity.class, new Intent());
+
+        // 100: a goods order, paid again on the goods page
+        order(screen, 0).findViewById(R.id.recharge_continue_tv).performClick();
+        Intent goods = started(screen);
+        assertEquals("com.dalsalor.pay.charge.goods.GoodsChargeActivity", goods.getComponent().getClassName());
+        assertEquals(orders.get(0).get("goodsid"), goods.getStringExtra("goodsId"));
+        assertEquals("64", goods.getStringExtra("goodsmoney"));
+        assertEquals(8, goods.getIntExtra("chargeFrom", 0));
+        // 200: a private server's, on the pay page with its goods as the game
+        order(screen, 1).findViewById(R.id.recharge_continue_tv).performClick();
+        Intent custom = started(screen);
+        assertEquals("com.dalsalor.pay.PayActivity", custom.getComponent().getClassName());
+        assertEquals("5001", custom.getStringExtra("gameId"));
+        assertEquals("200", custom.getStringExtra("pid"));
+        // another platform: only one the pay screens have kept, named as kept
+        order(screen, 2).findViewById(R.id.recharge_continue_tv).performClick();
+        assertNull(started(screen));
+        new PlatformManager().insertOrReplace(new Platform("14", "九游", ""));
+        order(screen, 2).findViewById(R.id.recharge_continue_tv).performClick();
+        Intent platform = started(screen);
+        assertEquals("com.dalsalor.pay.PayActivity", platform.getComponent().getClassName());
+        assertEquals("九游", platform.getStringExtra("platformName"));
+        assertEquals("3101", platform.getStringExtra("gameId"));
+        assertEquals("14", platform.getStringExtra("pid"));
+    }
+
+    @Test
+    public void withoutAUserThereAreNoOrders() {
+        OrderHistoryActivity screen = open(OrderHistoryActivity.class, new Intent());
+        assertEquals("获取用户信息失败!", ShadowToast.getTextOfLatestToast());
+        assertNull(((RecyclerView) screen.findViewById(R.id.rcv_game_list)).getAdapter());
+    }
+}

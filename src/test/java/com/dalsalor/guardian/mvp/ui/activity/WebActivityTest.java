@@ -1,0 +1,64 @@
+package com.dalsalor.guardian.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.dalsalor.common.jssdk.WebInterface;
+import com.dalsalor.guardian.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** The in-app web page (G4): its jsClient bridge, its share panel (ShareSDK's stand-in cancels) and its own bridge. */
+public class WebActivityTest extends GameScreensTest {
+    private static final String PAGE = "https://app.example/index/Appcharge/rechargedescription";
+
+    private WebActivity web() {
+        return open(WebActivity.class, new Intent().putExtra("url", PAGE));
+    }
+
+    @Test
+    public void thePagesJsClientRunsActionsAndSharingAddsTheUsersSharePoints() throws Exception {
+        String user = newUser();
+        WebActivity screen = web();
+        WebView page = screen.findViewById(R.id.webview);
+        assertEquals(PAGE, shadowOf(page).getLastLoadedUrl());
+        WebInterface jsClient = (WebInterface) shadowOf(page).getJavascriptInterface("jsClient");
+
+        jsClient.doAction("0", "{\"url\":\"https://app.example/activity/1\"}");
+        idle();
+        Intent action = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), action.getComponent().getClassName());
+        assertEquals("https://app.example/activity/1", action.getStringExtra("url"));
+
+        jsClient.share("https://app.example/share?uid=" + user);
+        idle();
+        View panel = shadowOf(app).getLatestPopupWindow().getContentView();
+        panel.findViewById(R.id.rl_qq).performClick();
+        // the stand-in answers cancelled; any outcome is reported for share points, signed
+        until(() -> server.games.sharePoints.containsKey(user));
+        assertEquals(5, (int) server.games.sharePoints.get(user));
+        until(() -> "分享成功，积分+5".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void thePagesOwnBridgeOpensEarningsAndContinuesPaying() {
+        WebActivity screen = web();
+        WebActivity.JsInterface bridge = (WebActivity.JsInterface) shadowOf((WebView) screen.findViewById(R.id.webview))
+                .getJavascriptInterface("GetDisCountAccount");
+        bridge.goMyEarnings();
+        assertEquals(MyShareActivity.class.getName(), started(screen).getComponent().getClassName());
+        bridge.continuePay(0);
+        assertEquals("com.dalsalor.pay.check.CheckGameActivity", started(screen).getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+
+        // an automation page has no title bar
+        WebActivity automation = open(WebActivity.class, new Intent().putExtra("url", "https://app.example/automation/1"));
+        assertEquals(View.GONE, automation.findViewById(R.id.rl_web_title).getVisibility());
+    }
+}
