@@ -239,7 +239,7 @@ public class GameRoutes {
         game("3002", "剑侠情缘", "3", "0", 0, "1", 1);
         game("3003", "神魔传说", "2", "0", 1, "1", 1);
         game("3004", "仙侠问道H5", "2", "0", 1, "1", 4);
-        game("5001", "仙侠世界 私服", "1", "2", 1, "1", 1);
+        game("5001", "仙侠世界 私服", "1", "2", 0, "0", 1);
         game("5002", "仙侠世界 极品装备", "1", "1", 0, "0", 1);
         channel("3001", "3101", "14", "xianxia.apk", "0.35", 1, "0");
         channel("3001", "3102", "15", "jianxia.apk", "0.2", 1, "71");
@@ -251,6 +251,8 @@ public class GameRoutes {
         discounts.put("3001", new ArrayList<>(java.util.Arrays.asList(
                 obj("gameid", "3101", "platformid", "14", "gamename", "仙侠世界", "frist_discount", "0.5", "refill_discount", "0.8"),
                 obj("gameid", "3102", "platformid", "15", "gamename", "仙侠世界", "frist_discount", "0.6", "refill_discount", "0.85"))));
+        discounts.put("3004", new ArrayList<>(Collections.singletonList(
+                obj("gameid", "3401", "platformid", "14", "gamename", "仙侠问道H5", "frist_discount", "0.7", "refill_discount", "0.9"))));
         goods.put("5001", obj("id", "5001", "status", "1", "downloadurl", "http://cdn.game.example/download/sifu.apk", "os", "1", "icon", "",
                 "platform", "官方私服", "gamename", "仙侠世界 私服", "first_discount", "0.3", "refill_discount", "0.5", "type", "1",
                 "goodsname", "仙侠世界 满V私服", "goodsdesc", "上线送满级VIP，元宝无限，经典三职业。",

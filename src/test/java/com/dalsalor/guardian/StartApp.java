@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.io.FileOutputStream;
 
 import standin.server.BackendServer;
@@ -35,18 +39,22 @@ import standin.server.BackendServer;
  * backend, boots the Application and the launcher activity (or -Dstart.activity with -Dstart.extras
  * "k=v,k2=i:3,k3=b:true"), plays -Dstart.steps ("type:id=text;click:id;clicktext:text;swipe;back;wait:2"),
  * follows the activities each screen starts (pausing the one left), prints the texts the screen shows
- * and saves a PNG.
+ * (and an open dialog or popup, where the steps act first) and saves a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private ActivityController<? extends Activity> controller;
+    private final Deque<ActivityController<? extends Activity>> back = new ArrayDeque<>();
     private Activity current;
 
     @Test
     public void start() throws Exception {
         BackendServer.shared();
         Application app = RuntimeEnvironment.getApplication();
+        // the user accepts the app's permission prompts
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (asked != null) shadowOf(app).grantPermissions(asked);
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
@@ -89,13 +97,32 @@ public class StartApp {
         follow();
     }
 
-    /** Starts what the current screen started, as the Android host would. */
+    /** Starts what the current screen started, as the Android host would; a screen that closed gives way to the one under it. */
     private void follow() throws Exception {
         Intent next = shadowOf(current).getNextStartedActivity();
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
+        if (next != null && next.getComponent() != null && !built(next.getComponent().getClassName())) {
+            System.out.println("== started " + next.getComponent().getClassName() + " " + next.getExtras() + " (not in this build)");
+        } else if (next != null && next.getComponent() != null) {
             controller.pause().stop();
+            back.push(controller);
             open(next);
+        } else if (current.isFinishing() && !back.isEmpty()) {
+            controller.pause().stop().destroy();
+            controller = back.pop().restart().resume();
+            current = controller.get();
+            System.out.println("== back to " + current.getClass().getName());
+            settle(800);
+            follow();
+        }
+    }
+
+    private static boolean built(String activity) {
+        try {
+            Class.forName(activity);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
         }
     }
 
@@ -107,9 +134,16 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The open dialog, else the screen's open popup, else the screen. */
     private View window() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d.getWindow().getDecorView() : current.getWindow().getDecorView();
+        PopupWindow p = popup();
+        return d != null && d.isShowing() ? d.getWindow().getDecorView() : p != null ? p.getContentView() : current.getWindow().getDecorView();
+    }
+
+    private PopupWindow popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() && p.getContentView().getContext() == current ? p : null;
     }
 
     private View find(String id) {
@@ -150,6 +184,11 @@ public class StartApp {
         if (d != null && d.isShowing()) {
             System.out.println("== dialog");
             print(d.getWindow().getDecorView(), "");
+        }
+        PopupWindow p = popup();
+        if (p != null) {
+            System.out.println("== popup");
+            print(p.getContentView(), "");
         }
         if (ShadowToast.getLatestToast() != null) System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
         View root = current.getWindow().getDecorView();

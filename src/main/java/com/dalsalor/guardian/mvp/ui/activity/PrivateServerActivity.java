@@ -904,7 +904,7 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                NetworkDialog.show(PrivateServerActivity.this, "");
+                NetworkDialog.show(PrivateServerActivity.this, message);
             }
         });
 

@@ -44,7 +44,7 @@ public class MessageAdapter extends BaseQuickAdapter{
         if (item.getType().equals("评论")){
             helper.getView(R.id.tv_message_type).setBackgroundResource(R.drawable.message_bg_yellow);
             helper.getView(R.id.tv_to_comment).setVisibility(View.VISIBLE);
-            helper.setText(R.id.tv_to_comment, R.string.string_withdrawls_title);
+            helper.setText(R.id.tv_to_comment, R.string.message_view_comment);
         }else if (item.getType().equals("公告")){
             helper.getView(R.id.tv_message_type).setBackgroundResource(R.drawable.message_bg_red);
             helper.getView(R.id.tv_to_comment).setVisibility(View.INVISIBLE);

@@ -20,13 +20,16 @@ public class MessageCenterActivityTest extends GameScreensTest {
     public void theUsersMessagesShowNewestFirstAndTheirButtonOpensThem() {
         String user = newUser();
         server.games.addMessage(user, "公告", 0, "停服公告", "<p>今晚<b>维护</b></p>");
+        server.games.addMessage(user, "评论", 1, "你的评价有新回复", "玩家回复了你的评价。");
         server.games.addMessage(user, "礼包", 9, "礼包提醒", "新手礼包已可领取。");
         MessageCenterActivity screen = open(MessageCenterActivity.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.rcv_message);
         View gift = list.findViewHolderForAdapterPosition(0).itemView;
-        View notice = list.findViewHolderForAdapterPosition(1).itemView;
+        View comment = list.findViewHolderForAdapterPosition(1).itemView;
+        View notice = list.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("礼包提醒", text(gift, R.id.tv_message_title));
         assertEquals("领取礼包", text(gift, R.id.tv_to_comment));
+        assertEquals("查看评论", text(comment, R.id.tv_to_comment));
         assertEquals("今晚维护", text(notice, R.id.tv_message_content).trim());
         assertEquals(View.INVISIBLE, notice.findViewById(R.id.tv_to_comment).getVisibility());
 
