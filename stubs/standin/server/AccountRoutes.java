@@ -97,6 +97,10 @@ public class AccountRoutes {
             }
             return setPayPassword(user, call.p("newpaypwd"), "修改成功");
         });
+        server.route("index/user/getAppBalance", call -> {
+            Map<String, Object> user = byId(call.p("appuserid"));
+            return user == null ? fail(1, "请先登录") : ok(user.get("balance"));
+        });
         server.route("index/user/appNicknameEdit", call -> {
             Map<String, Object> user = byId(call.p("appuserid"));
             if (user == null) {

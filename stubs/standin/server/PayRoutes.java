@@ -65,7 +65,6 @@ public class PayRoutes {
             return u != null && u.get("token").equals(c.p("token")) ? ok(null) : fail(1, "登录已过期，请重新登录");
         });
         s.route("Index/index/getplatform", c -> ok(new ArrayList<>(platforms.values())));
-        s.route("index/user/getAppBalance", c -> user(c) == null ? fail(1, "请先登录") : ok(user(c).get("balance")));
         s.route("index/index/latelyPayGame", c -> ok(recent(c)));
         s.route("index/index/getQuestionList", c -> ok(Arrays.asList(
                 obj("id", 1, "problem", "充值后多久到账？", "outline", "一般5分钟内到账，高峰期可能稍慢。"),
@@ -150,7 +149,8 @@ public class PayRoutes {
                     return ok(obj("account", a.get("account"), "password", a.get("password"), "remark", ""));
                 }
             }
-            return fail(1, "账号不存在");
+            // else an account the game search hands out (GameRoutes)
+            return s.games.gameAccounts.containsKey(c.p("gaid")) ? ok(s.games.gameAccounts.get(c.p("gaid"))) : fail(1, "账号不存在");
         });
         s.route("index/index/getGamePlatformList", c -> {
             List<Object> list = new ArrayList<>();

@@ -82,10 +82,6 @@ public class WelfareRoutes {
             return a != null && applications.remove(a) ? ok("删除成功") : fail(1, "记录不存在");
         });
         s.route("index/Index/appwithdrawalsRate", call -> ok(obj("rate", RATE)));
-        s.route("index/user/getAppBalance", call -> {
-            Map<String, Object> user = accounts.byId(call.p("appuserid"));
-            return user == null ? fail(1, "请先登录") : ok(user.get("balance"));
-        });
         s.route("index/Index/appwithdrawalsNew", this::withdraw);
         s.route("index/Index/appwithdrawalslist", this::withdrawals);
         s.route("index/recharge/getRegistTotal", call -> {

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -53,6 +54,9 @@ public class StartApp {
     public void start() throws Exception {
         BackendServer.shared();
         Application app = RuntimeEnvironment.getApplication();
+        // the user accepts the app's permission prompts
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (asked != null) shadowOf(app).grantPermissions(asked);
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()) : intent(name);
         for (String kv : System.getProperty("start.extras", "").split(",")) {
@@ -134,16 +138,16 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The open dialog, else the screen's open popup, else the screen. */
     private View window() {
         Dialog d = ShadowDialog.getLatestDialog();
         PopupWindow p = popup();
         return d != null && d.isShowing() ? d.getWindow().getDecorView() : p != null ? p.getContentView() : current.getWindow().getDecorView();
     }
 
-    /** The popup showing, if any. */
-    private static PopupWindow popup() {
+    private PopupWindow popup() {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return p != null && p.isShowing() ? p : null;
+        return p != null && p.isShowing() && p.getContentView().getContext() == current ? p : null;
     }
 
     private View find(String id) {
@@ -185,9 +189,10 @@ public class StartApp {
             System.out.println("== dialog");
             print(d.getWindow().getDecorView(), "");
         }
-        if (popup() != null) {
+        PopupWindow p = popup();
+        if (p != null) {
             System.out.println("== popup");
-            print(popup().getContentView(), "");
+            print(p.getContentView(), "");
         }
         if (ShadowToast.getLatestToast() != null) System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
         View root = current.getWindow().getDecorView();

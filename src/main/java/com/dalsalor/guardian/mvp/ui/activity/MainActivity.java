@@ -29,8 +29,9 @@ import es.dmoral.toasty.Toasty;
 /**
  * The home screen (the launcher): on the first open it shows the guide instead. It shows the newest
  * notice (a tap opens it whole), the newest version and the user's share link, asks for the pay
- * types, opens customer service, quick recharge and the points shop. fl_main_content holds the community page
- * (FriendsFragment).
+ * types, opens customer service, quick recharge, the points shop, the welfare records, invited users and
+ * withdrawals, and the game search, orders, platform coin, messages and downloads. fl_main_content holds
+ * the community page (FriendsFragment).
  */
 public class MainActivity extends BaseActivity<HomePresenter> implements HomeContract.View, View.OnClickListener {
     private TextView mNoticeTv;
@@ -67,6 +68,9 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
         findViewById(R.id.btn_home_welfare).setOnClickListener(this);
         findViewById(R.id.btn_home_my_user).setOnClickListener(this);
         findViewById(R.id.btn_home_withdraw).setOnClickListener(this);
+        for (int id : new int[]{R.id.btn_home_search, R.id.btn_home_orders, R.id.btn_home_coin, R.id.btn_home_messages, R.id.btn_home_downloads}) {
+            findViewById(id).setOnClickListener(this);
+        }
         presenter.checkVersion(AppParamsUtils.getVersionCode());
         presenter.requestNotice();
         presenter.requestPayTypes();
@@ -105,6 +109,21 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
             case R.id.btn_home_withdraw:
                 openLoggedIn(WithdrawalsActivity.class);
                 break;
+            case R.id.btn_home_search:
+                startActivity(new Intent(this, SearchActivity.class));
+                break;
+            case R.id.btn_home_orders:
+                startActivity(new Intent(this, OrderHistoryActivity.class));
+                break;
+            case R.id.btn_home_coin:
+                openLoggedIn(PtbPayActivity.class);
+                break;
+            case R.id.btn_home_messages:
+                startActivity(new Intent(this, MessageCenterActivity.class));
+                break;
+            case R.id.btn_home_downloads:
+                startActivity(new Intent(this, MyDownloadActivity.class));
+                break;
         }
     }
 
@@ -118,6 +137,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
     @Override
     public void showVersion(VersionResult result) {
         mVersionTv.setText(getString(R.string.home_version, result.getData().getVersion()));
+        SpUtils.putString(this, "rechargeStatus", result.getData().getRechargeStatus());
     }
 
     @Override
