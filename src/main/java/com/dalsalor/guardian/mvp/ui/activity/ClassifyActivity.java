@@ -62,7 +62,7 @@ public class ClassifyActivity extends AppCompatActivity {
         mCategoryAdapter.setOnItemClickListener((adapter, view, position) -> pick(position));
         mGameAdapter.setOnItemClickListener((adapter, view, position) -> {
             PlatformGameResult.PlatformData.GameMessage game = mGameAdapter.getItem(position);
-            startActivity(new Intent().setClassName(this, "com.dalsalor.guardian.mvp.ui.activity.GameInfoActivity")
+            startActivity(new Intent(this, GameInfoActivity.class)
                     .putExtra("gameId", game.getPfgameid()).putExtra("platformid", game.getPlatformid())
                     .putExtra("gameIcon", game.getGameicon()).putExtra("gameName", game.getGamename()));
         });

@@ -244,7 +244,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter2> implements 
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_regulation:
-                Intent intent = new Intent().setClassName(this, "com.dalsalor.guardian.mvp.ui.activity.WebActivity");
+                Intent intent = new Intent(this, WebActivity.class);
                 intent.putExtra("url", "https://app.gamereviews.example/public/reviewRules.html");
                 startActivity(intent);
                 break;

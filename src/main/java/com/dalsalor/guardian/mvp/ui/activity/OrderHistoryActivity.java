@@ -56,6 +56,8 @@ import com.dalsalor.guardian.mvp.model.entity.PayResult;
 import com.dalsalor.guardian.mvp.model.entity.UserServiceResult;
 import com.dalsalor.guardian.mvp.ui.helper.CustomerServiceHelper;
 import com.dalsalor.guardian.mvp.ui.adapter.OrderHistoryAdapter;
+import com.dalsalor.pay.PayActivity;
+import com.dalsalor.pay.charge.goods.GoodsChargeActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import es.dmoral.toasty.Toasty;
@@ -263,7 +265,7 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                         startActivity(helpIntent);
                         break;
                     case R.id.recharge_comment_tv:
-                        Intent commentIntent = new Intent().setClassName(OrderHistoryActivity.this, "com.dalsalor.guardian.mvp.ui.activity.CommentActivity");
+                        Intent commentIntent = new Intent(OrderHistoryActivity.this, CommentActivity.class);
                         commentIntent.putExtra("gameName", adapter.getData().get(position).getPfgamename());
                         commentIntent.putExtra("gameId", adapter.getData().get(position).getPfgameid());
                         commentIntent.putExtra("status", "2");
@@ -283,7 +285,7 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                         payIntent.putExtra("chargeFrom", 8);
                         // Unlike the other two branches, this one sends no recharge-enter event.
                         if ("100".equals(adapter.getData().get(position).getPlatform())) {
-                            payIntent.setClassName(OrderHistoryActivity.this, "com.dalsalor.pay.charge.goods.GoodsChargeActivity");
+                            payIntent.setClass(OrderHistoryActivity.this, GoodsChargeActivity.class);
                             LogUtils.getInstance();
                             LogUtils.d("", "---------装备");
                             addReportFrom(payIntent, "8");
@@ -302,7 +304,7 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                         } else if ("200".equals(adapter.getData().get(position).getPlatform())) {
                             LogUtils.getInstance();
                             LogUtils.d("", "---------自定义游戏");
-                            payIntent.setClassName(OrderHistoryActivity.this, "com.dalsalor.pay.PayActivity");
+                            payIntent.setClass(OrderHistoryActivity.this, PayActivity.class);
                             addReportFrom(payIntent, "8");
                             payIntent.putExtra("isFromCheckPage", true);
                             // In this branch gameId carries the row's goodsid, while the lookup
@@ -329,7 +331,7 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                             // fills the intent.
                             Platform platform = (Platform) platformManager.getQueryBuilder().where(PlatformDao.Properties.Id.eq(adapter.getData().get(position).getPlatform())).build().unique();
                             if (platform != null) {
-                                payIntent.setClassName(OrderHistoryActivity.this, "com.dalsalor.pay.PayActivity");
+                                payIntent.setClass(OrderHistoryActivity.this, PayActivity.class);
                                 addReportFrom(payIntent, "8");
                                 payIntent.putExtra("isFromCheckPage", true);
                                 payIntent.putExtra("gameIcon", adapter.getData().get(position).getGameicon());

@@ -58,6 +58,7 @@ import com.dalsalor.guardian.mvp.ui.dialog.NetworkDialog;
 import com.dalsalor.guardian.mvp.ui.adapter.ScreenImageAdapter;
 import com.dalsalor.guardian.mvp.ui.widget.CollapsibleView;
 import com.dalsalor.guardian.mvp.ui.widget.RoundImageView;
+import com.dalsalor.pay.check.CheckGameActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -367,7 +368,7 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
             case R.id.tv_buy:
                 if (mProduct != null) {
                     Intent intent = new Intent();
-                    intent.setClassName(this, "com.dalsalor.pay.check.CheckGameActivity");
+                    intent.setClass(this, CheckGameActivity.class);
                     intent.putExtra("goodstype", "2");
                     intent.putExtra("gameId", mGameId);
                     intent.putExtra("pid", "200");

@@ -68,6 +68,7 @@ import com.dalsalor.guardian.mvp.ui.adapter.PopupDiscountAdapter;
 import com.dalsalor.guardian.mvp.ui.adapter.PopupDownloadAdapter;
 import com.dalsalor.guardian.mvp.ui.adapter.SearchGameAdapter;
 import com.dalsalor.guardian.mvp.ui.adapter.SearchHistoryAdapter;
+import com.dalsalor.pay.check.CheckGameActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.Preconditions;
@@ -266,7 +267,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
                             if (!lastShowBt.equals(searchGameAdapter.getData().get(position).getShow_bt())) {
                                 try {
                                     if (GuardianApplication.isLoggedIn()) {
-                                        Intent intent = new Intent().setClassName(SearchActivity.this, "com.dalsalor.guardian.mvp.ui.activity.GameInfoActivity");
+                                        Intent intent = new Intent(SearchActivity.this, GameInfoActivity.class);
                                         intent.putExtra("gameName", searchGameAdapter.getData().get(position).getGamename());
                                         intent.putExtra("gameId", searchGameAdapter.getData().get(position).getGameid());
                                         launchIntent(intent);
@@ -863,7 +864,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
 
                     } else {
                         Intent intent = new Intent();
-                        intent.setClassName(SearchActivity.this, "com.dalsalor.pay.check.CheckGameActivity");
+                        intent.setClass(SearchActivity.this, CheckGameActivity.class);
                         handleDiscountClick(intent, adapter, position);
 
                         // 6 is the search screen's source tag, as in addReportFrom.
@@ -1140,7 +1141,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
                                 boolean isDownload) {
         Intent intent = new Intent();
         if (isUploadFriends) {
-            intent.setClassName(SearchActivity.this, "com.dalsalor.guardian.mvp.ui.activity.UploadFriendsActivity");
+            intent.setClass(SearchActivity.this, UploadFriendsActivity.class);
             if (gameId.equals("0")) {
                 intent.putExtra("gameId", goodsid);
             } else {
@@ -1148,7 +1149,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
             }
         } else {
             if ("2".equals(gameTypePage) || "3".equals(gameTypePage)) {
-                intent.setClassName(SearchActivity.this, "com.dalsalor.guardian.mvp.ui.activity.GameInfoActivity");
+                intent.setClass(SearchActivity.this, GameInfoActivity.class);
                 intent.putExtra("gameId", gameId);
             } else {
                 if ("1".equals(goodsTypePage)) {

@@ -55,6 +55,7 @@ import com.dalsalor.guardian.app.GuardianApplication;
 import com.dalsalor.guardian.app.utils.AppEnvironment;
 import com.dalsalor.guardian.app.utils.ShareUtils;
 import com.dalsalor.guardian.mvp.model.entity.BaseResult;
+import com.dalsalor.pay.check.CheckGameActivity;
 
 import es.dmoral.toasty.Toasty;
 
@@ -284,7 +285,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             try {
                 if (status != 1) {
                     Intent intent = new Intent();
-                    intent.setClassName(WebActivity.this, "com.dalsalor.pay.check.CheckGameActivity");
+                    intent.setClass(WebActivity.this, CheckGameActivity.class);
                     startActivity(intent);
                     LogUtils.d("continuePay====", "");
                     finish();

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.dalsalor.guardian.R;
+import com.dalsalor.pay.complete.OrderStatusActivity;
 
 import org.json.JSONObject;
 
@@ -137,7 +138,7 @@ public class WebFullActivity extends Activity implements View.OnClickListener {
                     finish();
                 } else {
                     Intent intent = new Intent();
-                    intent.setClassName(this, "com.dalsalor.pay.complete.OrderStatusActivity");
+                    intent.setClass(this, OrderStatusActivity.class);
                     intent.putExtra("order", order);
                     startActivity(intent);
                     finish();

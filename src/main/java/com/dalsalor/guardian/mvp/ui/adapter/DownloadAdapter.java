@@ -39,9 +39,12 @@ import com.dalsalor.guardian.mvp.model.entity.BaseResult;
 import com.dalsalor.guardian.mvp.model.entity.DownloadInfoResult;
 import com.dalsalor.guardian.mvp.model.entity.DownloadItem;
 import com.dalsalor.guardian.mvp.model.entity.ProductNameResult;
+import com.dalsalor.guardian.mvp.ui.activity.CommentActivity;
+import com.dalsalor.guardian.mvp.ui.activity.GameInfoActivity;
 import com.dalsalor.guardian.mvp.ui.activity.H5GameActivity;
 import com.dalsalor.guardian.mvp.ui.activity.LoginActivity;
 import com.dalsalor.guardian.mvp.ui.widget.RoundImageView;
+import com.dalsalor.pay.check.CheckGameActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.util.MultiTypeDelegate;
@@ -543,7 +546,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                                                         public void accept(@NonNull BaseResult baseResult) throws Exception {
                                                             if (baseResult.getCode() == 0) {
                                                                 Intent intent = new Intent();
-                                                                intent.setClassName(mContext, "com.dalsalor.pay.check.CheckGameActivity");
+                                                                intent.setClass(mContext, CheckGameActivity.class);
                                                                 intent.putExtra("gameIcon", downloadTask.getIcon());
                                                                 intent.putExtra("gameId", "" + finalDownloadInfo.getPfgameid());
                                                                 intent.putExtra("pid", "" + finalDownloadInfo.getPlatformid());
@@ -631,7 +634,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                     dowload_lay.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent().setClassName(appComponent.appManager().getCurrentActivity()==null?mContext:appComponent.appManager().getCurrentActivity(), "com.dalsalor.guardian.mvp.ui.activity.GameInfoActivity");
+                            Intent intent = new Intent(appComponent.appManager().getCurrentActivity()==null?mContext:appComponent.appManager().getCurrentActivity(), GameInfoActivity.class);
                             intent.putExtra("gameId", downloadTask.getGameId());
                             intent.putExtra("gameIcon", downloadTask.getIcon());
                             intent.putExtra("gameName", finalDownloadInfo.getPfgamename());
@@ -648,7 +651,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                         @Override
                         public void onClick(View v) {
                             Log.e("xxx", "comment");
-                            Intent intent = new Intent().setClassName(appComponent.appManager().getCurrentActivity()==null?mContext:appComponent.appManager().getCurrentActivity(), "com.dalsalor.guardian.mvp.ui.activity.CommentActivity");
+                            Intent intent = new Intent(appComponent.appManager().getCurrentActivity()==null?mContext:appComponent.appManager().getCurrentActivity(), CommentActivity.class);
                             intent.putExtra("gameName", finalDownloadInfo.getPfgamename());
                             intent.putExtra("gameId", "" + finalDownloadInfo.getPfgameid());
                             intent.putExtra("status", "2");

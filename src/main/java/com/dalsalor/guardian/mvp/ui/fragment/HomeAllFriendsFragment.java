@@ -30,6 +30,7 @@ import com.dalsalor.guardian.mvp.model.entity.FriendsItem;
 import com.dalsalor.guardian.mvp.model.entity.FriendsResult;
 import com.dalsalor.guardian.mvp.ui.activity.FriendsDetailActivity;
 import com.dalsalor.guardian.mvp.ui.activity.LoginActivity;
+import com.dalsalor.guardian.mvp.ui.activity.WebActivity;
 import com.dalsalor.guardian.mvp.ui.adapter.FriendsAdapter;
 import com.jess.arms.base.BaseFragment;
 
@@ -147,7 +148,7 @@ public class HomeAllFriendsFragment extends BaseFragment<FriendsPresenter> imple
             // opens the detail screen.
             if (adapter.getData().get(position).getResultList().getArticle_type().equals("3")) {  //游戏攻略
                 int id = adapter.getData().get(position).getResultList().getId();
-                Intent intent = new Intent().setClassName(getActivity(), "com.dalsalor.guardian.mvp.ui.activity.WebActivity");
+                Intent intent = new Intent(getActivity(), WebActivity.class);
                 intent.putExtra("url", "https://app.strategy.example/Index/index/gameStrategyInfo?gamestrategyid=" + id);
                 getActivity().startActivity(intent);
             } else {

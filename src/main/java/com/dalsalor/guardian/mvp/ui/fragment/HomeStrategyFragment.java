@@ -30,6 +30,7 @@ import com.dalsalor.guardian.mvp.model.entity.FriendsItem;
 import com.dalsalor.guardian.mvp.model.entity.FriendsResult;
 import com.dalsalor.guardian.mvp.ui.activity.FriendsDetailActivity;
 import com.dalsalor.guardian.mvp.ui.activity.LoginActivity;
+import com.dalsalor.guardian.mvp.ui.activity.WebActivity;
 import com.dalsalor.guardian.mvp.ui.adapter.FriendsAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.di.component.AppComponent;
@@ -145,7 +146,7 @@ public class HomeStrategyFragment extends BaseFragment<FriendsPresenter> impleme
                                                                                      .equals("3")) {
           int gamestrategyid
               = ((FriendsItem) HomeStrategyFragment.this.adapter.getData().get(position)).getResultList().getId();
-          Intent intent = new Intent().setClassName(getActivity(), "com.dalsalor.guardian.mvp.ui.activity.WebActivity");
+          Intent intent = new Intent(getActivity(), WebActivity.class);
           intent.putExtra("url", "https://app.gamehub.example/Index/index/gameStrategyInfo?gamestrategyid=" + gamestrategyid);
           // This starts the activity directly rather than through launchActivity, so that method's
           // call to com.jess.arms.e.c.a is not made.
