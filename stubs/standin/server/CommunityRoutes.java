@@ -78,6 +78,19 @@ public class CommunityRoutes {
             who.add(call.p("appuserid"));
             return answer("点赞成功");
         });
+        s.route("index/index/hotcomment", call -> {
+            // the games' comments (not replies), the most upvoted first
+            List<Map<String, Object>> hot = new ArrayList<>();
+            for (Map<String, Object> c : comments) {
+                if ("0".equals(c.get("parentid"))) {
+                    Map<String, Object> game = games.get(String.valueOf(c.get("gameid")));
+                    hot.add(obj("gamename", game == null ? "" : game.get("gamename"), "nickname", c.get("nickname"), "content", c.get("content"),
+                            "thumbs", upvotes.getOrDefault(String.valueOf(c.get("id")), Collections.emptySet()).size()));
+                }
+            }
+            hot.sort((a, b) -> (Integer) b.get("thumbs") - (Integer) a.get("thumbs"));
+            return ok(hot.subList(0, Math.min(hot.size(), COMMENT_PAGE)));
+        });
         s.route("index/user/commentAdd", this::addComment);
         s.route("index/user/commentImgAdd", this::addComment);
         s.route("index/user/userCommentList", call -> {

@@ -1,10 +1,12 @@
 package com.dalsalor.guardian.mvp.model.entity;
 
+import java.util.List;
+
 public class HotCommentResult {
 
     private int code;
     private String msg;
-    private Object data;
+    private List<DataBean> data;
 
     public int getCode() {
         return code;
@@ -14,7 +16,25 @@ public class HotCommentResult {
         return msg;
     }
 
-    public Object getData() {
+    public List<DataBean> getData() {
         return data;
+    }
+
+    public static class DataBean {
+        private String gamename;
+        private String nickname;
+        private String content;
+
+        public String getGamename() {
+            return gamename;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getContent() {
+            return content;
+        }
     }
 }
