@@ -52,6 +52,15 @@ public class WelfareRoutes {
     WelfareRoutes(BackendServer s) {
         accounts = s.accounts;
         s.route("api/activity/checkWelfareMsg", this::welfareDetail);
+        s.route("api/activity/welfare", call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> w : welfares.values()) {
+                if (w.get("classifygameId").equals(call.i("classifygameId"))) {
+                    list.add(obj("welfareId", w.get("welfareId"), "title", w.get("title")));
+                }
+            }
+            return answer(0, "success", list);
+        });
         s.route("api/activity/validate", call -> {
             List<Map<String, Object>> found = find(gameAccounts, a -> call.p("account").equals(a.get("phone")) || call.p("account").equals(a.get("account")));
             return found.isEmpty() ? fail(1, "账号不存在") : ok(found);
@@ -95,7 +104,7 @@ public class WelfareRoutes {
     }
 
     /**
-     * The demo: the demo user with a balance of 100.00, welfare 1 of game 1 (recharge 100 on one day), the user's game
+     * The demo: the demo user with a balance of 100.00, welfare 1 of game 3001 (recharge 100 on one day), the user's game
      * accounts xx_fan01 (150 recharged today) and xx_fan02, two applications of xx_fan02 three days ago (one waiting for its
      * award, one with wrong information), and three invited users.
      */
@@ -104,12 +113,12 @@ public class WelfareRoutes {
         demo.put("balance", "100.00");
         demo.put("paypwd", "1");
         accounts.payPasswords.put((String) demo.get("id"), "123456");
-        Map<String, Object> w = addWelfare(1, 1, "仙侠世界", "单日充值满100元送礼包", 1, 0, LocalDate.now().minusDays(7).toString(), "", 100);
+        Map<String, Object> w = addWelfare(1, 3001, "仙侠世界", "单日充值满100元送礼包", 1, 0, LocalDate.now().minusDays(7).toString(), "", 100);
         addContent(w, "充值满100元", 100, "", 1, "坐骑", "翅膀");
         addContent(w, "充值满300元", 300, "金币x300", 0);
         addGameAccount(DEMO_PHONE, "xx_fan01");
         addGameAccount(DEMO_PHONE, "xx_fan02");
-        addCharge("xx_fan01", 1, LocalDate.now().toString(), 150);
+        addCharge("xx_fan01", 3001, LocalDate.now().toString(), 150);
         addApplication((String) demo.get("id"), 1, "xx_fan02", 5);
         addApplication((String) demo.get("id"), 1, "xx_fan02", 7);
         for (Map<String, Object> a : applications) {

@@ -1,10 +1,12 @@
 package com.dalsalor.guardian.mvp.model.entity;
 
+import java.util.List;
+
 public class GameWelfareResult {
 
     private int code;
     private String message;
-    private Object data;
+    private List<DataBean> data;
 
     public int getCode() {
         return code;
@@ -14,7 +16,20 @@ public class GameWelfareResult {
         return message;
     }
 
-    public Object getData() {
+    public List<DataBean> getData() {
         return data;
+    }
+
+    public static class DataBean {
+        private int welfareId;
+        private String title;
+
+        public int getWelfareId() {
+            return welfareId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
     }
 }

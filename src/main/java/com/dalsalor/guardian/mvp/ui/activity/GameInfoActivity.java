@@ -1,10 +1,12 @@
 package com.dalsalor.guardian.mvp.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -13,15 +15,19 @@ import com.dalsalor.guardian.R;
 import com.dalsalor.guardian.app.utils.AppEnvironment;
 import com.dalsalor.guardian.mvp.model.api.service.CommonService;
 import com.dalsalor.guardian.mvp.model.entity.GameDetailResult;
+import com.dalsalor.guardian.mvp.model.entity.GameWelfareResult;
 import com.dalsalor.guardian.mvp.ui.fragment.DetailCommentFragment;
 import com.jess.arms.base.App;
+
+import java.util.ArrayList;
 
 import es.dmoral.toasty.Toasty;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * A game's page: its detail from the backend (name, icon, score, description) and its comments pager.
+ * A game's page: its detail from the backend (name, icon, score, description), its welfare activities
+ * (each opens its detail) and its comments pager.
  * Extras: gameId (the callers send it as a String or a number), gameName, gameIcon, platformid.
  */
 public class GameInfoActivity extends AppCompatActivity {
@@ -50,6 +56,25 @@ public class GameInfoActivity extends AppCompatActivity {
                         showGame(game.getGamename(), game.getGameicon(), game.getScore(), game.getDescription());
                     } else {
                         Toasty.error(getApplicationContext(), result.getMsg()).show();
+                    }
+                }, throwable -> Toasty.error(getApplicationContext(), getString(R.string.network_error)).show());
+        showWelfares(gameId);
+    }
+
+    /** The game's welfare activities, each opening its detail. */
+    private void showWelfares(String gameId) {
+        ((App) getApplication()).getAppComponent().repositoryManager().obtainRetrofitService(CommonService.class)
+                .welfare(gameId, AppEnvironment.getUserId() + "", "1")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    LinearLayout welfares = findViewById(R.id.ll_game_welfare);
+                    for (GameWelfareResult.DataBean welfare : result.getData() == null ? new ArrayList<GameWelfareResult.DataBean>() : result.getData()) {
+                        TextView row = (TextView) getLayoutInflater().inflate(R.layout.item_game_welfare, welfares, false);
+                        row.setText(welfare.getTitle());
+                        row.setOnClickListener(v -> startActivity(new Intent(this, WelfareDetailActivity.class)
+                                .putExtra("classifygameId", Integer.parseInt(gameId)).putExtra("welfareId", welfare.getWelfareId())));
+                        welfares.addView(row);
                     }
                 }, throwable -> Toasty.error(getApplicationContext(), getString(R.string.network_error)).show());
     }

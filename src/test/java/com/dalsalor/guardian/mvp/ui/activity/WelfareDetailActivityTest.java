@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.dalsalor.guardian.R;
 
@@ -46,6 +48,21 @@ public class WelfareDetailActivityTest extends WelfareTestBase {
         assertEquals("2099-12-31", apply.getStringExtra("activityEndTime"));
         assertEquals("仙侠世界", apply.getStringExtra("game_name"));
         assertEquals(0, apply.getIntExtra("isApplyAgain", -1));
+    }
+
+    @Test
+    public void theGamesPageListsItsWelfaresAndOneOpensItsDetail() {
+        int gameId = nextId(), welfareId = nextId();
+        welfare.addWelfare(welfareId, gameId, "仙侠世界", "首充送坐骑", 1, 0, TODAY, "", 100);
+        GameInfoActivity game = open(GameInfoActivity.class, intent(GameInfoActivity.class).putExtra("gameId", gameId + ""));
+        LinearLayout welfares = game.findViewById(R.id.ll_game_welfare);
+        assertEquals(1, welfares.getChildCount());
+        assertEquals("首充送坐骑", ((TextView) welfares.getChildAt(0)).getText().toString());
+        click(welfares.getChildAt(0));
+        Intent detail = started(game);
+        assertEquals(WelfareDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(gameId, detail.getIntExtra("classifygameId", 0));
+        assertEquals(welfareId, detail.getIntExtra("welfareId", 0));
     }
 
     @Test
