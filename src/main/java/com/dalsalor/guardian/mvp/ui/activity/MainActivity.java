@@ -20,6 +20,7 @@ import com.dalsalor.guardian.mvp.model.entity.NewNotice;
 import com.dalsalor.guardian.mvp.model.entity.UserServiceResult;
 import com.dalsalor.guardian.mvp.model.entity.VersionResult;
 import com.dalsalor.guardian.mvp.presenter.HomePresenter;
+import com.dalsalor.integration.mvp.ui.activity.MyGradeRecordActivity;
 import com.dalsalor.guardian.mvp.ui.fragment.FriendsFragment;
 import com.dalsalor.guardian.mvp.ui.helper.CustomerServiceHelper;
 import com.jess.arms.di.component.AppComponent;
@@ -29,7 +30,7 @@ import es.dmoral.toasty.Toasty;
 /**
  * The home screen (the launcher): on the first open it shows the guide instead. It shows the newest
  * notice (a tap opens it whole), the newest version and the user's share link, asks for the pay
- * types, opens customer service, quick recharge, the points shop, the welfare records, invited users and
+ * types, opens customer service, quick recharge, the points shop and history, the welfare records, invited users and
  * withdrawals, and the game search, orders, platform coin, messages and downloads. fl_main_content holds
  * the community page (FriendsFragment).
  */
@@ -65,6 +66,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
         findViewById(R.id.btn_home_service).setOnClickListener(this);
         findViewById(R.id.btn_home_recharge).setOnClickListener(this);
         findViewById(R.id.btn_home_points).setOnClickListener(this);
+        findViewById(R.id.btn_home_my_points).setOnClickListener(this);
         findViewById(R.id.btn_home_welfare).setOnClickListener(this);
         findViewById(R.id.btn_home_my_user).setOnClickListener(this);
         findViewById(R.id.btn_home_withdraw).setOnClickListener(this);
@@ -99,6 +101,9 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
             case R.id.btn_home_points:
                 // the ad action "7" opens the points shop
                 EventManager.getInstance().run("7", null);
+                break;
+            case R.id.btn_home_my_points:
+                openLoggedIn(MyGradeRecordActivity.class);
                 break;
             case R.id.btn_home_welfare:
                 openLoggedIn(RebateListNewActivity.class);

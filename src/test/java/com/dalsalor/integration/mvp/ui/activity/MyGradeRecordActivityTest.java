@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.dalsalor.common.utils.SpUtils;
 import com.dalsalor.guardian.R;
+import com.dalsalor.guardian.mvp.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +24,12 @@ public class MyGradeRecordActivityTest extends PointsTestBase {
         for (int i = 1; i <= 11; i++) {
             server.points.addScore(user(), i % 2 == 0 ? -10 : 20, "任务 " + i);
         }
-        MyGradeRecordActivity screen = open(MyGradeRecordActivity.class, new Intent(app, MyGradeRecordActivity.class));
+        SpUtils.putBoolean(app, "first_open", true);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.btn_home_my_points).performClick();
+        Intent history = next();
+        assertEquals(MyGradeRecordActivity.class.getName(), history.getComponent().getClassName());
+        MyGradeRecordActivity screen = open(MyGradeRecordActivity.class, history);
         assertEquals("570积分", text(screen, R.id.tv_score));
         RecyclerView list = screen.findViewById(R.id.rcv_record_list);
         View newest = row(list, 0);
