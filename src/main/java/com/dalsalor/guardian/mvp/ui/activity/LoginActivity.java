@@ -1,5 +1,6 @@
 package com.dalsalor.guardian.mvp.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -33,6 +34,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         mPasswordEt = findViewById(R.id.et_password);
         findViewById(R.id.btn_login).setOnClickListener(this);
         findViewById(R.id.top_back_btn).setOnClickListener(this);
+        findViewById(R.id.tv_login_register).setOnClickListener(v -> startActivity(new Intent(this, RegisterActivity.class)));
+        findViewById(R.id.tv_login_forget).setOnClickListener(v -> startActivity(new Intent(this, ForgetPwdActivity.class)));
     }
 
     @Override

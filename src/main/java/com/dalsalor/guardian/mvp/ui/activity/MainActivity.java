@@ -30,7 +30,7 @@ import es.dmoral.toasty.Toasty;
 /**
  * The home screen (the launcher): on the first open it shows the guide instead. It shows the newest
  * notice (a tap opens it whole), the newest version and the user's share link, asks for the pay
- * types, opens customer service, quick recharge, the points shop and history, the welfare records, invited users and
+ * types, opens customer service, quick recharge, the nickname and password screens, the points shop and history, the welfare records, invited users and
  * withdrawals, and the game search, orders, platform coin, messages and downloads. fl_main_content holds
  * the community page (FriendsFragment).
  */
@@ -67,6 +67,8 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
         findViewById(R.id.btn_home_recharge).setOnClickListener(this);
         findViewById(R.id.btn_home_points).setOnClickListener(this);
         findViewById(R.id.btn_home_my_points).setOnClickListener(this);
+        findViewById(R.id.btn_home_nickname).setOnClickListener(this);
+        findViewById(R.id.btn_home_password).setOnClickListener(this);
         findViewById(R.id.btn_home_welfare).setOnClickListener(this);
         findViewById(R.id.btn_home_my_user).setOnClickListener(this);
         findViewById(R.id.btn_home_withdraw).setOnClickListener(this);
@@ -101,6 +103,12 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
             case R.id.btn_home_points:
                 // the ad action "7" opens the points shop
                 EventManager.getInstance().run("7", null);
+                break;
+            case R.id.btn_home_nickname:
+                openLoggedIn(NickNameActivity.class);
+                break;
+            case R.id.btn_home_password:
+                openLoggedIn(PasswordManageActivity.class);
                 break;
             case R.id.btn_home_my_points:
                 openLoggedIn(MyGradeRecordActivity.class);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dalsalor.common.db.entity.UserDataBean;
 import com.dalsalor.common.utils.AppParamsUtils;
+import com.dalsalor.common.utils.SpUtils;
 import com.dalsalor.guardian.R;
 import com.dalsalor.guardian.app.GuardianApplication;
 import com.google.gson.Gson;
@@ -108,6 +109,23 @@ public class AccountScreensTest {
             return server.calls.stream().anyMatch(c -> c.path.endsWith("appuserActionAdd")
                     && c.p("type").equals("acccenter") && c.p("action").equals(action) && c.p("from").equals("21"));
         }
+    }
+
+    private static String started(Activity from, int id) {
+        click(from, id);
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void theLoginLeadsToRegisterAndResetAndTheHomeToTheNicknameAndPasswords() {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(RegisterActivity.class.getName(), started(login, R.id.tv_login_register));
+        assertEquals(ForgetPwdActivity.class.getName(), started(login, R.id.tv_login_forget));
+        loggedIn();
+        SpUtils.putBoolean(login, "first_open", true);
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(NickNameActivity.class.getName(), started(home, R.id.btn_home_nickname));
+        assertEquals(PasswordManageActivity.class.getName(), started(home, R.id.btn_home_password));
     }
 
     @Test
