@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -29,11 +28,9 @@ import standin.server.BackendServer;
 
 /**
  * The community tests' common ground, as AppCoreTest does it: the shared stand-in server, the
- * Retrofit requests run in line (their answers come on the main looper), a screen tall enough for
- * the lists' rows, the guide already seen.
+ * Retrofit requests run in line (their answers come on the main looper), the guide already seen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1400dp")
 public abstract class CommunityTestBase {
     protected static BackendServer server;
     private static int nextPhone = 0;
