@@ -166,10 +166,8 @@ public class AllCommentFragment extends BaseFragment<CommentPresenter> implement
                 }
 
                 // A first page with fewer than 5 items has nothing to expand, so the footer is
-                // hidden.
-                if (commentItemList.size() < 5) {
-                    footerView.setVisibility(View.GONE);
-                }
+                // hidden; a fuller one shows it again.
+                footerView.setVisibility(commentItemList.size() < 5 ? View.GONE : View.VISIBLE);
 
                 commentAdapter.setNewData(commentItemList);
                 // Scroll-driven load-more stays off after a replace. Only the footer click turns
@@ -357,6 +355,10 @@ public class AllCommentFragment extends BaseFragment<CommentPresenter> implement
      */
     public void refreshComments(String status, String gamecat) {
         if (mPresenter != null && mRcvComment != null) {
+            // starts again at the first page, folded
+            page = 1;
+            expanded = false;
+            ((ImageView) footerView.findViewById(R.id.collapsible_btn_icon)).setImageResource(R.drawable.ic_collapsible_open);
             mPresenter.requestComments(gameId, "" + status, "" + category, true, gamecat);
         }
     }

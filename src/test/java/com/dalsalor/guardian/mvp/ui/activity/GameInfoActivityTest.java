@@ -94,6 +94,35 @@ public class GameInfoActivityTest extends CommunityTestBase {
         assertEquals(user.getId(), server.community.comments.get(server.community.comments.size() - 1).get("appuserid"));
     }
 
+    /** A review written from the page's 写评论. */
+    private void write(String text) {
+        game.findViewById(R.id.tv_game_comment).performClick();
+        Activity comment = Robolectric.buildActivity(CommentActivity.class, started(game)).setup().get();
+        ((EditText) comment.findViewById(R.id.et_comment)).setText(text);
+        comment.findViewById(R.id.tv_right_title).performClick();
+        idle();
+    }
+
+    @Test
+    public void reviewsWrittenLaterBringTheFooterBackAndEachReloadStartsFolded() {
+        login();
+        RecyclerView list = openGame(4);
+        assertFalse(footer(list).isShown());
+        write("新评论1");
+        write("新评论2");
+        assertEquals(5, contents(list).size());
+        assertTrue(footer(list).isShown());
+        assertEquals("点击查看更多评论", footer(list).getText().toString());
+        clickFooter(list);
+        assertEquals(6, contents(list).size());
+
+        write("新评论3");
+        assertEquals(List.of("新评论3", "新评论2", "新评论1", "评论4", "评论3"), contents(list));
+        assertEquals("点击查看更多评论", footer(list).getText().toString());
+        clickFooter(list);
+        assertEquals(7, contents(list).size());
+    }
+
     @Test
     public void upvotesAndRepliesNeedALoginAndAnUpvoteCanBeTakenBack() {
         RecyclerView list = openGame(2);
