@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalsalor.common.okhttp.CommonOkHttpClient;
 import com.dalsalor.common.utils.Constant;
 import com.dalsalor.guardian.R;
+import com.dalsalor.guardian.mvp.ui.activity.OrderHistoryActivity;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -90,6 +92,29 @@ public class GoodsChargeActivityTest {
         tap(goods.findViewById(R.id.btn_pay));
         assertEquals("wechat", lastOrder(uid).get("way"));
         assertEquals("com.heepay.plugin.api.HeepayPayActivity", started(goods).getComponent().getClassName());
+    }
+
+    @Test
+    public void aGoodsOrderPaidAgainFromTheHistoryKeepsItsPriceAndFieldsAndIsTaken() throws Exception {
+        String uid = login();
+        server().games.addOrder(uid, "100", "仙侠世界", "3001", "5002", "64", "1")
+                .putAll(BackendServer.obj("server", "一区", "rolename", "剑客", "user_remark", "尽快", "qq", "10001"));
+        OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class).setup().get();
+        RecyclerView orders = history.findViewById(R.id.rcv_game_list);
+        until(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() > 1);
+        orders.measure(0, 0);
+        orders.layout(0, 0, 1080, 1920);
+        orders.getLayoutManager().findViewByPosition(1).findViewById(R.id.recharge_continue_tv).performClick();
+        GoodsChargeActivity goods = Robolectric.buildActivity(GoodsChargeActivity.class, started(history)).setup().get();
+        settle();
+        assertEquals("仙侠世界", text(goods, R.id.et_goods_name));
+        assertEquals("剑客", text(goods, R.id.et_goods_rolename));
+        assertEquals("64.00元", text(goods, R.id.tv_goods_sum_final));
+        tap(goods.findViewById(R.id.btn_pay));
+        Map<String, Object> order = lastOrder(uid);
+        assertEquals("64.0", order.get("amount"));
+        assertEquals("5002", order.get("goodsid"));
+        assertEquals("尽快", order.get("userremark"));
     }
 
     @Test
