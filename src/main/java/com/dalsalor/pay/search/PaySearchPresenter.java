@@ -158,9 +158,9 @@ public class PaySearchPresenter extends BasePresenterImpl<SearchContract.View> i
         String key = "searchGamesForPay";
         String history = SpUtils.getString(context, key, new String[]{""});
 
-        // Blank names are skipped, and so are names found anywhere in the stored string, since
-        // this is a substring check. New names are prepended, so saving B onto "A," stores "B,A,".
-        if (!TextUtils.isEmpty(paySearchGameBean.getGameName()) && !history.contains(paySearchGameBean.getGameName())) {
+        // Blank names are skipped, and so are names already stored whole (each entry ends with a
+        // comma). New names are prepended, so saving B onto "A," stores "B,A,".
+        if (!TextUtils.isEmpty(paySearchGameBean.getGameName()) && !("," + history).contains("," + paySearchGameBean.getGameName() + ",")) {
             String tmp = paySearchGameBean.getGameName() + "," + history;
             SpUtils.putString(context, key, tmp);
         }

@@ -84,6 +84,8 @@ public class PaySearchActiviy1Test {
     public void aFoundGameIsCheckedOnThePlatformPickedAndRemembered() throws Exception {
         String uid = login();
         server().home.addRecentGame(uid, 1, "3001", "仙侠世界", "14");
+        // a name holding the picked one's: the picked one is remembered all the same
+        SpUtils.putString(org.robolectric.RuntimeEnvironment.getApplication(), "searchGamesForPay", "仙侠世界单机版,");
         PaySearchActiviy1 search = open();
         RecyclerView found = search(search, "仙侠");
         // the user's recharge of the game, then the two games
@@ -98,7 +100,7 @@ public class PaySearchActiviy1Test {
         assertEquals("3001", check.getStringExtra("gameId"));
         assertEquals("14", check.getStringExtra("platformId"));
         assertEquals("TT平台", check.getStringExtra("platformName"));
-        assertEquals("仙侠世界,", SpUtils.getString(search, "searchGamesForPay"));
+        assertEquals("仙侠世界,仙侠世界单机版,", SpUtils.getString(search, "searchGamesForPay"));
     }
 
     @Test
