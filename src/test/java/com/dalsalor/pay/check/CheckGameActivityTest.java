@@ -4,19 +4,24 @@ import static com.dalsalor.pay.PayHelpers.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalsalor.guardian.R;
+import com.dalsalor.pay.search.PaySearchActiviy1;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +153,35 @@ public class CheckGameActivityTest {
         assertEquals("ly_player", ((EditText) check.findViewById(R.id.ed_game_account)).getText().toString());
         check.findViewById(R.id.rl_check_game).performClick();
         assertEquals("com.dalsalor.pay.search.PaySearchActiviy1", started(check).getComponent().getClassName());
+    }
+
+    @Test
+    public void aGameChosenInTheSearchGoesToTheRunningCheckScreen() throws Exception {
+        login();
+        ActivityController<CheckGameActivity> running = Robolectric.buildActivity(CheckGameActivity.class).setup();
+        CheckGameActivity check = running.get();
+        settle();
+        check.findViewById(R.id.rl_check_game).performClick();
+        PaySearchActiviy1 search = Robolectric.buildActivity(PaySearchActiviy1.class, started(check)).setup().get();
+        settle();
+        search.findViewById(R.id.pay_edt_search).performClick();
+        settle();
+        ((EditText) search.findViewById(R.id.pay_edt_search)).setText("单机");
+        settle();
+        clickRow(search.findViewById(R.id.rv), 0);
+        Intent chosen = started(search);
+        // the host hands the choice to the check screen under the search, as its launch mode says
+        PackageManager packages = check.getPackageManager();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, packages.getActivityInfo(chosen.getComponent(), 0).launchMode);
+        running.newIntent(chosen);
+        settle();
+        assertEquals("仙侠世界单机版", ((TextView) check.findViewById(R.id.tv_game_name)).getText().toString());
+        // as do the pay screen, re-entered from the search, and the rebate records and form
+        for (String screen : new String[]{"com.dalsalor.pay.PayActivity", "com.dalsalor.guardian.mvp.ui.activity.RebateListNewActivity",
+                "com.dalsalor.guardian.mvp.ui.activity.CommitRebateActivity"}) {
+            int mode = packages.getActivityInfo(new ComponentName(check, screen), 0).launchMode;
+            assertEquals(screen, screen.endsWith("CommitRebateActivity") ? ActivityInfo.LAUNCH_SINGLE_TOP : ActivityInfo.LAUNCH_SINGLE_TASK, mode);
+        }
     }
 
     @Test
