@@ -268,8 +268,7 @@ public class CheckGameActivity extends MVPBaseActivity<CheckContract.View, Check
         } else {
             LogUtils.e("----", platforms.size());
         }
-        // Runs after the platforms load so that setGameData can resolve the platform icon and name
-        // from the cache.
+        // With no stored platforms the card shows no platform until insertPlatform has them.
         initIntentData();
         // Prefetches the question list without showing the popup (flag false).
         mPresenter.getQuestionList(false);
@@ -551,10 +550,11 @@ public class CheckGameActivity extends MVPBaseActivity<CheckContract.View, Check
 
     @Override
     public void insertPlatform(List<Platform> platformList) {
-        // Adds to the cache that initData has already created, then saves the list so later
-        // launches can skip the download.
+        // Adds to the cache that initData has already created, saves the list so later launches
+        // can skip the download, and shows the card's platform.
         platforms.addAll(platformList);
         platformManager.insertList(platformList);
+        setGameData(gameName, gameIcon, platformId, mGameAccountEd.getText().toString(), platformname);
     }
 
     @Override

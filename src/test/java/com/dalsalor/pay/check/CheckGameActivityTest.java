@@ -54,6 +54,8 @@ public class CheckGameActivityTest {
         Map<String, Object> last = server().home.addRecentGame(uid, 1, "3001", "仙侠世界", "14");
         last.put("input_account", "tt_player01");
         CheckGameActivity check = open("3001", "仙侠世界", "14");
+        // the card shows the platform, whose list came after the card
+        assertEquals("TT平台", ((TextView) check.findViewById(R.id.pop_platform_name_tv)).getText().toString());
         // the last account of this game and platform is filled in
         EditText account = check.findViewById(R.id.ed_game_account);
         assertEquals("tt_player01", account.getText().toString());
