@@ -78,6 +78,10 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
         presenter.checkVersion(AppParamsUtils.getVersionCode());
         presenter.requestNotice();
         presenter.requestPayTypes();
+        // the points' share tasks (GradeTaskActivity) open the home for the share link
+        if (getIntent().getBooleanExtra("isShared", false)) {
+            presenter.requestShareLink();
+        }
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, FriendsFragment.newInstance()).commit();
         }

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.dalsalor.common.utils.SpUtils;
 import com.dalsalor.guardian.R;
+import com.dalsalor.guardian.mvp.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +69,10 @@ public class GradeTaskActivityTest extends PointsTestBase {
         row(tasks, 3).findViewById(R.id.tv_get_grade).performClick();
         assertEquals("com.dalsalor.guardian.mvp.ui.activity.ClassifyActivity", next().getComponent().getClassName());
         row(tasks, 5).findViewById(R.id.tv_get_grade).performClick();
-        assertTrue(next().getBooleanExtra("isShared", false));
+        // the home asks for the user's share link
+        SpUtils.putBoolean(app, "first_open", true);
+        Activity home = open(MainActivity.class, next());
+        assertEquals("https://app.example/share?uid=" + user().get("id") + "&type=1", text(home, R.id.tv_home_share_link));
         row(tasks, 6).findViewById(R.id.tv_get_grade).performClick();
         Intent charge = next();
         assertEquals("com.dalsalor.pay.check.CheckGameActivity", charge.getComponent().getClassName());
