@@ -34,8 +34,17 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         mPasswordEt = findViewById(R.id.et_password);
         findViewById(R.id.btn_login).setOnClickListener(this);
         findViewById(R.id.top_back_btn).setOnClickListener(this);
-        findViewById(R.id.tv_login_register).setOnClickListener(v -> startActivity(new Intent(this, RegisterActivity.class)));
+        findViewById(R.id.tv_login_register).setOnClickListener(v -> startActivityForResult(new Intent(this, RegisterActivity.class), 1));
         findViewById(R.id.tv_login_forget).setOnClickListener(v -> startActivity(new Intent(this, ForgetPwdActivity.class)));
+    }
+
+    /** A registration logs the user in: the login closes too, back to the screen that asked for it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            finish();
+        }
     }
 
     @Override

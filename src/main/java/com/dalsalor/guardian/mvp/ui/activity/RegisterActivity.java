@@ -20,8 +20,9 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Registration: phone, SMS code and password to the backend's register path. The user it answers is
- * kept as the logged-in user, as the login does, and the screen closes; otherwise the backend's
- * message shows. The pay screens' "operate" extra is not read, as the login does not read it.
+ * kept as the logged-in user, as the login does, and the screen closes with RESULT_OK (so a login
+ * that opened it closes too); otherwise the backend's message shows. The pay screens' "operate"
+ * extra is not read, as the login does not read it.
  */
 public class RegisterActivity extends AppCompatActivity implements View.OnClickListener {
     private EditText mPhoneEt;
@@ -72,6 +73,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         if (result.getCode() == 0 && result.getData() != null) {
                             AppParamsUtils.setUserData(result.getData());
                             Toasty.success(getApplicationContext(), result.getMsg()).show();
+                            setResult(RESULT_OK);
                             finish();
                         } else {
                             Toasty.error(getApplicationContext(), result.getMsg()).show();

@@ -129,8 +129,11 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void registerTakesTheSmsCodeAndLogsTheNewUserIn() {
-        Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+    public void registerTakesTheSmsCodeAndLogsTheNewUserInAndTheLoginCloses() {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tv_login_register);
+        Intent asked = shadowOf(login).getNextStartedActivityForResult().intent;
+        Activity register = Robolectric.buildActivity(RegisterActivity.class, asked).setup().get();
         type(register, R.id.et_register_phone, AccountRoutes.TEST_PHONE);
         click(register, R.id.tv_register_code);
         assertToast("该手机号已注册");
@@ -148,6 +151,8 @@ public class AccountScreensTest {
         click(register, R.id.btn_register);
         assertToast("注册成功");
         assertTrue(register.isFinishing());
+        shadowOf(login).receiveResult(asked, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+        assertTrue(login.isFinishing());
         assertEquals(phone, GuardianApplication.getUserData().getPhone());
         assertEquals(accounts.users.get(phone).get("id"), GuardianApplication.getUserData().getId());
         assertEquals("abc123", accounts.users.get(phone).get("password"));
