@@ -1,8 +1,9 @@
-// Stand-in for the backend's games, downloads, orders and pages (it can't be had): the game catalogue
-// the search finds, each game's download channels and discounts, the private-server products, the
-// platforms, game accounts, each user's orders, recent downloads, messages, share points and
-// earnings, kept in memory. A platform-coin order is kept as the user's order ("充值中": the stand-in
-// payments never pay). The game packages are a made-up package (GAME_PACKAGE).
+// Stand-in for the backend's games, downloads, orders and pages (it can't be had): the games the search
+// finds, each game's download channels and discounts (its platforms, names, discounts, rebates and
+// accounts are the catalogue of PayRoutes), the private-server and goods products, each user's orders
+// (the pay screens' orders among them), recent downloads, messages, share points and earnings, kept in
+// memory. A platform-coin order is kept as the user's order ("充值中": the stand-in payments never pay).
+// The game packages are a made-up package (GAME_PACKAGE).
 package standin.server;
 
 import java.io.ByteArrayOutputStream;
@@ -60,12 +61,10 @@ public class GameRoutes {
         return out.toByteArray();
     }
     public final List<Map<String, Object>> games = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
-    /** By game id: its download channels and its discounts. */
+    /** By game id: its download channels. */
     public final Map<String, List<Map<String, Object>>> channels = new ConcurrentHashMap<>();
-    public final Map<String, List<Map<String, Object>>> discounts = new ConcurrentHashMap<>();
-    /** The private-server and goods products by goods id; the channels' game accounts by gaid. */
+    /** The private-server and goods products by goods id; "post" "2": the goods need the game login. */
     public final Map<String, Map<String, Object>> goods = new ConcurrentHashMap<>();
-    public final Map<String, Map<String, Object>> gameAccounts = new ConcurrentHashMap<>();
     /** By appuserid, newest first: orders, recent downloads, messages; and share points. */
     public final Map<String, List<Map<String, Object>>> orders = new ConcurrentHashMap<>();
     public final Map<String, List<Map<String, Object>>> downloads = new ConcurrentHashMap<>();
@@ -91,7 +90,17 @@ public class GameRoutes {
             return ok(obj("data", page(found, call.i("page"))));
         });
         server.route("index/index/getgamedownloadinfox", call -> ok(channels.getOrDefault(call.p("gameid"), new ArrayList<>())));
-        server.route("index/index/checkgamediscountx", call -> ok(discounts.getOrDefault(call.p("gameid"), new ArrayList<>())));
+        // the discounts of the game's platforms
+        server.route("index/index/checkgamediscountx", call -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            Map<String, Object> game = server.pay.games.get(call.p("gameid"));
+            for (String pid : game == null ? new ArrayList<String>() : PayRoutes.platformsOf(game)) {
+                Map<String, Object> p = server.pay.platforms.get(pid);
+                found.add(obj("gameid", call.p("gameid"), "platformid", pid, "gamename", game.get("gamename"),
+                        "frist_discount", p.get("first"), "refill_discount", p.get("refill")));
+            }
+            return ok(found);
+        });
         server.route("index/user/goodsInfo", call -> goods.containsKey(call.p("gid")) ? ok(goods.get(call.p("gid"))) : fail(1, "商品不存在"));
         server.route("index/Game/gameSearchRecordList", call -> user(call) == null ? fail(1, "请先登录")
                 : ok(obj("chargelist", new ArrayList<>(), "download", list(downloads, call.p("appuserid")))));
@@ -200,51 +209,43 @@ public class GameRoutes {
                 "show_bt", showBt, "platformid", "0", "ispay", ispay, "device", device));
     }
 
-    private void channel(String gameId, String pfgameid, String platform, String apk, String rebate, int status, String gaid) {
-        channels.computeIfAbsent(gameId, k -> new ArrayList<>()).add(obj("download_url", apk == null ? "" : "http://cdn.game.example/download/" + apk,
-                "rebate", rebate, "status", status, "pfgameid", Integer.parseInt(pfgameid), "gaid", gaid,
+    /** A download channel of the game on one of its platforms, with the platform's rebate; status 2: not downloaded here. */
+    private void channel(String gameId, String platform, String url, int status, String gaid) {
+        channels.computeIfAbsent(gameId, k -> new ArrayList<>()).add(obj("download_url", url,
+                "rebate", server.pay.platforms.get(platform).get("rebate"), "status", status, "pfgameid", Integer.parseInt(gameId), "gaid", gaid,
                 "pfgamename", gameName(gameId), "platformid", platform, "platformname", platformName(platform), "channel", "c" + platform));
     }
 
+    /** The name the catalogue gives the game. */
     private String gameName(String id) {
-        for (Map<String, Object> g : games) {
-            if (g.get("gameid").equals(id)) {
-                return String.valueOf(g.get("gamename"));
-            }
-        }
-        return "";
+        return String.valueOf(server.pay.games.get(id).get("gamename"));
     }
 
     private void seed() {
-        // the platforms are the recharge ones (PayRoutes), with the private servers' own
-        server.pay.platforms.put("200", obj("id", "200", "name", "官方私服", "icon", "", "check", "0", "ispay", 1));
-        game("3001", "仙侠世界", "2", "0", 1, "1", 1);
-        game("3002", "剑侠情缘", "3", "0", 0, "1", 1);
-        game("3003", "神魔传说", "2", "0", 1, "1", 1);
-        game("3004", "仙侠问道H5", "2", "0", 1, "1", 4);
+        game("3001", gameName("3001"), "2", "0", 1, "1", 1);
+        game("3002", gameName("3002"), "3", "0", 0, "1", 1);
+        game("3003", gameName("3003"), "2", "0", 1, "1", 1);
+        game("3004", gameName("3004"), "2", "0", 1, "1", 4);
         game("5001", "仙侠世界 私服", "1", "2", 0, "0", 1);
         game("5002", "仙侠世界 极品装备", "1", "1", 0, "0", 1);
-        channel("3001", "3101", "14", "xianxia.apk", "0.35", 1, "0");
-        channel("3001", "3102", "15", "jianxia.apk", "0.2", 1, "71");
-        channel("3001", "3103", "200", null, "", 2, "0");
-        channel("3003", "3301", "14", "shenmo.apk", "0.3", 1, "0");
-        channels.put("3004", new ArrayList<>(Collections.singletonList(obj("download_url", "http://h5.game.example/play/3004", "rebate", "",
-                "status", 1, "pfgameid", 3401, "gaid", "0", "pfgamename", "仙侠问道H5", "platformid", "14", "platformname", "九游", "channel", "c14"))));
-        gameAccounts.put("71", obj("account", "yyb_3102_guest", "password", "a1b2c3", "remark", "首次登录请修改密码"));
-        discounts.put("3001", new ArrayList<>(java.util.Arrays.asList(
-                obj("gameid", "3101", "platformid", "14", "gamename", "仙侠世界", "frist_discount", "0.5", "refill_discount", "0.8"),
-                obj("gameid", "3102", "platformid", "15", "gamename", "仙侠世界", "frist_discount", "0.6", "refill_discount", "0.85"))));
-        discounts.put("3004", new ArrayList<>(Collections.singletonList(
-                obj("gameid", "3401", "platformid", "14", "gamename", "仙侠问道H5", "frist_discount", "0.7", "refill_discount", "0.9"))));
-        goods.put("5001", obj("id", "5001", "status", "1", "downloadurl", "http://cdn.game.example/download/sifu.apk", "os", "1", "icon", "",
-                "platform", "官方私服", "gamename", "仙侠世界 私服", "first_discount", "0.3", "refill_discount", "0.5", "type", "1",
+        String cdn = "http://cdn.game.example/download/";
+        Map<String, Object> guest = server.pay.account("8", "3001", "jy_guest01", "channel", "jy01", "JY官方", "");
+        guest.put("remark", "首次登录请修改密码");
+        channel("3001", "14", cdn + "xianxia.apk", 1, "0");
+        channel("3001", "8", cdn + "jianxia.apk", 1, (String) guest.get("gaid"));
+        channel("3002", "15", "", 2, "0");
+        channel("3003", "200", cdn + "shenmo.apk", 1, "0");
+        channel("3004", "14", "http://h5.game.example/play/3004", 1, "0");
+        Map<String, Object> own = server.pay.platforms.get("200");
+        goods.put("5001", obj("id", "5001", "status", "1", "downloadurl", cdn + "sifu.apk", "os", "1", "icon", "", "post", "1",
+                "platform", own.get("name"), "gamename", "仙侠世界 私服", "first_discount", own.get("first"), "refill_discount", own.get("refill"), "type", "1",
                 "goodsname", "仙侠世界 满V私服", "goodsdesc", "上线送满级VIP，元宝无限，经典三职业。",
                 "imglist", java.util.Arrays.asList("http://img.game.example/5001/1.jpg", "http://img.game.example/5001/2.jpg")));
-        goods.put("5002", obj("id", "5002", "status", "1", "downloadurl", "", "os", "1", "icon", "", "platform", "九游",
+        goods.put("5002", obj("id", "5002", "status", "1", "downloadurl", "", "os", "1", "icon", "", "post", "1", "platform", platformName("100"),
                 "gamename", "仙侠世界", "first_discount", "", "refill_discount", "", "type", "2", "goodsname", "极品装备礼包",
                 "goodsdesc", "含屠龙刀一把、神兽坐骑一只。", "imglist", new ArrayList<>()));
         String user = String.valueOf(accounts.users.get(AccountRoutes.TEST_PHONE).get("id"));
-        addOrder(user, "14", "仙侠世界", "3101", "", "98", "0");
+        addOrder(user, "14", "仙侠世界", "3001", "", "98", "0");
         addOrder(user, "200", "仙侠世界 私服", "5001", "5001", "30", "2");
         addOrder(user, "100", "仙侠世界", "3001", "5002", "64", "1");
         list(downloads, user).add(obj("pfgamename", "仙侠世界 私服", "classifygameid", "0", "gameicon", "", "type", "1",

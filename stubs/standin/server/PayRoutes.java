@@ -1,7 +1,9 @@
-// Stand-in for the backend's recharge services (it can't be had): the platforms with their discounts,
-// the games each platform recharges, the discount accounts of those games (handed out to users on
-// request), the game packages, gifts and questions, the search, each user's vouchers and the orders
-// (Alipay, WeChat and balance payments; an order is paid only by the balance here); kept in memory.
+// Stand-in for the backend's recharge services (it can't be had): the catalogue the game routes read too
+// (the platforms with their names, discounts and rebates, the games each platform recharges, the accounts
+// of those games: discount accounts handed out to users on request, and the accounts a download channel
+// hands out), the game packages, gifts and questions, the search, each user's vouchers (the points shop's
+// vouchers among them) and the orders (Alipay, WeChat and balance payments; an order is paid only by the
+// balance here); kept in memory.
 package standin.server;
 
 import java.util.ArrayList;
@@ -22,10 +24,11 @@ public class PayRoutes {
      * discount, points per yuan (rebate), "check" ("1": its accounts are checked) and "ispay". */
     public final Map<String, Map<String, Object>> platforms = new LinkedHashMap<>();
     /** The games by id: gamename, gameicon, type ("1": recharged on its own platform 200), post
-     * ("2": it needs the game login), gift, platforms (ids). */
+     * ("2": its goods need the game login), gift, platforms (ids). */
     public final Map<String, Map<String, Object>> games = new LinkedHashMap<>();
     /** The discount accounts: gaid, pid, gameid, account, password, channel, channelname, rolename,
-     * isofficial, owner ("" while free to hand out, else the appuserid it went to, or "player"). */
+     * isofficial, owner ("" while free to hand out, else the appuserid it went to, "player", or "channel":
+     * a download channel hands it to anyone), remark. */
     public final List<Map<String, Object>> accounts = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
     /** The orders by id: what the app sent (pid, account, amount, pfgameid, channel, channelName, ...) with
      * way, money (what is paid), isfirst and status (0 unpaid, 4 paid and being recharged, 1 recharged, 2 failed). */
@@ -33,10 +36,11 @@ public class PayRoutes {
     /** Each user's vouchers by appuserid: voucher_code, money, end_time, type (1 any game, else only
      * platformid and pfgameid). */
     public final Map<String, List<Map<String, Object>>> vouchers = new ConcurrentHashMap<>();
-    /** The vouchers the points buy (id, goodstype, goodsicon, goodsname, score); a user's points are its "score". */
-    public final List<Map<String, Object>> voucherGoods = Arrays.asList(
-            obj("id", 11, "goodstype", 2, "goodsicon", "", "goodsname", "5元代金券", "score", 500),
-            obj("id", 12, "goodstype", 2, "goodsicon", "", "goodsname", "10元代金券", "score", 1000));
+    /** The questions of each type ("2": recharging). */
+    public final List<Map<String, Object>> questions = Arrays.asList(
+            obj("id", 1, "type", "2", "problem", "充值后多久到账？", "outline", "一般5分钟内到账，高峰期可能稍慢。"),
+            obj("id", 2, "type", "2", "problem", "什么是折扣号？", "outline", "在折扣平台注册的游戏账号，充值可享折扣。"),
+            obj("id", 3, "type", "1", "problem", "如何修改登录密码？", "outline", "在登录页点忘记密码，用短信验证码重设。"));
     private final AccountRoutes users;
     private final HomeRoutes home;
 
@@ -51,14 +55,19 @@ public class PayRoutes {
         platform("15", "乐游平台", "0.8", "0.88", "0.03", "0", 0);
         platform("8", "JY平台", "0.95", "0.95", "0.02", "1", 1);
         platform("13", "SLL平台", "0.9", "0.92", "0.02", "1", 1);
+        platform("100", "商城", "1", "1", "0", "0", 1);
+        platform("200", "官方私服", "0.3", "0.5", "0.05", "0", 1);
         game("3001", "仙侠世界", "0", "", "新手礼包", "14", "8");
         game("3002", "剑侠情缘", "0", "", "", "15");
-        game("3003", "仙侠世界单机版", "1", "2", "", "200");
+        game("3003", "神魔传说", "1", "2", "", "200");
+        game("3004", "仙侠问道H5", "0", "", "", "14");
         account("14", "3001", "tt_player01", "player", "tt01", "TT官方", "剑客");
         account("14", "3001", "tt_twin", "player", "tt01", "TT官方", "刀客");
         account("14", "3001", "tt_twin", "player", "tt02", "TT联运", "枪客");
         account("8", "3001", "jy_player01", "player", "jy01", "JY官方", "道士");
         account("14", "3001", "tt_gift01", "", "tt01", "TT官方", "");
+        account("200", "5001", "sf_player01", "player", "sf01", "官方私服", "侠客");
+        account("200", "3003", "sm_player01", "player", "sm01", "官方私服", "法师");
 
         s.route("index/user/checkToken", c -> {
             Map<String, Object> u = users.byId(c.p("appuserid"));
@@ -66,11 +75,21 @@ public class PayRoutes {
         });
         s.route("Index/index/getplatform", c -> ok(new ArrayList<>(platforms.values())));
         s.route("index/index/latelyPayGame", c -> ok(recent(c)));
-        s.route("index/index/getQuestionList", c -> ok(Arrays.asList(
-                obj("id", 1, "problem", "充值后多久到账？", "outline", "一般5分钟内到账，高峰期可能稍慢。"),
-                obj("id", 2, "problem", "什么是折扣号？", "outline", "在折扣平台注册的游戏账号，充值可享折扣。"))));
+        s.route("index/index/getQuestionList", c -> {
+            List<Object> asked = new ArrayList<>();
+            for (Map<String, Object> q : questions) {
+                if (q.get("type").equals(c.p("type"))) {
+                    asked.add(q);
+                }
+            }
+            return ok(asked);
+        });
         s.route("index/recharge/gameIsCheck", c -> ok(platforms.containsKey(c.p("pid")) ? platforms.get(c.p("pid")).get("check") : "0"));
-        s.route("Index/Index/checkGoodsIslogin", c -> ok(games.containsKey(c.p("goodsid")) ? games.get(c.p("goodsid")).get("post") : "1"));
+        // the goods (a game of its own platform is its own goods): "2" needs the game login
+        s.route("Index/Index/checkGoodsIslogin", c -> {
+            Map<String, Object> goods = s.games.goods.containsKey(c.p("goodsid")) ? s.games.goods.get(c.p("goodsid")) : games.get(c.p("goodsid"));
+            return goods == null ? fail(1, "商品不存在") : ok(goods.get("post"));
+        });
         s.route("index/recharge/getPlatform1", c -> {
             Map<String, Object> game = games.get(c.p("gameid"));
             if (game == null) {
@@ -97,7 +116,7 @@ public class PayRoutes {
                 boolean own = "1".equals(g.get("type"));
                 if (String.valueOf(g.get("gamename")).contains(q)) {
                     found.add(obj("gameid", id, "gamename", g.get("gamename"), "gameicon", "", "type", g.get("type"), "taglist",
-                            Collections.singletonList("折扣"), "platformid", own ? "200" : "", "platformname", own ? "官方" : "", "platformicon", ""));
+                            Collections.singletonList("折扣"), "platformid", own ? "200" : "", "platformname", own ? platforms.get("200").get("name") : "", "platformicon", ""));
                 }
             }
             return ok(obj("chargelist", charges, "gamelist", found));
@@ -145,12 +164,11 @@ public class PayRoutes {
                 return fail(1, "签名错误");
             }
             for (Map<String, Object> a : of(null, c.p("pfgameid"))) {
-                if (a.get("gaid").equals(c.p("gaid")) && a.get("owner").equals(c.p("appuserid"))) {
-                    return ok(obj("account", a.get("account"), "password", a.get("password"), "remark", ""));
+                if (a.get("gaid").equals(c.p("gaid")) && (a.get("owner").equals(c.p("appuserid")) || a.get("owner").equals("channel"))) {
+                    return ok(obj("account", a.get("account"), "password", a.get("password"), "remark", a.getOrDefault("remark", "")));
                 }
             }
-            // else an account the game search hands out (GameRoutes)
-            return s.games.gameAccounts.containsKey(c.p("gaid")) ? ok(s.games.gameAccounts.get(c.p("gaid"))) : fail(1, "账号不存在");
+            return fail(1, "账号不存在");
         });
         s.route("index/index/getGamePlatformList", c -> {
             List<Object> list = new ArrayList<>();
@@ -192,12 +210,15 @@ public class PayRoutes {
             }
             return ok(usable);
         });
+        // the points shop's vouchers (goods of type 3) the user's points buy
         s.route("index/integralmall/getExchargeVoucherList", c -> {
-            int points = user(c) == null ? 0 : Integer.parseInt(String.valueOf(user(c).getOrDefault("score", 0)));
+            int points = user(c) == null ? 0 : PointsRoutes.score(user(c));
             List<Object> affordable = new ArrayList<>();
-            for (Map<String, Object> g : voucherGoods) {
-                if ((Integer) g.get("score") <= points) {
-                    affordable.add(g);
+            synchronized (s.points) {
+                for (Map<String, Object> g : s.points.goods.values()) {
+                    if (g.get("goodstype").equals(3) && (Integer) g.get("score") <= points) {
+                        affordable.add(g);
+                    }
                 }
             }
             return ok(affordable);
@@ -314,7 +335,7 @@ public class PayRoutes {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<String> platformsOf(Map<String, Object> game) {
+    static List<String> platformsOf(Map<String, Object> game) {
         return (List<String>) game.get("platforms");
     }
 

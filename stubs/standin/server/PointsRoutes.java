@@ -1,11 +1,13 @@
 // Stand-in for the backend's points shop (it can't be had): the goods, the points tasks and daily sign-in,
 // each user's points history, delivery addresses and redemptions, and the games by category the tasks
-// open, kept in memory. A user's points are the "score" of that user in AccountRoutes; the pay password
-// the redemptions ask for is kept there too.
+// open (games of the catalogue in PayRoutes), kept in memory. A user's points are the "score" of that user
+// in AccountRoutes; the pay password the redemptions ask for is kept there too. A voucher redeemed
+// (goods of type 3) is the user's voucher in PayRoutes.
 package standin.server;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -33,9 +35,11 @@ public class PointsRoutes {
     public final List<Map<String, Object>> categories = new ArrayList<>();
     public final Map<String, List<Map<String, Object>>> categoryGames = new LinkedHashMap<>();
     private final AccountRoutes accounts;
+    private final BackendServer server;
 
-    private PointsRoutes(AccountRoutes accounts) {
-        this.accounts = accounts;
+    private PointsRoutes(BackendServer server) {
+        this.server = server;
+        this.accounts = server.accounts;
         addGoods(1, "蓝牙耳机", 2000, 5, "199", true, "包邮到家，兑换后 3 个工作日内发货");
         addGoods(2, "游戏点卡 30 元", 300, 20, "30", true, "兑换后即得卡号卡密");
         addGoods(5, "幸运大抽奖", 50, 999, "0", true, "每次抽奖消耗 50 积分");
@@ -44,16 +48,16 @@ public class PointsRoutes {
         addGoods(6, "新手礼包", 50, 100, "5", false, "礼包激活码 30 天内有效");
         addGoods(7, "VIP 游戏账号", 400, 3, "40", false, "兑换后即得账号密码");
         addGoods(1, "数据线", 150, 30, "19.9", false, "包邮到家");
-        addCategory("1", "角色扮演", "3001", "仙侠世界", "3002", "剑侠情缘");
-        addCategory("2", "策略", "3010", "三国霸业");
-        addCategory("3", "休闲", "3020", "开心消消");
+        addCategory("1", "角色扮演", "3001", "3002");
+        addCategory("2", "策略", "3003");
+        addCategory("3", "休闲", "3004");
         Map<String, Object> user = accounts.users.get(AccountRoutes.TEST_PHONE);
         addScore(user, 500, "新用户奖励");
         list(addresses, (String) user.get("id")).add(obj("address", "北京市朝阳区建国路 88 号", "phone", AccountRoutes.TEST_PHONE, "person", "张三"));
     }
 
     public static PointsRoutes register(BackendServer s) {
-        PointsRoutes p = new PointsRoutes(s.accounts);
+        PointsRoutes p = new PointsRoutes(s);
         String at = "index/integralmall/";
         s.route(at + "goodsList", call -> {
             List<Map<String, Object>> all = new ArrayList<>(), stick = new ArrayList<>();
@@ -90,12 +94,13 @@ public class PointsRoutes {
         return g;
     }
 
-    /** A category with its games: pairs of game id and name, on platform 14. */
-    public synchronized void addCategory(String id, String name, String... games) {
+    /** A category with these games of the catalogue, each on its first platform. */
+    public synchronized void addCategory(String id, String name, String... gameIds) {
         categories.add(obj("id", id, "name", name));
         List<Map<String, Object>> list = list(categoryGames, id);
-        for (int i = 0; i + 1 < games.length; i += 2) {
-            list.add(obj("pfgameid", games[i], "gamename", games[i + 1], "gameicon", "", "platformid", "14"));
+        for (String gameId : gameIds) {
+            Map<String, Object> game = server.pay.games.get(gameId);
+            list.add(obj("pfgameid", gameId, "gamename", game.get("gamename"), "gameicon", "", "platformid", PayRoutes.platformsOf(game).get(0)));
         }
     }
 
@@ -125,7 +130,7 @@ public class PointsRoutes {
 
     private static List<Map<String, Object>> page(List<Map<String, Object>> rows, int page, int size) {
         int from = Math.max(page - 1, 0) * size;
-        return from >= rows.size() ? Collections.emptyList() : new ArrayList<>(rows.subList(from, Math.min(from + size, rows.size())));
+        return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(from + size, rows.size())));
     }
 
     private synchronized Object plans(BackendServer.Call call) {
@@ -192,6 +197,10 @@ public class PointsRoutes {
                 "card_password", data.get("password"));
         record.putAll(data);
         list(records, call.p("appuserid")).add(0, record);
+        if (type == 3) {
+            server.pay.vouchersOf(call.p("appuserid")).add(obj("voucher_code", "V" + secret.substring(0, 10).toUpperCase(), "money", g.get("money"),
+                    "end_time", LocalDate.now().plusDays(30).atStartOfDay(ZoneId.systemDefault()).toEpochSecond(), "type", 1, "platformid", 0, "pfgameid", 0));
+        }
         Map<String, Object> address = obj("address", call.p("address"), "phone", call.p("contact_phone"), "person", call.p("contact_person"));
         if (type == 1 && !list(addresses, call.p("appuserid")).contains(address)) {
             list(addresses, call.p("appuserid")).add(0, address);

@@ -105,7 +105,7 @@ public class PaySearchActiviy1Test {
     public void aGameOfItsOwnPlatformSkipsThePickAndOneRechargedOnlyInTheGameIsRefused() throws Exception {
         login();
         PaySearchActiviy1 search = open();
-        RecyclerView found = search(search, "单机");
+        RecyclerView found = search(search, "神魔");
         clickRow(found, 0);
         Intent check = started(search);
         assertEquals("3003", check.getStringExtra("gameId"));

@@ -31,9 +31,9 @@ public class GoodsChargeActivityTest {
 
     /** The goods screen as the search opens it for a goods order; the user's remark typed in. */
     private static GoodsChargeActivity open() throws Exception {
-        Intent intent = new Intent().putExtra("pid", "100").putExtra("goodsId", "g1").putExtra("gameName", "仙侠世界").putExtra("platformName", "商城")
+        Intent intent = new Intent().putExtra("pid", "100").putExtra("goodsId", "5002").putExtra("gameName", "仙侠世界").putExtra("platformName", "商城")
                 .putExtra("stock", "5").putExtra("goodsmoney", "6").putExtra("server", "一区").putExtra("exchange_money", 1).putExtra("exchange_ratio", 10)
-                .putExtra("exchange_unit", "元宝").putExtra("account", "").putExtra("qq", "10001").putExtra("rolename", "剑客").putExtra("goodsname", "元宝礼包");
+                .putExtra("exchange_unit", "元宝").putExtra("account", "").putExtra("qq", "10001").putExtra("rolename", "剑客").putExtra("goodsname", "极品装备礼包");
         GoodsChargeActivity goods = Robolectric.buildActivity(GoodsChargeActivity.class, intent).setup().get();
         settle();
         ((EditText) goods.findViewById(R.id.et_goods_remark)).setText("尽快");
@@ -62,7 +62,7 @@ public class GoodsChargeActivityTest {
         tap(goods.findViewById(R.id.btn_pay));
         Map<String, Object> order = lastOrder(uid);
         assertEquals("balance", order.get("way"));
-        assertEquals("g1", order.get("goodsid"));
+        assertEquals("5002", order.get("goodsid"));
         assertEquals("2", order.get("goodsnumber"));
         assertEquals("12.0", order.get("amount"));
         assertEquals("V2", order.get("voucher_code"));
@@ -104,7 +104,7 @@ public class GoodsChargeActivityTest {
             assertEquals(1, answer(url.replace("amount=6.0", "amount=1.0")));
             assertEquals(0, answer(url));
             assertEquals("6.0", lastOrder(uid).get("amount"));
-            assertEquals("g1", lastOrder(uid).get("goodsid"));
+            assertEquals("5002", lastOrder(uid).get("goodsid"));
         } finally {
             Constant.ALIPAY_TYPE = 1;
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -13,11 +14,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalsalor.guardian.R;
+import com.dalsalor.integration.mvp.ui.activity.ExchangeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -119,23 +122,37 @@ public class SubmitActivityTest {
     }
 
     @Test
-    public void pointsBuyVouchersWhenThereAreNone() throws Exception {
-        String uid = login("score", 600);
-        SubmitActivity submit = open(order("tt_" + uid, "tt_" + uid));
+    public void pointsBuyAVoucherThatLowersThePriceOnReturn() throws Exception {
+        login("score", 500, "paypwd", "1", "paypassword", "888888");
+        ActivityController<SubmitActivity> screen = Robolectric.buildActivity(SubmitActivity.class, new Intent().putExtra("payparams", order("tt_player01", "tt_player01"))).setup();
+        settle();
+        SubmitActivity submit = screen.get();
         RecyclerView vouchers = submit.findViewById(R.id.rcv_voucher);
         clickRow(vouchers, 0);
         ((ViewGroup) vouchers.getLayoutManager().findViewByPosition(0)).getChildAt(0).performClick();
         settle();
+        // the points shop's vouchers
         RecyclerView exchange = submit.getSupportFragmentManager().findFragmentByTag("voucher").getView().findViewById(R.id.rcv_voucher);
         assertEquals(1, exchange.getAdapter().getItemCount());
         clickRow(exchange, 0);
         Intent buy = started(submit);
         assertEquals("com.dalsalor.integration.mvp.ui.activity.ExchangeActivity", buy.getComponent().getClassName());
-        assertEquals("11", buy.getStringExtra("goodsId"));
-        assertEquals(2, buy.getIntExtra("goodsType", 0));
+        assertEquals(3, buy.getIntExtra("goodsType", 0));
         assertTrue(buy.getBooleanExtra("isCharge", false));
+        screen.pause();
+        Activity redeem = Robolectric.buildActivity(ExchangeActivity.class, buy).setup().get();
+        settle();
+        ((EditText) redeem.findViewById(R.id.ed_user_pwd2)).setText("888888");
+        tap(redeem.findViewById(R.id.btn_exchange));
+        popup().findViewById(R.id.tv_dialog_sure).performClick();
+        assertTrue(redeem.isFinishing());
+
+        screen.resume();
+        settle();
         tap(submit.findViewById(R.id.btn_back));
         assertFalse(submit.getSupportFragmentManager().findFragmentByTag("pay").isHidden());
+        clickRow(vouchers, 0);
+        assertEquals("¥75.00(首充)", text(submit, R.id.tv_pay_amount));
     }
 
     @Test

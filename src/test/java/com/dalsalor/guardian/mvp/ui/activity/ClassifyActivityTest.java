@@ -50,11 +50,11 @@ public class ClassifyActivityTest {
         row(categories, 1).performClick();
         assertTrue(row(categories, 1).isSelected());
         View game = row(games, 0);
-        assertEquals("三国霸业", ((TextView) game.findViewById(R.id.tv_game_name)).getText().toString());
+        assertEquals("神魔传说", ((TextView) game.findViewById(R.id.tv_game_name)).getText().toString());
         game.performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.dalsalor.guardian.mvp.ui.activity.GameInfoActivity", open.getComponent().getClassName());
-        assertEquals("3010", open.getStringExtra("gameId"));
-        assertEquals("14", open.getStringExtra("platformid"));
+        assertEquals("3003", open.getStringExtra("gameId"));
+        assertEquals("200", open.getStringExtra("platformid"));
     }
 }

@@ -16,6 +16,9 @@ import com.dalsalor.common.db.dao.DownloadTaskDao;
 import com.dalsalor.common.db.entity.DownloadTask;
 import com.dalsalor.common.db.manager.DownloadTaskManager;
 import com.dalsalor.guardian.R;
+import com.dalsalor.pay.PayActivity;
+import com.dalsalor.pay.PayHelpers;
+import com.dalsalor.pay.check.CheckGameActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -100,7 +103,8 @@ public class DownloadScreensTest extends GameScreensTest {
     }
 
     @Test
-    public void aProductIsBoughtItsScreenshotsOpenLargeAndAWebGameIsPlayed() {
+    public void aProductIsBoughtItsScreenshotsOpenLargeAndAWebGameIsPlayed() throws Exception {
+        login();
         PrivateServerActivity screen = privateServer("5001");
         screen.findViewById(R.id.tv_buy).performClick();
         Intent buy = started(screen);
@@ -108,6 +112,14 @@ public class DownloadScreensTest extends GameScreensTest {
         assertEquals("5001", buy.getStringExtra("gameId"));
         assertEquals("200", buy.getStringExtra("pid"));
         assertEquals(12, buy.getIntExtra("chargeFrom", 0));
+        // the product's account reaches the pay form at the product's discount
+        CheckGameActivity check = open(CheckGameActivity.class, buy);
+        ((EditText) check.findViewById(R.id.ed_game_account)).setText("sf_player01");
+        check.findViewById(R.id.btn_next_pay).performClick();
+        PayHelpers.settle();
+        PayActivity pay = open(PayActivity.class, started(check));
+        PayHelpers.later(600);
+        assertEquals("首充3折", text(pay.getWindow().getDecorView(), R.id.tv_check_discount));
 
         idle();
         ((RecyclerView) screen.findViewById(R.id.horizontal_layout)).findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -160,7 +172,7 @@ public class DownloadScreensTest extends GameScreensTest {
         View h5 = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("仙侠世界 私服", text(sifu, R.id.tv_download_game_name));
         assertEquals("仙侠问道H5", text(h5, R.id.tv_download_game_name));
-        assertEquals("九游", text(h5, R.id.tv_download_channel));
+        assertEquals("TT平台", text(h5, R.id.tv_download_channel));
 
         assertEquals("安装", text(sifu, R.id.recharge_pay_tv));
         sifu.findViewById(R.id.recharge_pay_tv).performClick();

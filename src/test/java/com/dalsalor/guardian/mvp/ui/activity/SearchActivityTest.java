@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,9 @@ import com.dalsalor.common.db.manager.DownloadTaskManager;
 import com.dalsalor.common.utils.SpUtils;
 import com.dalsalor.guardian.R;
 import com.dalsalor.guardian.mvp.ui.dialog.GiftDialog;
+import com.dalsalor.pay.PayActivity;
+import com.dalsalor.pay.PayHelpers;
+import com.dalsalor.pay.check.CheckGameActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -100,7 +104,7 @@ public class SearchActivityTest extends GameScreensTest {
         View channels = popup();
         View first = row(channels, R.id.rcv_popup, 0);
         assertEquals("TT平台", text(first, R.id.tv_platform_name));
-        assertEquals("充值返利35%", text(first, R.id.tv_rebate));
+        assertEquals("充值返利5%", text(first, R.id.tv_rebate));
         assertEquals(View.GONE, first.findViewById(R.id.btn_item_account).getVisibility());
 
         first.findViewById(R.id.btn_item_download).performClick();
@@ -126,13 +130,20 @@ public class SearchActivityTest extends GameScreensTest {
         // the game account: a signed request, which the server checks
         row(popup(), R.id.rcv_popup, 1).findViewById(R.id.btn_item_account).performClick();
         idle();
-        assertEquals("账号 ：yyb_3102_guest", text(popup(), R.id.tv_account));
-        assertEquals("密码 ：a1b2c3", text(popup(), R.id.tv_password));
+        assertEquals("账号 ：jy_guest01", text(popup(), R.id.tv_account));
+        String password = null;
+        for (java.util.Map<String, Object> a : server.pay.accounts) {
+            password = a.get("account").equals("jy_guest01") ? (String) a.get("password") : password;
+        }
+        assertEquals("密码 ：" + password, text(popup(), R.id.tv_password));
 
+        // a game that can't be downloaded here
         waitOutThrottle(search);
+        ((EditText) search.findViewById(R.id.et_search)).setText("剑侠情缘");
+        idle();
         row(root(search), R.id.rcv_search, 0).findViewById(R.id.rcv_essence_download).performClick();
         idle();
-        row(popup(), R.id.rcv_popup, 2).findViewById(R.id.btn_item_download).performClick();
+        row(popup(), R.id.rcv_popup, 0).findViewById(R.id.btn_item_download).performClick();
         idle();
         popup().findViewById(R.id.pop_download_service_tv).performClick();
         idle();
@@ -141,25 +152,32 @@ public class SearchActivityTest extends GameScreensTest {
     }
 
     @Test
-    public void aSearchRowRechargesOnThePlatformPickedOrOpensTheGamesPage() {
+    public void aSearchRowRechargesOnThePlatformPickedAtItsDiscountOrOpensTheGamesPage() throws Exception {
         SpUtils.putString(app, "rechargeStatus", "1");
         SearchActivity search = search("仙侠世界");
         row(root(search), R.id.rcv_search, 0).findViewById(R.id.rcv_essence_recharge).performClick();
         idle();
-        View yiyou = row(popup(), R.id.rcv_popup, 0);
-        assertEquals("首充5折 续充8折", text(yiyou, R.id.tv_discount));
-        yiyou.performClick();
+        View tt = row(popup(), R.id.rcv_popup, 0);
+        assertEquals("首充8.5折 续充9折", text(tt, R.id.tv_discount));
+        tt.performClick();
         assertEquals(LoginActivity.class.getName(), started(search).getComponent().getClassName());
 
         login();
-        yiyou.performClick();
-        Intent pay = started(search);
-        assertEquals("com.dalsalor.pay.check.CheckGameActivity", pay.getComponent().getClassName());
-        assertEquals("3101", pay.getStringExtra("gameId"));
-        assertEquals("14", pay.getStringExtra("pid"));
-        assertEquals("TT平台", pay.getStringExtra("platformName"));
-        assertEquals("0.5", pay.getStringExtra("firstDiscount"));
-        assertEquals(6, pay.getIntExtra("chargeFrom", 0));
+        tt.performClick();
+        Intent check = started(search);
+        assertEquals("com.dalsalor.pay.check.CheckGameActivity", check.getComponent().getClassName());
+        assertEquals("3001", check.getStringExtra("gameId"));
+        assertEquals("14", check.getStringExtra("pid"));
+        assertEquals("TT平台", check.getStringExtra("platformName"));
+        assertEquals(6, check.getIntExtra("chargeFrom", 0));
+        // the discount account goes on to the pay form, at the discount the search showed
+        Activity account = open(CheckGameActivity.class, check);
+        ((EditText) account.findViewById(R.id.ed_game_account)).setText("tt_player01");
+        account.findViewById(R.id.btn_next_pay).performClick();
+        PayHelpers.settle();
+        Activity pay = open(PayActivity.class, started(account));
+        PayHelpers.later(600);
+        assertEquals("首充8.5折", text(pay.getWindow().getDecorView(), R.id.tv_check_discount));
 
         // a game that can't be paid here shows its page instead
         ((EditText) search.findViewById(R.id.et_search)).setText("剑侠情缘");

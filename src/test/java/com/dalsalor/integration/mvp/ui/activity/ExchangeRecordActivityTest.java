@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static standin.server.BackendServer.obj;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -68,6 +69,14 @@ public class ExchangeRecordActivityTest extends PointsTestBase {
         assertEquals("账号：", text(account, R.id.tv_goods_card_name));
         assertEquals("vip01", text(account, R.id.tv_goods_card));
         assertFalse(account.findViewById(R.id.ll_goods_remark).isShown());
+    }
+
+    @Test
+    public void aUserWithNoRedemptionsSeesTheEmptyList() throws Exception {
+        login();
+        ExchangeRecordActivity screen = open(ExchangeRecordActivity.class, new Intent(app, ExchangeRecordActivity.class));
+        // the loading ends
+        assertFalse(((SwipeRefreshLayout) screen.findViewById(R.id.swipeLayout)).isRefreshing());
     }
 
     @Test

@@ -42,6 +42,10 @@ public class MyGradeRecordActivityTest extends PointsTestBase {
         assertEquals(13, list.getAdapter().getItemCount());
         assertEquals("新用户奖励", text(row(list, 11), R.id.tv_content));
         assertEquals("+500", text(row(list, 11), R.id.tv_grade));
+        // nothing more to show: the loading ends
+        row(list, list.getAdapter().getItemCount() - 1);
+        settle();
+        assertEquals("没有更多数据", text(row(list, 12), android.R.id.text1));
 
         screen.findViewById(R.id.tv_integral_shop).performClick();
         assertEquals(IntegralShopActivity.class.getName(), next().getComponent().getClassName());
