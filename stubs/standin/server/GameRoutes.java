@@ -104,8 +104,14 @@ public class GameRoutes {
         server.route("index/user/goodsInfo", call -> goods.containsKey(call.p("gid")) ? ok(goods.get(call.p("gid"))) : fail(1, "商品不存在"));
         server.route("index/Game/gameSearchRecordList", call -> user(call) == null ? fail(1, "请先登录")
                 : ok(obj("chargelist", new ArrayList<>(), "download", list(downloads, call.p("appuserid")))));
-        server.route("index/user/chargeList", call -> user(call) == null ? fail(1, "请先登录")
-                : ok(obj("data", page(list(orders, call.p("appuserid")), call.i("page")))));
+        server.route("index/user/chargeList", call -> {
+            if (user(call) == null) {
+                return fail(1, "请先登录");
+            }
+            List<Map<String, Object>> shown = page(list(orders, call.p("appuserid")), call.i("page"));
+            shown.forEach(server.pay::told);
+            return ok(obj("data", shown));
+        });
         server.route("index/recharge/recharge", call -> {
             Object refused = refuseCoinOrder(call);
             if (refused != null) {
@@ -160,11 +166,11 @@ public class GameRoutes {
         return call.i("amount") < 1 ? fail(1, "充值金额有误") : null;
     }
 
-    private static List<Map<String, Object>> list(Map<String, List<Map<String, Object>>> lists, String user) {
+    static List<Map<String, Object>> list(Map<String, List<Map<String, Object>>> lists, String user) {
         return lists.computeIfAbsent(user, k -> Collections.synchronizedList(new ArrayList<Map<String, Object>>()));
     }
 
-    private static List<Map<String, Object>> page(List<Map<String, Object>> all, int page) {
+    static List<Map<String, Object>> page(List<Map<String, Object>> all, int page) {
         synchronized (all) {
             int from = Math.max(0, page - 1) * PAGE;
             return from >= all.size() ? new ArrayList<Map<String, Object>>()
@@ -172,7 +178,7 @@ public class GameRoutes {
         }
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
     }
 
@@ -243,7 +249,8 @@ public class GameRoutes {
                 "imglist", java.util.Arrays.asList("http://img.game.example/5001/1.jpg", "http://img.game.example/5001/2.jpg")));
         goods.put("5002", obj("id", "5002", "status", "1", "downloadurl", "", "os", "1", "icon", "", "post", "1", "platform", platformName("100"),
                 "gamename", "仙侠世界", "first_discount", "", "refill_discount", "", "type", "2", "goodsname", "极品装备礼包",
-                "goodsdesc", "含屠龙刀一把、神兽坐骑一只。", "imglist", new ArrayList<>()));
+                "goodsdesc", "含屠龙刀一把、神兽坐骑一只。", "imglist", new ArrayList<>(),
+                "goodsmoney", "6", "stock", 5, "exchange_money", 1, "exchange_ratio", 10, "exchange_unit", "元宝"));
         String user = String.valueOf(accounts.users.get(AccountRoutes.TEST_PHONE).get("id"));
         addOrder(user, "14", "仙侠世界", "3001", "", "98", "0");
         addOrder(user, "200", "仙侠世界 私服", "5001", "5001", "30", "2");

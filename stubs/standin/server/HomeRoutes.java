@@ -1,12 +1,14 @@
 // Stand-in for the backend's home services (it can't be had): the notices (newest last), the app's
-// version, pay channels, share link, customer service and each user's recent recharges, kept in
-// memory; the event reports are taken (the server's calls list keeps them).
+// version, pay channels (the web payment page for Alipay and WeChat when the setting WEB_PAY is true),
+// share link, customer service and each user's recent recharges (the orders paid), kept in memory; the
+// event reports are taken (the server's calls list keeps them).
 package standin.server;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 import static standin.server.BackendServer.fail;
@@ -14,15 +16,22 @@ import static standin.server.BackendServer.obj;
 import static standin.server.BackendServer.ok;
 
 public class HomeRoutes {
+    /** The stand-in's setting (a system property, e.g. -Dstandin.webpay=true): Alipay and WeChat pay on their web page. */
+    public static final String WEB_PAY = "standin.webpay";
     public final List<Map<String, Object>> notices = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
-    /** Each user's recharges by appuserid, newest last, as the recent-games answer gives them. */
+    /** Each user's recharges by appuserid, newest last, as the recent-games answer gives them: one a game, platform and goods. */
     public final Map<String, List<Map<String, Object>>> recentGames = new ConcurrentHashMap<>();
+    private final BackendServer server;
 
     HomeRoutes(BackendServer server, AccountRoutes accounts) {
+        this.server = server;
         addNotice("服务器维护公告", "<b>今晚 2:00-4:00 停服维护</b>，期间充值暂停。");
         server.route("index/user/getNewestNotice", call -> notices.isEmpty() ? fail(1, "暂无公告") : ok(notices.get(notices.size() - 1)));
         server.route("index/index/init", call -> ok(obj("version", "1.0.1", "versionCode", 2, "rechargeStatus", "1")));
-        server.route("index/recharge/getPayChannel", call -> ok(obj("wechat", 1, "alipay", 1)));
+        server.route("index/recharge/getPayChannel", call -> {
+            int way = Boolean.getBoolean(WEB_PAY) ? 2 : 1;
+            return ok(obj("wechat", way, "alipay", way));
+        });
         server.route("Index/user/shareStart", call -> accounts.byId(call.p("appuserid")) == null ? fail(1, "请先登录")
                 : ok("https://app.example/share?uid=" + call.p("appuserid") + "&type=" + call.p("sharetype")));
         server.route("index/index/getAppInfo", call -> ok(obj("phone", "400-000-0000", "qqgroup", "300000001",
@@ -31,7 +40,7 @@ public class HomeRoutes {
         server.route("index/recharge/getRecentGamesForPay", call -> {
             List<Map<String, Object>> games = new ArrayList<>(recentGames.getOrDefault(call.p("appuserid"), Collections.emptyList()));
             Collections.reverse(games);
-            return ok(games);
+            return ok(GameRoutes.page(games, call.i("page")));
         });
         server.route("index/Location/appuserActionAdd", call -> ok(null));
     }
@@ -42,12 +51,26 @@ public class HomeRoutes {
         return notice;
     }
 
-    /** A recharge of this user (type 2: a goods order, which reopens the check page), as the pay screens keep it. */
-    public Map<String, Object> addRecentGame(String appuserid, int type, String gameId, String gameName, String platformId) {
-        Map<String, Object> game = obj("type", type, "gameid", gameId, "pfgamename", gameName, "platformid", platformId,
-                "platformname", "平台" + platformId, "gameicon", "", "platformicon", "", "account", "", "input_account", "",
-                "channel", "", "channelname", "", "qq", "", "rolename", "", "user_remark", "", "server", "", "goodsid", "", "listtype", 1);
-        recentGames.computeIfAbsent(appuserid, k -> Collections.synchronizedList(new ArrayList<Map<String, Object>>())).add(game);
-        return game;
+    /** A paid order as its user's latest recharge: type 2 (reopens the check page) on a platform whose accounts are
+     * checked, else 1; listtype 2 for goods (platform 100), with the goods' price, stock and exchange. */
+    public void addRecentGame(Map<String, Object> order) {
+        Map<String, Object> p = server.pay.platforms.getOrDefault(order.get("pid"), obj());
+        Map<String, Object> goods = server.games.goods.getOrDefault(String.valueOf(order.get("goodsid")), obj());
+        Map<String, Object> game = obj("type", "1".equals(p.get("check")) ? 2 : 1, "listtype", "100".equals(order.get("pid")) ? 2 : 1,
+                "gameid", order.get("pfgameid"), "pfgamename", order.get("pfgamename"), "platformid", order.get("pid"), "platformname", p.get("name"),
+                "gameicon", "", "platformicon", "", "account", order.get("account"), "input_account", order.get("inputaccount"),
+                "channel", order.get("channel"), "channelname", order.get("channelName"), "qq", order.get("qq"), "rolename", order.get("rolename"),
+                "user_remark", order.get("userremark"), "server", order.get("server"), "goodsid", order.get("goodsid"),
+                "frist_discount", p.get("first"), "refill_discount", p.get("refill"));
+        for (String k : new String[]{"goodsname", "goodsmoney", "stock", "exchange_money", "exchange_ratio", "exchange_unit"}) {
+            game.put(k, goods.get(k));
+        }
+        List<Map<String, Object>> mine = recentGames.computeIfAbsent((String) order.get("appuserid"),
+                k -> Collections.synchronizedList(new ArrayList<Map<String, Object>>()));
+        synchronized (mine) {
+            mine.removeIf(g -> Objects.equals(g.get("gameid"), game.get("gameid")) && Objects.equals(g.get("platformid"), game.get("platformid"))
+                    && Objects.equals(g.get("goodsid"), game.get("goodsid")));
+            mine.add(game);
+        }
     }
 }

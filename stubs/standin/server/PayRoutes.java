@@ -3,7 +3,9 @@
 // of those games: discount accounts handed out to users on request, and the accounts a download channel
 // hands out), the game packages, gifts and questions, the search, each user's vouchers (the points shop's
 // vouchers among them) and the orders (Alipay, WeChat and balance payments; an order is paid only by the
-// balance here); kept in memory.
+// balance here), each one of the user's orders (GameRoutes) and, once paid, the user's latest recharge
+// (HomeRoutes); kept in memory. A paid order is recharged as the game's own server would report it (the
+// recharge itself can't be had here): it is told as paid once, then as recharged.
 package standin.server;
 
 import java.util.ArrayList;
@@ -31,7 +33,8 @@ public class PayRoutes {
      * a download channel hands it to anyone), remark. */
     public final List<Map<String, Object>> accounts = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
     /** The orders by id: what the app sent (pid, account, amount, pfgameid, channel, channelName, ...) with
-     * way, money (what is paid), isfirst and status (0 unpaid, 4 paid and being recharged, 1 recharged, 2 failed). */
+     * way, money (what is paid), isfirst and status (0 unpaid, 4 paid and being recharged, 1 recharged, 2 failed),
+     * and the fields the user's order list reads (platform, platformname, input_account, channelname, ...). */
     public final Map<String, Map<String, Object>> orders = new ConcurrentHashMap<>();
     /** Each user's vouchers by appuserid: voucher_code, money, end_time, type (1 any game, else only
      * platformid and pfgameid). */
@@ -43,6 +46,7 @@ public class PayRoutes {
             obj("id", 3, "type", "1", "problem", "如何修改登录密码？", "outline", "在登录页点忘记密码，用短信验证码重设。"));
     private final AccountRoutes users;
     private final HomeRoutes home;
+    private final BackendServer server;
 
     public static PayRoutes register(BackendServer s) {
         return new PayRoutes(s);
@@ -51,6 +55,7 @@ public class PayRoutes {
     private PayRoutes(BackendServer s) {
         users = s.accounts;
         home = s.home;
+        server = s;
         platform("14", "TT平台", "0.85", "0.9", "0.05", "0", 1);
         platform("15", "乐游平台", "0.8", "0.88", "0.03", "0", 0);
         platform("8", "JY平台", "0.95", "0.95", "0.02", "1", 1);
@@ -225,6 +230,12 @@ public class PayRoutes {
         });
         s.route("index/recharge/rechargeali", c -> {
             Map<String, Object> o = order(c, "alipay");
+            if (o.containsKey("orderid") && "1".equals(c.p("wap"))) {
+                // the web payment page, which never pays; its button goes back as the page's script does
+                String back = s.gson.toJson("{\"orderid\":\"" + o.get("orderid") + "\",\"platform\":" + o.get("pid") + "}");
+                return "<html><body><p>支付宝 订单" + o.get("orderid") + " 应付￥" + o.get("money") + "</p>"
+                        + "<button onclick='sdk.back(" + back + ")'>返回</button></body></html>";
+            }
             return o.containsKey("orderid") ? with(answer(0, "success", "alipay_sdk=standin&out_trade_no=" + o.get("orderid")), o) : o;
         });
         s.route("index/recharge/wechat", c -> {
@@ -244,11 +255,13 @@ public class PayRoutes {
             float money = Float.parseFloat((String) o.get("money"));
             if (money - balance > 0.001) {
                 orders.remove(o.get("orderid"));
+                GameRoutes.list(s.games.orders, c.p("appuserid")).remove(o);
                 return fail(1, "余额不足");
             }
             user(c).put("balance", String.format("%.2f", balance - money));
             o.put("status", 4);
             vouchersOf(c.p("appuserid")).remove(voucher(c));
+            home.addRecentGame(o);
             return with(answer(0, "success", "支付成功"), o);
         });
         s.route("index/user/orderDetail", c -> {
@@ -257,6 +270,7 @@ public class PayRoutes {
                 return fail(1, "订单不存在");
             }
             Map<String, Object> p = platforms.get(o.get("pid"));
+            told(o);
             return ok(obj("gamename", o.get("pfgamename"), "platformName", p == null ? "" : p.get("name"), "money", o.get("money"), "amount", o.get("amount"),
                     "platformIcon", "", "input_account", o.get("inputaccount"), "gameicon", "", "platformid", Integer.parseInt(String.valueOf(o.get("pid"))),
                     "isfirst", o.get("isfirst"), "status", o.get("status")));
@@ -286,9 +300,20 @@ public class PayRoutes {
         float money = amount * (p == null ? 1 : Float.parseFloat((String) p.get(first ? "first" : "refill")))
                 - (voucher == null ? 0 : Integer.parseInt((String) voucher.get("money")));
         Map<String, Object> order = new LinkedHashMap<>(c.params);
-        order.putAll(obj("orderid", "P" + (orders.size() + 1001), "way", way, "money", String.format("%.2f", Math.max(0, money)), "isfirst", first ? 1 : 0, "status", 0));
+        order.remove("paypassword");
+        order.putAll(obj("orderid", "P" + (orders.size() + 1001), "way", way, "money", String.format("%.2f", Math.max(0, money)), "isfirst", first ? 1 : 0, "status", 0,
+                "platform", c.p("pid"), "platformname", p == null ? "" : p.get("name"), "input_account", c.p("inputaccount"), "user_remark", c.p("userremark"),
+                "channelname", c.p("channelName"), "discount", p == null ? "" : p.get(first ? "first" : "refill"), "gameicon", "", "create_time", GameRoutes.now()));
         orders.put((String) order.get("orderid"), order);
+        GameRoutes.list(server.games.orders, c.p("appuserid")).add(0, order);
         return order;
+    }
+
+    /** What the order's status is told as: a paid one (4) is recharged (1) after it has been told once. */
+    void told(Map<String, Object> order) {
+        if (Integer.valueOf(4).equals(order.get("status")) && Boolean.TRUE.equals(order.put("told", true))) {
+            order.put("status", 1);
+        }
     }
 
     private static Map<String, Object> with(Map<String, Object> answer, Map<String, Object> order) {

@@ -15,16 +15,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dalsalor.common.db.entity.UserDataBean;
 import com.dalsalor.common.okhttp.CommonOkHttpClient;
-import com.dalsalor.common.utils.AppParamsUtils;
 import com.dalsalor.common.utils.SpUtils;
 import com.dalsalor.guardian.app.GuardianApplication;
 import com.dalsalor.guardian.mvp.ui.activity.LoginActivity;
 import com.dalsalor.guardian.mvp.ui.activity.MainActivity;
 import com.dalsalor.guardian.mvp.ui.activity.NoticeActivity;
 import com.dalsalor.guardian.mvp.ui.activity.WelcomeActivity;
-import com.google.gson.Gson;
+import com.dalsalor.pay.PayHelpers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,18 +150,18 @@ public class AppCoreTest {
         assertEquals(NoticeActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("<p>新区<b>今日</b>开服</p>", open.getStringExtra("content"));
 
-        Gson gson = new Gson();
-        UserDataBean user = gson.fromJson(gson.toJson(server.accounts.users.get(AccountRoutes.TEST_PHONE)), UserDataBean.class);
-        AppParamsUtils.setUserData(user);
-        server.home.addRecentGame(user.getId(), 2, "3001", "仙侠世界", "14");
+        // paid last on a platform whose accounts are checked: the check page
+        String uid = PayHelpers.login("balance", "1000.00", "paypwd", "1", "paypassword", "888888");
+        PayHelpers.payByBalance(PayHelpers.order("platformid", "8", "account", "jy_" + uid, "inputaccount", "jy_" + uid, "channel", "jy01"));
         clickAndAwaitRequest(home, R.id.btn_home_recharge);
         Intent pay = started(home);
         assertEquals("com.dalsalor.pay.check.CheckGameActivity", pay.getComponent().getClassName());
         assertEquals("3001", pay.getStringExtra("gameId"));
-        assertEquals("14", pay.getStringExtra("platformId"));
+        assertEquals("8", pay.getStringExtra("platformId"));
+        assertEquals("jy_" + uid, pay.getStringExtra("input_account"));
 
-        // a recharge of another kind last: the plain pay page
-        server.home.addRecentGame(user.getId(), 1, "3002", "剑侠情缘", "14");
+        // paid last on a discount platform: the plain pay page
+        PayHelpers.payByBalance(PayHelpers.order());
         clickAndAwaitRequest(home, R.id.btn_home_recharge);
         assertEquals("com.dalsalor.pay.PayActivity", started(home).getComponent().getClassName());
     }

@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
-import java.util.Map;
-
 import standin.server.BackendServer;
 
 /** P2 the pay screen and its forms: P3 discount, P4 post (game password), P5 goods. */
@@ -85,14 +83,15 @@ public class PayActivityTest {
 
     @Test
     public void theHomesQuickRechargeOpensTheLastRechargedGamesForm() throws Exception {
-        String uid = login();
-        server().home.addRecentGame(uid, 1, "3001", "仙侠世界", "8").put("input_account", "jy_player01");
+        String uid = login("balance", "1000.00", "paypwd", "1", "paypassword", "888888");
+        payByBalance(order());
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("chargeFrom", 1)).setup().get();
         settle();
         later(600);
-        assertEquals(PostChargeFragment.class, shown(pay).getClass());
+        assertEquals(DiscountChargeFragment.class, shown(pay).getClass());
         assertEquals("仙侠世界", text(pay, R.id.tv_game_name));
-        assertEquals("jy_player01", text(pay, R.id.tv_account));
+        assertEquals("tt_" + uid, text(pay, R.id.tv_account));
+        assertEquals("续充9折", text(pay, R.id.tv_check_discount));
     }
 
     @Test
@@ -156,17 +155,10 @@ public class PayActivityTest {
 
     @Test
     public void theGoodsFormShowsTheLastOrderOfTheGoodsAndCountsThePrice() throws Exception {
-        String uid = login();
-        Map<String, Object> goods = server().home.addRecentGame(uid, 1, "3001", "仙侠世界", "100");
-        goods.put("goodsid", "g1");
-        goods.put("goodsname", "元宝礼包");
-        goods.put("goodsmoney", "6");
-        goods.put("stock", "5");
-        goods.put("exchange_money", 1);
-        goods.put("exchange_ratio", 10);
-        goods.put("exchange_unit", "元宝");
-        PayActivity pay = open("100", "3001", "me", "g1");
-        assertEquals("元宝礼包", text(pay, R.id.tv_goods_name_final));
+        String uid = login("balance", "1000.00", "paypwd", "1", "paypassword", "888888");
+        buyGoodsByBalance();
+        PayActivity pay = open("100", "3001", "me", "5002");
+        assertEquals("极品装备礼包", text(pay, R.id.tv_goods_name_final));
         assertEquals("库存数量为：5", text(pay, R.id.tv_goods_tips));
         assertEquals("1元 = 10元宝", text(pay, R.id.tv_goods_place));
         assertEquals("6元", text(pay, R.id.tv_goods_sum_final));

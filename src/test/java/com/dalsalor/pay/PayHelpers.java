@@ -5,15 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.dalsalor.common.db.entity.UserDataBean;
 import com.dalsalor.common.okhttp.CommonOkHttpClient;
 import com.dalsalor.common.utils.AppParamsUtils;
+import com.dalsalor.guardian.R;
+import com.dalsalor.pay.charge.goods.GoodsChargeActivity;
+import com.dalsalor.pay.charge.submit.SubmitActivity;
 import com.google.gson.Gson;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -115,6 +121,58 @@ public final class PayHelpers {
             }
         }
         return last;
+    }
+
+    /** The order a pay form hands to payment: 100 for the user's account tt_(appuserid) of 仙侠世界 on platform 14 at 8.5折, with kv changed. */
+    public static Bundle order(String... kv) {
+        String account = "tt_" + AppParamsUtils.getAppUserid();
+        String[] order = {"channel", "tt01", "platformid", "14", "pfgamename", "仙侠世界", "pfgameid", "3001", "channelName", "TT官方",
+                "account", account, "inputaccount", account, "password", "", "server", "一区", "qq", "10001", "userremark", "",
+                "rolename", "剑客", "goodsid", "", "goodsnumber", "0", "amount", "100", "chargetips", "首充", "payamount", "85.00"};
+        Bundle b = new Bundle();
+        for (String[] pairs : new String[][]{order, kv}) {
+            for (int i = 0; i + 1 < pairs.length; i += 2) {
+                b.putString(pairs[i], pairs[i + 1]);
+            }
+        }
+        b.putInt("score", 500);
+        return b;
+    }
+
+    /** Pays the order from the payment screen with the balance, the pay password 888888 (the user has them); the screen it opens next. */
+    public static Intent payByBalance(Bundle order) throws Exception {
+        Activity submit = Robolectric.buildActivity(SubmitActivity.class, new Intent().putExtra("payparams", order)).setup().get();
+        settle();
+        tap(submit.findViewById(R.id.rl_yue));
+        tap(submit.findViewById(R.id.btn_pay));
+        ((EditText) popup().findViewById(R.id.btn_input_pwd)).setText("888888");
+        tap(popup().findViewById(R.id.btn_ensure));
+        return started(submit);
+    }
+
+    /** The goods screen as the recent recharges open it for the goods 5002. */
+    public static Intent goods() {
+        return new Intent().putExtra("pid", "100").putExtra("goodsId", "5002").putExtra("gameName", "仙侠世界").putExtra("platformName", "商城")
+                .putExtra("stock", "5").putExtra("goodsmoney", "6").putExtra("server", "一区").putExtra("exchange_money", 1).putExtra("exchange_ratio", 10)
+                .putExtra("exchange_unit", "元宝").putExtra("account", "").putExtra("qq", "10001").putExtra("rolename", "剑客").putExtra("goodsname", "极品装备礼包");
+    }
+
+    /** Buys one of the goods 5002 on its screen with the balance, the pay password 888888; the screen it opens next. */
+    public static Intent buyGoodsByBalance() throws Exception {
+        Activity goods = Robolectric.buildActivity(GoodsChargeActivity.class, goods()).setup().get();
+        settle();
+        ((EditText) goods.findViewById(R.id.et_goods_remark)).setText("尽快");
+        tap(goods.findViewById(R.id.rl_ptb));
+        ((EditText) goods.findViewById(R.id.et_secret_password)).setText("888888");
+        tap(goods.findViewById(R.id.btn_pay));
+        return started(goods);
+    }
+
+    /** The page the server answers a web payment page's address with (the app's client takes it to the stand-in). */
+    public static String webPage(String url) throws Exception {
+        try (okhttp3.Response r = CommonOkHttpClient.getOkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            return r.body().string();
+        }
     }
 
     /** Taps the view and lets the tap's work run (ButterKnife takes one tap per pass of the looper). */

@@ -45,13 +45,13 @@ public class CheckGameActivityTest {
 
     @Test
     public void aDiscountAccountOpensThePayScreenWithTheGameAndTheAccountsChannel() throws Exception {
-        String uid = login();
-        Map<String, Object> last = server().home.addRecentGame(uid, 1, "3001", "仙侠世界", "14");
-        last.put("input_account", "tt_player01");
+        String uid = login("balance", "1000.00", "paypwd", "1", "paypassword", "888888");
+        server().pay.account("14", "3001", "tt_" + uid, "player", "tt01", "TT官方", "剑客");
+        payByBalance(order());
         CheckGameActivity check = open("3001", "仙侠世界", "14");
         // the last account of this game and platform is filled in
         EditText account = check.findViewById(R.id.ed_game_account);
-        assertEquals("tt_player01", account.getText().toString());
+        assertEquals("tt_" + uid, account.getText().toString());
 
         check.findViewById(R.id.btn_next_pay).performClick();
         settle();
@@ -60,7 +60,7 @@ public class CheckGameActivityTest {
         assertTrue(pay.getBooleanExtra("isFromCheckPage", false));
         assertEquals("3001", pay.getStringExtra("gameId"));
         assertEquals("14", pay.getStringExtra("platformId"));
-        assertEquals("tt_player01", pay.getStringExtra("input_account"));
+        assertEquals("tt_" + uid, pay.getStringExtra("input_account"));
         assertEquals("tt01", pay.getStringExtra("channel"));
         assertEquals("TT官方", pay.getStringExtra("channelname"));
         assertEquals("TT平台", pay.getStringExtra("platformName"));
@@ -139,13 +139,13 @@ public class CheckGameActivityTest {
 
     @Test
     public void withoutAGameTheLastRechargedOneIsShown() throws Exception {
-        String uid = login();
-        server().home.addRecentGame(uid, 1, "3002", "剑侠情缘", "15").put("account", "ly_player");
+        String uid = login("balance", "1000.00", "paypwd", "1", "paypassword", "888888");
+        payByBalance(order());
         CheckGameActivity check = Robolectric.buildActivity(CheckGameActivity.class).setup().get();
         settle();
         assertEquals(View.GONE, check.findViewById(R.id.tv_check_game_tips).getVisibility());
-        assertEquals("剑侠情缘", ((TextView) check.findViewById(R.id.tv_game_name)).getText().toString());
-        assertEquals("ly_player", ((EditText) check.findViewById(R.id.ed_game_account)).getText().toString());
+        assertEquals("仙侠世界", ((TextView) check.findViewById(R.id.tv_game_name)).getText().toString());
+        assertEquals("tt_" + uid, ((EditText) check.findViewById(R.id.ed_game_account)).getText().toString());
         check.findViewById(R.id.rl_check_game).performClick();
         assertEquals("com.dalsalor.pay.search.PaySearchActiviy1", started(check).getComponent().getClassName());
     }

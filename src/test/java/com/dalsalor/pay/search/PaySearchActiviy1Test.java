@@ -19,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
-
 /** P8: picking the game to recharge, from the recent recharges or a search. */
 @RunWith(RobolectricTestRunner.class)
 public class PaySearchActiviy1Test {
@@ -50,40 +48,40 @@ public class PaySearchActiviy1Test {
 
     @Test
     public void aRecentRechargeOpensItsPayScreenItsCheckOrItsGoods() throws Exception {
-        String uid = login();
-        Map<String, Object> goods = server().home.addRecentGame(uid, 1, "3001", "仙侠世界", "100");
-        goods.put("listtype", 2);
-        goods.put("goodsid", "g1");
-        goods.put("stock", 5);
-        server().home.addRecentGame(uid, 2, "3002", "剑侠情缘", "15");
-        server().home.addRecentGame(uid, 1, "3001", "仙侠世界", "14").put("account", "tt_player01");
+        String uid = login("balance", "1000.00", "paypwd", "1", "paypassword", "888888");
+        buyGoodsByBalance();
+        // a platform whose accounts are checked, then the discount platform
+        payByBalance(order("platformid", "8", "account", "jy_" + uid, "inputaccount", "jy_" + uid, "channel", "jy01", "channelName", "JY官方"));
+        payByBalance(order());
 
         PaySearchActiviy1 search = open();
         assertEquals(3, rows(list(search)));
         clickRow(list(search), 0);
         Intent pay = started(search);
         assertEquals("com.dalsalor.pay.PayActivity", pay.getComponent().getClassName());
-        assertEquals("tt_player01", pay.getStringExtra("gameAccound"));
+        assertEquals("tt_" + uid, pay.getStringExtra("gameAccound"));
         assertTrue(search.isFinishing());
 
         search = open();
         clickRow(list(search), 1);
         Intent check = started(search);
         assertEquals("com.dalsalor.pay.check.CheckGameActivity", check.getComponent().getClassName());
-        assertEquals("15", check.getStringExtra("platformId"));
+        assertEquals("8", check.getStringExtra("platformId"));
+        assertEquals("jy_" + uid, check.getStringExtra("gameAccound"));
 
         search = open();
         clickRow(list(search), 2);
         Intent buy = started(search);
         assertEquals("com.dalsalor.pay.charge.goods.GoodsChargeActivity", buy.getComponent().getClassName());
-        assertEquals("g1", buy.getStringExtra("goodsId"));
+        assertEquals("5002", buy.getStringExtra("goodsId"));
         assertEquals("5", buy.getStringExtra("stock"));
+        assertEquals("6", buy.getStringExtra("goodsmoney"));
     }
 
     @Test
     public void aFoundGameIsCheckedOnThePlatformPickedAndRemembered() throws Exception {
-        String uid = login();
-        server().home.addRecentGame(uid, 1, "3001", "仙侠世界", "14");
+        login("balance", "1000.00", "paypwd", "1", "paypassword", "888888");
+        payByBalance(order());
         PaySearchActiviy1 search = open();
         RecyclerView found = search(search, "仙侠");
         // the user's recharge of the game, then the two games

@@ -8,10 +8,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dalsalor.common.okhttp.CommonOkHttpClient;
 import com.dalsalor.common.utils.Constant;
 import com.dalsalor.guardian.R;
-import com.google.gson.JsonParser;
+import com.dalsalor.pay.PayHelpers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import okhttp3.Request;
-import okhttp3.Response;
 import standin.server.BackendServer;
 
 /** P5b buying goods: vouchers, the balance with the pay password, Alipay, WeChat and the signed web payment. */
@@ -31,10 +28,7 @@ public class GoodsChargeActivityTest {
 
     /** The goods screen as the search opens it for a goods order; the user's remark typed in. */
     private static GoodsChargeActivity open() throws Exception {
-        Intent intent = new Intent().putExtra("pid", "100").putExtra("goodsId", "5002").putExtra("gameName", "仙侠世界").putExtra("platformName", "商城")
-                .putExtra("stock", "5").putExtra("goodsmoney", "6").putExtra("server", "一区").putExtra("exchange_money", 1).putExtra("exchange_ratio", 10)
-                .putExtra("exchange_unit", "元宝").putExtra("account", "").putExtra("qq", "10001").putExtra("rolename", "剑客").putExtra("goodsname", "极品装备礼包");
-        GoodsChargeActivity goods = Robolectric.buildActivity(GoodsChargeActivity.class, intent).setup().get();
+        GoodsChargeActivity goods = Robolectric.buildActivity(GoodsChargeActivity.class, PayHelpers.goods()).setup().get();
         settle();
         ((EditText) goods.findViewById(R.id.et_goods_remark)).setText("尽快");
         return goods;
@@ -101,19 +95,12 @@ public class GoodsChargeActivityTest {
             GoodsChargeActivity goods = open();
             tap(goods.findViewById(R.id.btn_pay));
             String url = started(goods).getStringExtra("url");
-            assertEquals(1, answer(url.replace("amount=6.0", "amount=1.0")));
-            assertEquals(0, answer(url));
+            assertTrue(webPage(url.replace("amount=6.0", "amount=1.0")).contains("签名错误"));
+            assertTrue(webPage(url).contains("订单" + lastOrder(uid).get("orderid")));
             assertEquals("6.0", lastOrder(uid).get("amount"));
             assertEquals("5002", lastOrder(uid).get("goodsid"));
         } finally {
             Constant.ALIPAY_TYPE = 1;
-        }
-    }
-
-    /** The code the server answers the web payment page's address with. */
-    private static int answer(String url) throws Exception {
-        try (Response r = CommonOkHttpClient.getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return new JsonParser().parse(r.body().string()).getAsJsonObject().get("code").getAsInt();
         }
     }
 }

@@ -13,19 +13,28 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalsalor.common.utils.Constant;
+import com.dalsalor.common.utils.SpUtils;
 import com.dalsalor.guardian.R;
+import com.dalsalor.guardian.mvp.ui.activity.MainActivity;
+import com.dalsalor.guardian.mvp.ui.activity.WebFullActivity;
 import com.dalsalor.integration.mvp.ui.activity.ExchangeActivity;
+import com.dalsalor.pay.PayHelpers;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import standin.server.BackendServer;
+import standin.server.HomeRoutes;
 
 /** P6 choosing the payment and paying, P7 exchanging points for vouchers. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,15 +42,7 @@ public class SubmitActivityTest {
 
     /** The order the discount form sends for 100 on platform 14 at 0.85, the account's first. */
     private static Bundle order(String account, String inputaccount) {
-        Bundle b = new Bundle();
-        String[] kv = {"channel", "tt01", "platformid", "14", "pfgamename", "仙侠世界", "pfgameid", "3001", "channelName", "TT官方",
-                "account", account, "inputaccount", inputaccount, "password", "", "server", "一区", "qq", "10001", "userremark", "",
-                "rolename", "剑客", "goodsid", "", "goodsnumber", "0", "amount", "100", "chargetips", "首充", "payamount", "85.00"};
-        for (int i = 0; i < kv.length; i += 2) {
-            b.putString(kv[i], kv[i + 1]);
-        }
-        b.putInt("score", 500);
-        return b;
+        return PayHelpers.order("account", account, "inputaccount", inputaccount);
     }
 
     private static SubmitActivity open(Bundle order) throws Exception {
@@ -79,6 +80,38 @@ public class SubmitActivityTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(0, sent.get("status"));
         assertTrue(submit.findViewById(R.id.btn_pay).isEnabled());
+    }
+
+    @Test
+    public void withTheWebSettingAlipayOpensItsWebPageWhoseWayBackIsTheOrdersStatus() throws Exception {
+        String uid = login();
+        weChatInstalled();
+        System.setProperty(HomeRoutes.WEB_PAY, "true");
+        try {
+            // the home asks which way each payment goes
+            SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "first_open", true);
+            Robolectric.buildActivity(MainActivity.class).setup();
+            settle();
+            SubmitActivity submit = open(order("tt_player01", "tt_player01"));
+            tap(submit.findViewById(R.id.rl_ali));
+            tap(submit.findViewById(R.id.btn_pay));
+            Intent web = started(submit);
+            assertEquals(WebFullActivity.class.getName(), web.getComponent().getClassName());
+            // the page takes the order, unpaid, and its button goes back with it
+            String page = webPage(web.getStringExtra("url"));
+            Map<String, Object> sent = lastOrder(uid);
+            assertEquals(0, sent.get("status"));
+            String back = new Gson().fromJson(page.replaceAll("(?s).*sdk\\.back\\((\".*\")\\).*", "$1"), String.class);
+            WebFullActivity payPage = Robolectric.buildActivity(WebFullActivity.class, web).setup().get();
+            payPage.back(back);
+            Intent status = started(payPage);
+            assertEquals("com.dalsalor.pay.complete.OrderStatusActivity", status.getComponent().getClassName());
+            assertEquals(sent.get("orderid"), status.getStringExtra("order"));
+        } finally {
+            System.clearProperty(HomeRoutes.WEB_PAY);
+            Constant.ALIPAY_TYPE = 1;
+            Constant.WECHAT_TYPE = 1;
+        }
     }
 
     @Test

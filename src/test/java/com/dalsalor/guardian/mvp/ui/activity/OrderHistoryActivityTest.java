@@ -13,6 +13,7 @@ import android.view.View;
 import com.dalsalor.common.db.entity.Platform;
 import com.dalsalor.common.db.manager.PlatformManager;
 import com.dalsalor.guardian.R;
+import com.dalsalor.pay.PayHelpers;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,33 +33,42 @@ public class OrderHistoryActivityTest extends GameScreensTest {
         return list.findViewHolderForAdapterPosition(index + 1).itemView;
     }
 
-    /** The orders of the seeded user, newest first: a platform's (paying), a private server's (failed), a goods one (paid). */
-    private String userWithOrders() {
-        String user = newUser();
-        server.games.addOrder(user, "14", "仙侠世界", "3101", "", "98", "0");
-        server.games.addOrder(user, "200", "仙侠世界 私服", "5001", "5001", "30", "2");
-        server.games.addOrder(user, "100", "仙侠世界", "3001", "5002", "64", "1");
+    /** A new user's orders, newest first, made on the pay screens and paid by balance: goods, a private server's, a platform's;
+     * and, kept as it is (a payment can't fail here), a failed one before them. */
+    private String userWithOrders() throws Exception {
+        String user = PayHelpers.login("balance", "1000.00", "paypwd", "1", "paypassword", "888888");
+        server.games.addOrder(user, "14", "仙侠世界", "3001", "", "98", "2");
+        PayHelpers.payByBalance(PayHelpers.order());
+        PayHelpers.payByBalance(PayHelpers.order("platformid", "200", "pfgameid", "5001", "goodsid", "5001", "pfgamename", "仙侠世界 私服",
+                "account", "sf_" + user, "inputaccount", "sf_" + user, "channel", "sf01", "channelName", "官方私服"));
+        PayHelpers.buyGoodsByBalance();
         return user;
     }
 
     @Test
-    public void theUsersOrdersShowPageByPageWithTheirButtons() {
+    public void theUsersOrdersShowPageByPageWithTheirButtons() throws Exception {
         String user = userWithOrders();
         for (int i = 1; i <= 10; i++) {
             server.games.addCoinOrder(user, String.valueOf(i * 10));
         }
         OrderHistoryActivity screen = open(OrderHistoryActivity.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.rcv_game_list);
-        // the first page, then the second as the list scrolls to its end: 13 orders, newest first
+        // the first page, then the second as the list scrolls to its end: 14 orders, newest first
         list.scrollToPosition(11);
         idle();
-        assertEquals(13, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals(14, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         View coin = order(screen, 0);
         assertEquals("平台币  ", text(coin, R.id.tv_order_game));
         assertEquals("金额：￥100", text(coin, R.id.tv_order_amount));
         assertEquals("充值中", text(coin, R.id.tv_order_status));
-        assertEquals("充值成功", text(order(screen, 10), R.id.tv_order_status));
-        assertEquals("充值失败", text(order(screen, 11), R.id.tv_order_status));
+        // the pay screens' orders with what the app sent
+        assertEquals("仙侠世界  商城", text(order(screen, 10), R.id.tv_order_game));
+        assertEquals("仙侠世界 私服  官方私服", text(order(screen, 11), R.id.tv_order_game));
+        View platform = order(screen, 12);
+        assertEquals("仙侠世界  TT平台", text(platform, R.id.tv_order_game));
+        assertEquals(app.getString(R.string.order_account, "tt_" + user), text(platform, R.id.tv_order_account));
+        assertEquals("金额：￥100", text(platform, R.id.tv_order_amount));
+        assertEquals("充值失败", text(order(screen, 13), R.id.tv_order_status));
 
         View paid = order(screen, 10);
         String orderId = (String) server.games.orders.get(user).get(10).get("orderid");
@@ -81,7 +91,7 @@ public class OrderHistoryActivityTest extends GameScreensTest {
     }
 
     @Test
-    public void payingAgainOpensThePayScreenOfTheOrdersPlatform() {
+    public void payingAgainOpensThePayScreenOfTheOrdersPlatform() throws Exception {
         String user = userWithOrders();
         List<Map<String, Object>> orders = server.games.orders.get(user);
         OrderHistoryActivity screen = open(OrderHistoryActivity.class, new Intent());
@@ -91,7 +101,7 @@ public class OrderHistoryActivityTest extends GameScreensTest {
         Intent goods = started(screen);
         assertEquals("com.dalsalor.pay.charge.goods.GoodsChargeActivity", goods.getComponent().getClassName());
         assertEquals(orders.get(0).get("goodsid"), goods.getStringExtra("goodsId"));
-        assertEquals("64", goods.getStringExtra("goodsmoney"));
+        assertEquals("6.0", goods.getStringExtra("goodsmoney"));
         assertEquals(8, goods.getIntExtra("chargeFrom", 0));
         // 200: a private server's, on the pay page with its goods as the game
         order(screen, 1).findViewById(R.id.recharge_continue_tv).performClick();
@@ -107,7 +117,7 @@ public class OrderHistoryActivityTest extends GameScreensTest {
         Intent platform = started(screen);
         assertEquals("com.dalsalor.pay.PayActivity", platform.getComponent().getClassName());
         assertEquals("九游", platform.getStringExtra("platformName"));
-        assertEquals("3101", platform.getStringExtra("gameId"));
+        assertEquals("3001", platform.getStringExtra("gameId"));
         assertEquals("14", platform.getStringExtra("pid"));
     }
 
