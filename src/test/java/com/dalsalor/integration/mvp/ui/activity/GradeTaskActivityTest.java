@@ -72,6 +72,7 @@ public class GradeTaskActivityTest extends PointsTestBase {
         // the home asks for the user's share link
         SpUtils.putBoolean(app, "first_open", true);
         Activity home = open(MainActivity.class, next());
+        com.dalsalor.pay.PayHelpers.until(() -> !text(home, R.id.tv_home_share_link).isEmpty()); // asked on an io thread
         assertEquals("https://app.example/share?uid=" + user().get("id") + "&type=1", text(home, R.id.tv_home_share_link));
         row(tasks, 6).findViewById(R.id.tv_get_grade).performClick();
         Intent charge = next();
