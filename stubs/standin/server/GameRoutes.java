@@ -109,7 +109,10 @@ public class GameRoutes {
                 return fail(1, "请先登录");
             }
             List<Map<String, Object>> shown = page(list(orders, call.p("appuserid")), call.i("page"));
-            shown.forEach(server.pay::told);
+            for (Map<String, Object> o : shown) {
+                server.pay.told(o);
+                withGoods(o, goods.get(String.valueOf(o.get("goodsid"))));
+            }
             return ok(obj("data", shown));
         });
         server.route("index/recharge/recharge", call -> {
@@ -175,6 +178,16 @@ public class GameRoutes {
             int from = Math.max(0, page - 1) * PAGE;
             return from >= all.size() ? new ArrayList<Map<String, Object>>()
                     : new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE)));
+        }
+    }
+
+    /** A goods order's row (the order history, the recent recharges) with the goods' name, price, stock and exchange. */
+    static void withGoods(Map<String, Object> row, Map<String, Object> goods) {
+        if (goods == null || !goods.containsKey("stock")) {
+            return;
+        }
+        for (String k : new String[]{"goodsname", "goodsmoney", "stock", "exchange_money", "exchange_ratio", "exchange_unit"}) {
+            row.putIfAbsent(k, goods.get(k));
         }
     }
 

@@ -55,16 +55,14 @@ public class HomeRoutes {
      * checked, else 1; listtype 2 for goods (platform 100), with the goods' price, stock and exchange. */
     public void addRecentGame(Map<String, Object> order) {
         Map<String, Object> p = server.pay.platforms.getOrDefault(order.get("pid"), obj());
-        Map<String, Object> goods = server.games.goods.getOrDefault(String.valueOf(order.get("goodsid")), obj());
+        Map<String, Object> goods = server.games.goods.get(String.valueOf(order.get("goodsid")));
         Map<String, Object> game = obj("type", "1".equals(p.get("check")) ? 2 : 1, "listtype", "100".equals(order.get("pid")) ? 2 : 1,
                 "gameid", order.get("pfgameid"), "pfgamename", order.get("pfgamename"), "platformid", order.get("pid"), "platformname", p.get("name"),
                 "gameicon", "", "platformicon", "", "account", order.get("account"), "input_account", order.get("inputaccount"),
                 "channel", order.get("channel"), "channelname", order.get("channelName"), "qq", order.get("qq"), "rolename", order.get("rolename"),
                 "user_remark", order.get("userremark"), "server", order.get("server"), "goodsid", order.get("goodsid"),
                 "frist_discount", p.get("first"), "refill_discount", p.get("refill"));
-        for (String k : new String[]{"goodsname", "goodsmoney", "stock", "exchange_money", "exchange_ratio", "exchange_unit"}) {
-            game.put(k, goods.get(k));
-        }
+        GameRoutes.withGoods(game, goods);
         List<Map<String, Object>> mine = recentGames.computeIfAbsent((String) order.get("appuserid"),
                 k -> Collections.synchronizedList(new ArrayList<Map<String, Object>>()));
         synchronized (mine) {

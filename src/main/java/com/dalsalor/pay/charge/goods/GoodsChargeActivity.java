@@ -260,8 +260,8 @@ public class GoodsChargeActivity extends BasePresenterActivity<GoodsChargePresen
     }
 
     /**
-     * Every extra is read in one try block, the two numbers last: a missing or non-numeric "stock"
-     * (the order history sends none) or "goodsmoney" leaves only them at their default value.
+     * Every extra is read in one try block; a missing or non-numeric "stock" or "goodsmoney"
+     * throws and leaves every later field at its default value.
      */
     private void initIntent() {
         try {
@@ -270,6 +270,8 @@ public class GoodsChargeActivity extends BasePresenterActivity<GoodsChargePresen
             goodsid = intent.getStringExtra("goodsId");
             pfgamename = intent.getStringExtra("gameName");
             platformName = intent.getStringExtra("platformName");
+            stock = Integer.valueOf(intent.getStringExtra("stock"));
+            price = Float.valueOf(intent.getStringExtra("goodsmoney"));
             server = intent.getStringExtra("server");
             // exchange_money and exchange_ratio default to 1 when absent.
             exchageMoney = intent.getIntExtra("exchange_money", 1);
@@ -285,8 +287,6 @@ public class GoodsChargeActivity extends BasePresenterActivity<GoodsChargePresen
                 goodsname = platformName;
             }
             intent.getIntExtra("chargeFrom", 0);
-            price = Float.valueOf(intent.getStringExtra("goodsmoney"));
-            stock = Integer.valueOf(intent.getStringExtra("stock"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,7 +13,6 @@ import com.dalsalor.common.utils.Constant;
 import com.dalsalor.guardian.R;
 import com.dalsalor.guardian.mvp.ui.activity.OrderHistoryActivity;
 import com.dalsalor.pay.PayHelpers;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,11 +89,9 @@ public class GoodsChargeActivityTest {
     }
 
     @Test
-    public void aGoodsOrderPaidAgainFromTheHistoryKeepsItsPriceAndFieldsAndIsTaken() throws Exception {
-        String uid = login();
-        server().games.addOrder(uid, "100", "仙侠世界", "3001", "5002", "64", "1")
-                .putAll(BackendServer.obj("server", "一区", "rolename", "剑客", "user_remark", "尽快", "qq", "10001"));
-        OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class).setup().get();
+    public void aGoodsOrderPaidAgainFromTheHistoryShowsItsGoodsPriceAndStockAndIsTaken() throws Exception {
+        String uid = login("balance", "100.00", "paypwd", "1", "paypassword", "888888");
+        OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class, buyGoodsByBalance()).setup().get();
         RecyclerView orders = history.findViewById(R.id.rcv_game_list);
         until(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() > 1);
         orders.measure(0, 0);
@@ -103,11 +100,15 @@ public class GoodsChargeActivityTest {
         GoodsChargeActivity goods = Robolectric.buildActivity(GoodsChargeActivity.class, started(history)).setup().get();
         settle();
         assertEquals("仙侠世界", text(goods, R.id.et_goods_name));
+        assertEquals("极品装备礼包", text(goods, R.id.et_goods_name2));
         assertEquals("剑客", text(goods, R.id.et_goods_rolename));
-        assertEquals("64.00元", text(goods, R.id.tv_goods_sum_final));
+        assertEquals("库存数量为：5", text(goods, R.id.tv_goods_tips));
+        assertEquals("6.00元", text(goods, R.id.tv_goods_sum_final));
+        assertEquals("  ( 元宝数量：60 ) ", text(goods, R.id.tv_goods_coin_number_final));
         tap(goods.findViewById(R.id.btn_pay));
         Map<String, Object> order = lastOrder(uid);
-        assertEquals("64.0", order.get("amount"));
+        assertEquals("alipay", order.get("way"));
+        assertEquals("6.0", order.get("amount"));
         assertEquals("5002", order.get("goodsid"));
         assertEquals("尽快", order.get("userremark"));
     }

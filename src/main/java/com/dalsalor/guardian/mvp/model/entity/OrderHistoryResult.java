@@ -50,6 +50,12 @@ public class OrderHistoryResult {
             private String gameicon;
             private String channel;
             private String channelname;
+            /** A goods order's goods: name, stock and in-game currency per yuan. */
+            private String goodsname;
+            private String stock;
+            private int exchange_money;
+            private int exchange_ratio;
+            private String exchange_unit;
             /** 1 paid, 2 failed (refunded), otherwise paying. */
             private String status;
             private String create_time;
@@ -128,6 +134,26 @@ public class OrderHistoryResult {
 
             public String getCreate_time() {
                 return create_time;
+            }
+
+            public String getGoodsname() {
+                return goodsname;
+            }
+
+            public String getStock() {
+                return stock;
+            }
+
+            public int getExchange_money() {
+                return exchange_money;
+            }
+
+            public int getExchange_ratio() {
+                return exchange_ratio;
+            }
+
+            public String getExchange_unit() {
+                return exchange_unit;
             }
         }
     }

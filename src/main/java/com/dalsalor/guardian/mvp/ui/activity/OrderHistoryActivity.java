@@ -278,7 +278,8 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                         // Pay again: chargeFrom 8 is set for every branch, and each branch that
                         // sets a target also sets statistics source "8". The target screen depends
                         // on the row's platform id. "100" opens GoodsChargeActivity with the goods
-                        // id and amount. "200" opens PayActivity with the row's own platform name
+                        // id and amount, and the goods' name, stock and exchange, which it reads
+                        // (without a stock it shows no price). "200" opens PayActivity with the row's own platform name
                         // and discount. Any other id is looked up in the local Platform table to
                         // get its name.
                         Intent payIntent = new Intent();
@@ -300,6 +301,11 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                             payIntent.putExtra("rolename", adapter.getData().get(position).getRolename());
                             payIntent.putExtra("user_remark", adapter.getData().get(position).getUser_remark());
                             payIntent.putExtra("qq", adapter.getData().get(position).getQq());
+                            payIntent.putExtra("goodsname", adapter.getData().get(position).getGoodsname());
+                            payIntent.putExtra("stock", adapter.getData().get(position).getStock());
+                            payIntent.putExtra("exchange_money", adapter.getData().get(position).getExchange_money());
+                            payIntent.putExtra("exchange_ratio", adapter.getData().get(position).getExchange_ratio());
+                            payIntent.putExtra("exchange_unit", adapter.getData().get(position).getExchange_unit());
 
                         } else if ("200".equals(adapter.getData().get(position).getPlatform())) {
                             LogUtils.getInstance();
