@@ -51,7 +51,7 @@ import standin.server.BackendServer;
  * The app's start under Robolectric (run by ./start, not part of the test suite): starts the stand-in
  * backend, boots the Application and the launcher activity (or -Dstart.activity with -Dstart.extras
  * "k=v,k2=i:3,k3=b:true"), plays -Dstart.steps ("type:id=text;click:id;clicktext:text;ime:id;scroll:id;swipe;back;
- * open:activity;wait:2"; "type:id={sms}" types the SMS code the stand-in server sent last; "open:.mvp.ui.activity.X"
+ * open:activity;install:package;wait:2"; "type:id={sms}" types the SMS code the stand-in server sent last; "open:.mvp.ui.activity.X"
  * starts X, as a screen would, e.g. after a login; steps act on shown views, and a tap on a hidden or disabled one
  * does nothing), follows the activities each screen starts (pausing the one left; one that finishes uncovers it
  * and hands it its result; the manifest's launch modes), prints each toast and web page as it shows, then the
@@ -110,6 +110,12 @@ public class StartApp {
                 pager.setCurrentItem(pager.getCurrentItem() + 1, false);
             } else if (step.equals("back")) current.onBackPressed();
             else if (step.startsWith("open:")) current.startActivity(intent(step.substring(5)));
+            else if (step.startsWith("install:")) {
+                // the user installs another app (e.g. WeChat, which the WeChat and web payments look for)
+                android.content.pm.PackageInfo other = new android.content.pm.PackageInfo();
+                other.packageName = step.substring(8);
+                shadowOf(app.getPackageManager()).installPackage(other);
+            }
             else if (step.startsWith("wait:")) settle(Long.parseLong(step.substring(5)) * 1000);
             settle(800);
             follow();
