@@ -93,7 +93,11 @@ public class StartApp {
             if (step.isEmpty()) continue;
             System.out.println("> " + step);
             if (step.startsWith("click:")) tap(find(step.substring(6)));
-            else if (step.startsWith("clicktext:")) tap(row(findText(window(), step.substring(10))));
+            else if (step.startsWith("clicktext:")) {
+                View text = findText(window(), step.substring(10));
+                if (text == null) System.out.println("== no text " + step.substring(10) + " shown: nothing happens");
+                else tap(row(text));
+            }
             else if (step.startsWith("type:")) {
                 String[] a = step.substring(5).split("=", 2);
                 EditText field = (EditText) find(a[0]);
