@@ -279,9 +279,9 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                         // sets a target also sets statistics source "8". The target screen depends
                         // on the row's platform id. "100" opens GoodsChargeActivity with the goods
                         // id and amount, and the goods' name, stock and exchange, which it reads
-                        // (without a stock it shows no price). "200" opens PayActivity with the row's own platform name
-                        // and discount. Any other id is looked up in the local Platform table to
-                        // get its name.
+                        // (without a stock it shows no price). "200" opens PayActivity with the
+                        // row's own platform name and discount. Any other id is looked up in the
+                        // local Platform table to get its name.
                         Intent payIntent = new Intent();
                         payIntent.putExtra("chargeFrom", 8);
                         // Unlike the other two branches, this one sends no recharge-enter event.
