@@ -278,10 +278,9 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                         // Pay again: chargeFrom 8 is set for every branch, and each branch that
                         // sets a target also sets statistics source "8". The target screen depends
                         // on the row's platform id. "100" opens GoodsChargeActivity with the goods
-                        // id and amount, and the goods' name, stock and exchange, which it reads
-                        // (without a stock it shows no price). "200" opens PayActivity with the
-                        // row's own platform name and discount. Any other id is looked up in the
-                        // local Platform table to get its name.
+                        // id and amount. "200" opens PayActivity with the row's own platform name
+                        // and discount. Any other id is looked up in the local Platform table to
+                        // get its name.
                         Intent payIntent = new Intent();
                         payIntent.putExtra("chargeFrom", 8);
                         // Unlike the other two branches, this one sends no recharge-enter event.
@@ -301,6 +300,7 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                             payIntent.putExtra("rolename", adapter.getData().get(position).getRolename());
                             payIntent.putExtra("user_remark", adapter.getData().get(position).getUser_remark());
                             payIntent.putExtra("qq", adapter.getData().get(position).getQq());
+                            // the goods' name, stock and exchange, which the goods screen reads (without a stock it takes no price)
                             payIntent.putExtra("goodsname", adapter.getData().get(position).getGoodsname());
                             payIntent.putExtra("stock", adapter.getData().get(position).getStock());
                             payIntent.putExtra("exchange_money", adapter.getData().get(position).getExchange_money());
