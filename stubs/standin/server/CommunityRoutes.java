@@ -48,6 +48,8 @@ public class CommunityRoutes {
         this.accounts = accounts;
         games.put("3001", obj("gameid", "3001", "gamename", "仙侠世界", "gameicon", "", "score", "8.6", "description", "东方仙侠，御剑飞行"));
         games.put("3002", obj("gameid", "3002", "gamename", "剑侠情缘", "gameicon", "", "score", "9.0", "description", "武侠江湖，快意恩仇"));
+        games.put("3003", obj("gameid", "3003", "gamename", "神魔传说", "gameicon", "", "score", "8.2", "description", "神魔争霸，官方私服"));
+        games.put("3004", obj("gameid", "3004", "gamename", "仙侠问道H5", "gameicon", "", "score", "8.0", "description", "网页即玩，无需下载"));
         String[] types = {"角色扮演", "动作", "策略", "卡牌", "休闲", "竞技"};
         for (int i = 0; i < types.length; i++) {
             gameTypes.add(obj("id", String.valueOf(i + 1), "name", types[i]));
