@@ -16,9 +16,6 @@ import com.dalsalor.common.db.dao.DownloadTaskDao;
 import com.dalsalor.common.db.entity.DownloadTask;
 import com.dalsalor.common.db.manager.DownloadTaskManager;
 import com.dalsalor.guardian.R;
-import com.dalsalor.pay.PayActivity;
-import com.dalsalor.pay.PayHelpers;
-import com.dalsalor.pay.check.CheckGameActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -113,13 +110,7 @@ public class DownloadScreensTest extends GameScreensTest {
         assertEquals("200", buy.getStringExtra("pid"));
         assertEquals(12, buy.getIntExtra("chargeFrom", 0));
         // the product's account reaches the pay form at the product's discount
-        CheckGameActivity check = open(CheckGameActivity.class, buy);
-        ((EditText) check.findViewById(R.id.ed_game_account)).setText("sf_player01");
-        check.findViewById(R.id.btn_next_pay).performClick();
-        PayHelpers.settle();
-        PayActivity pay = open(PayActivity.class, started(check));
-        PayHelpers.later(600);
-        assertEquals("首充3折", text(pay.getWindow().getDecorView(), R.id.tv_check_discount));
+        assertEquals("首充3折", payFormDiscount(buy, "sf_player01"));
 
         idle();
         ((RecyclerView) screen.findViewById(R.id.horizontal_layout)).findViewHolderForAdapterPosition(1).itemView.performClick();

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalsalor.common.db.AbstractDatabaseManager;
@@ -17,6 +18,10 @@ import com.dalsalor.common.db.entity.UserDataBean;
 import com.dalsalor.common.okhttp.CommonOkHttpClient;
 import com.dalsalor.common.utils.AppParamsUtils;
 import com.dalsalor.common.utils.Constant;
+import com.dalsalor.guardian.R;
+import com.dalsalor.pay.PayActivity;
+import com.dalsalor.pay.PayHelpers;
+import com.dalsalor.pay.check.CheckGameActivity;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -92,6 +97,17 @@ public abstract class GameScreensTest {
         opened.add(c);
         idle();
         return c.get();
+    }
+
+    /** The discount the pay form shows once the check screen this intent opens takes the account. */
+    protected String payFormDiscount(Intent check, String account) throws InterruptedException {
+        Activity screen = open(CheckGameActivity.class, check);
+        ((EditText) screen.findViewById(R.id.ed_game_account)).setText(account);
+        screen.findViewById(R.id.btn_next_pay).performClick();
+        PayHelpers.settle();
+        Activity pay = open(PayActivity.class, shadowOf(screen).getNextStartedActivity());
+        PayHelpers.later(600);
+        return ((TextView) pay.findViewById(R.id.tv_check_discount)).getText().toString();
     }
 
     /** Runs what is due on the main looper, layout frames included. */

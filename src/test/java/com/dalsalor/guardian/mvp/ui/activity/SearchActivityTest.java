@@ -19,9 +19,6 @@ import com.dalsalor.common.db.manager.DownloadTaskManager;
 import com.dalsalor.common.utils.SpUtils;
 import com.dalsalor.guardian.R;
 import com.dalsalor.guardian.mvp.ui.dialog.GiftDialog;
-import com.dalsalor.pay.PayActivity;
-import com.dalsalor.pay.PayHelpers;
-import com.dalsalor.pay.check.CheckGameActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -171,13 +168,7 @@ public class SearchActivityTest extends GameScreensTest {
         assertEquals("TT平台", check.getStringExtra("platformName"));
         assertEquals(6, check.getIntExtra("chargeFrom", 0));
         // the discount account goes on to the pay form, at the discount the search showed
-        Activity account = open(CheckGameActivity.class, check);
-        ((EditText) account.findViewById(R.id.ed_game_account)).setText("tt_player01");
-        account.findViewById(R.id.btn_next_pay).performClick();
-        PayHelpers.settle();
-        Activity pay = open(PayActivity.class, started(account));
-        PayHelpers.later(600);
-        assertEquals("首充8.5折", text(pay.getWindow().getDecorView(), R.id.tv_check_discount));
+        assertEquals("首充8.5折", payFormDiscount(check, "tt_player01"));
 
         // a game that can't be paid here shows its page instead
         ((EditText) search.findViewById(R.id.et_search)).setText("剑侠情缘");
