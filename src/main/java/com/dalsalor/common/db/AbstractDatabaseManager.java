@@ -354,6 +354,7 @@ public abstract class AbstractDatabaseManager<M, K> implements IDatabase<M, K> {
             // The session is reopened first so it is never null here, even after clearDaoSession.
             daoSession.runInTx(runnable);
         } catch (SQLiteException e) {
+            throw e;
         }
     }
 
