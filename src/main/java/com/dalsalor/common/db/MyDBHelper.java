@@ -48,10 +48,11 @@ public class MyDBHelper extends DaoMaster.OpenHelper {
         // upgrade.
         if (oldVersion < 18) {
             // 将旧表中的用户数据转存到 SharedPreferences
+            Cursor query = null;
             try {
                 // The limit means at most one row is ever copied, so a single user record ends up
                 // under the "user" key.
-                Cursor query = db.rawQuery("SELECT * FROM USER_DATA_BEAN limit 1", null);
+                query = db.rawQuery("SELECT * FROM USER_DATA_BEAN limit 1", null);
                 while (query.moveToNext()) {
                     UserDataBean userDataBean = new UserDataBean();
                     // getColumnIndex returns -1 for a missing column, and getString on -1 throws;
@@ -83,6 +84,10 @@ public class MyDBHelper extends DaoMaster.OpenHelper {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (query != null) {
+                    query.close();
+                }
             }
         }
         // Runs on every upgrade, whatever the old version, after the user data copy.
