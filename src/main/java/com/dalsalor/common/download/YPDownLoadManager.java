@@ -163,6 +163,11 @@ public class YPDownLoadManager {
                     return;
                 }
                 try (Response response = call.execute()) {
+                    if (response.code() == 416 && ("bytes */" + offset).equals(response.header("Content-Range"))) {
+                        total = offset;
+                        report(this, DONE, offset, total, 0, null);
+                        return;
+                    }
                     if (!response.isSuccessful()) {
                         report(this, FAIL, offset, total, response.code(), response.message());
                         return;
