@@ -31,6 +31,7 @@ import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.widget.imageloader.ImageLoader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,6 +44,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
     private AppManager appManager;
     private Application application;
     private ImageLoader imageLoader;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public HomePresenter(HomeContract.Model model, HomeContract.View rootView
             , Application application, ImageLoader imageLoader, AppManager appManager) {
@@ -57,7 +59,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
      * server message instead.
      */
     public void checkVersion(int versioncode) {
-        mModel.requestVersion(AppEnvironment.getAppId() + "", "1", versioncode)
+        mDisposables.add(mModel.requestVersion(AppEnvironment.getAppId() + "", "1", versioncode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<VersionResult>() {
@@ -80,11 +82,11 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                             public void accept(Throwable throwable) throws Exception {
                                 throwable.printStackTrace();
                             }
-                        });
+                        }));
     }
 
     public void requestNotice() {
-        mModel.requestNotice(AppEnvironment.getAppId() + "", "1")
+        mDisposables.add(mModel.requestNotice(AppEnvironment.getAppId() + "", "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<NewNotice>() {
@@ -103,7 +105,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                             public void accept(Throwable throwable) throws Exception {
                                 throwable.printStackTrace();
                             }
-                        });
+                        }));
     }
 
     /**
@@ -148,7 +150,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         } else {
             String extra = GuardianApplication.getUserData().getId();
 
-            mModel.requestShareLink(AppEnvironment.getAppId() + "", "1", extra, "1")
+            mDisposables.add(mModel.requestShareLink(AppEnvironment.getAppId() + "", "1", extra, "1")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BaseResult>() {
@@ -176,12 +178,12 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                                         mRootView.showMessage("网络异常");
                                     }
                                 }
-                            });
+                            }));
         }
     }
 
     public void requestUserService() {
-        mModel.requestUserService(AppEnvironment.getAppId() + "")
+        mDisposables.add(mModel.requestUserService(AppEnvironment.getAppId() + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserServiceResult>() {
@@ -201,7 +203,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                             public void accept(Throwable throwable) throws Exception {
                                 throwable.printStackTrace();
                             }
-                        });
+                        }));
     }
 
     /**
@@ -362,7 +364,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         }
         String finalUserid = userid;
         String finalPhone = phone;
-        mModel.requestLimitPackages(AppEnvironment.getAppId() + "", "1", finalUserid, finalPhone, gameId)
+        mDisposables.add(mModel.requestLimitPackages(AppEnvironment.getAppId() + "", "1", finalUserid, finalPhone, gameId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LimitPackageResult>() {
@@ -380,7 +382,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                             public void accept(Throwable throwable) throws Exception {
                                 throwable.printStackTrace();
                             }
-                        });
+                        }));
     }
 
     /**
@@ -389,6 +391,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
      */
     @Override
     public void onDestroy() {
+        mDisposables.clear();
         super.onDestroy();
         this.appManager = null;
         this.imageLoader = null;
