@@ -23,6 +23,7 @@ public class WithdrawalsPresenter extends com.jess.arms.mvp.BasePresenter<Withdr
     private Application application;
     private ImageLoader imageLoader;
     private com.jess.arms.integration.AppManager appManager;
+    private final io.reactivex.disposables.CompositeDisposable mDisposables = new io.reactivex.disposables.CompositeDisposable();
 
     public WithdrawalsPresenter(WithdrawalsContract.Model model, WithdrawalsContract.View2 view, me.jessyan.rxerrorhandler.core.RxErrorHandler errorHandler
             , Application application, ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
@@ -46,11 +47,14 @@ public class WithdrawalsPresenter extends com.jess.arms.mvp.BasePresenter<Withdr
             final String phone = GuardianApplication.getUserInfo().getPhone();
             // The request runs on a background scheduler and the callbacks run on the observeOn
             // scheduler, where the view is touched.
-            mModel.requestWithdrawals(limit, page, phone, isRefresh).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            mDisposables.add(mModel.requestWithdrawals(limit, page, phone, isRefresh).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<WithdrawalsListResult>() {
                         @Override
                         public void accept(WithdrawalsListResult result) throws Exception {
+                            if (mRootView == null) {
+                                return;
+                            }
                             // Only code 0 counts as success; any other code shows a generic
                             // failure message and drops the payload.
                             if (result.getCode() == 0) {
@@ -86,12 +90,13 @@ public class WithdrawalsPresenter extends com.jess.arms.mvp.BasePresenter<Withdr
                                 mRootView.showLoadMoreComplete();
                             }
                         }
-                    });
+                    }));
         }
     }
 
     @Override
     public void onDestroy() {
+        mDisposables.dispose();
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
