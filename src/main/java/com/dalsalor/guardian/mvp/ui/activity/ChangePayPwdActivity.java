@@ -149,4 +149,12 @@ public class ChangePayPwdActivity extends BaseActivity<ChangePayPwdPresenter> im
     public void startCountDown() {
         countDownTimer.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.release();
+        }
+        super.onDestroy();
+    }
 }
