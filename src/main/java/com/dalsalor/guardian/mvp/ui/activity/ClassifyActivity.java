@@ -22,6 +22,7 @@ import com.jess.arms.base.App;
 import es.dmoral.toasty.Toasty;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -34,6 +35,7 @@ public class ClassifyActivity extends AppCompatActivity {
     private BaseQuickAdapter<CategoryResult.DataBean, BaseViewHolder> mCategoryAdapter;
     private BaseQuickAdapter<PlatformGameResult.PlatformData.GameMessage, BaseViewHolder> mGameAdapter;
     private int mPicked;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -89,11 +91,21 @@ public class ClassifyActivity extends AppCompatActivity {
         mPicked = position;
         mCategoryAdapter.notifyDataSetChanged();
         request(mService.getAllGameTow(AppParamsUtils.getCid() + "", "", mCategoryAdapter.getItem(position).getId(), "1", "1"),
-                result -> mGameAdapter.setNewData(result.getData() == null ? null : result.getData().getData()));
+                result -> {
+                    if (position == mPicked) {
+                        mGameAdapter.setNewData(result.getData() == null ? null : result.getData().getData());
+                    }
+                });
     }
 
     private <T> void request(Observable<T> call, Consumer<T> onAnswer) {
-        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onAnswer,
-                error -> Toasty.error(getApplicationContext(), getString(R.string.network_error)).show());
+        mDisposables.add(call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onAnswer,
+                error -> Toasty.error(getApplicationContext(), getString(R.string.network_error)).show()));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 }
