@@ -26,6 +26,7 @@ import java.util.Map;
 
 import es.dmoral.toasty.Toasty;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.RequestBody;
 
@@ -39,6 +40,7 @@ public class FriendsDetailActivity extends AppCompatActivity {
     private String gameName = "";
     private ReplyAdapter replyAdapter;
     private EditText replyEt;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -53,7 +55,7 @@ public class FriendsDetailActivity extends AppCompatActivity {
         replyAdapter.bindToRecyclerView(replies);
         findViewById(R.id.top_back_btn).setOnClickListener(v -> finish());
         findViewById(R.id.btn_reply_send).setOnClickListener(v -> sendReply());
-        service().getForumDetail("1", cid(), AppParamsUtils.getAppUserid(), forumId, getIntent().getStringExtra("frienduid"), artType)
+        disposables.add(service().getForumDetail("1", cid(), AppParamsUtils.getAppUserid(), forumId, getIntent().getStringExtra("frienduid"), artType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -62,8 +64,14 @@ public class FriendsDetailActivity extends AppCompatActivity {
                     } else {
                         Toasty.error(getApplicationContext(), result.getMsg()).show();
                     }
-                }, throwable -> Toasty.error(getApplicationContext(), getString(R.string.network_error)).show());
+                }, throwable -> Toasty.error(getApplicationContext(), getString(R.string.network_error)).show()));
         loadReplies();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     private CommonService service() {
@@ -84,10 +92,10 @@ public class FriendsDetailActivity extends AppCompatActivity {
     }
 
     private void loadReplies() {
-        service().getReplyList("1", cid(), AppParamsUtils.getAppUserid(), forumId, "1", "1", "50", artType)
+        disposables.add(service().getReplyList("1", cid(), AppParamsUtils.getAppUserid(), forumId, "1", "1", "50", artType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> replyAdapter.setNewData(result.getData()), Throwable::printStackTrace);
+                .subscribe(result -> replyAdapter.setNewData(result.getData()), Throwable::printStackTrace));
     }
 
     private void sendReply() {
