@@ -216,6 +216,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreStatus(LoadMoreView.STATUS_END);
     }
 
+    /** The page failed: the row says so, and a tap on it asks for the page again. */
+    public void loadMoreFail() {
+        if (loadMoreCount() != 0) loadMoreStatus(LoadMoreView.STATUS_FAIL);
+    }
+
     private void loadMoreStatus(int status) {
         mLoading = false;
         mNextLoadEnable = status != LoadMoreView.STATUS_END;
@@ -252,7 +257,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case FOOTER_VIEW: return holder(detached(mFooterLayout));
             case EMPTY_VIEW: return holder(detached(mEmptyLayout));
             case LOADING_VIEW:
-                return holder(LayoutInflater.from(mContext).inflate(mLoadMoreView.getLayoutId(), parent, false));
+                K loading = holder(LayoutInflater.from(mContext).inflate(mLoadMoreView.getLayoutId(), parent, false));
+                loading.itemView.setOnClickListener(v -> {
+                    if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) loadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                });
+                return loading;
             default:
                 final K holder = holder(LayoutInflater.from(mContext).inflate(
                         mMultiTypeDelegate == null ? mLayoutResId : mMultiTypeDelegate.getLayoutId(viewType), parent, false));

@@ -71,6 +71,9 @@ public class MessageCenterActivity extends AppCompatActivity {
                     }
                 }, throwable -> {
                     refresh.setRefreshing(false);
+                    if (page > 1) {
+                        adapter.loadMoreFail();
+                    }
                     Toasty.error(this, getString(R.string.network_error)).show();
                 });
     }
