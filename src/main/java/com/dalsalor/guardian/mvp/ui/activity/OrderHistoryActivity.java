@@ -234,15 +234,15 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                 switch (view.getId()) {
                     //复制订单号
                     case R.id.recharge_order_tv:
-                        // The order id is read from orderList rather than adapter.getData() and
-                        // trimmed before copying, so surrounding whitespace never reaches the
-                        // clipboard.
+                        // The order id is read from adapter.getData(), which holds the rows on
+                        // screen, and trimmed before copying, so surrounding whitespace never
+                        // reaches the clipboard.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                            cmb.setText(orderList.get(position).getOrderid().toString().trim());
+                            cmb.setText(adapter.getData().get(position).getOrderid().toString().trim());
                         } else {
                             android.content.ClipboardManager cmb = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                            ClipData clip = ClipData.newPlainText(null, orderList.get(position).getOrderid().toString().trim());
+                            ClipData clip = ClipData.newPlainText(null, adapter.getData().get(position).getOrderid().toString().trim());
                             cmb.setPrimaryClip(clip);
                         }
                         Toast.makeText(getApplicationContext(), "已复制到粘贴板", Toast.LENGTH_SHORT).show();

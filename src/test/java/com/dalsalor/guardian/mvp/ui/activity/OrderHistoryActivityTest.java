@@ -91,6 +91,19 @@ public class OrderHistoryActivityTest extends GameScreensTest {
     }
 
     @Test
+    public void aRowCopiedWhileTheListRefreshesCopiesItsOrder() throws Exception {
+        String user = PayHelpers.login();
+        server.games.addOrder(user, "14", "仙侠世界", "3001", "", "98", "2");
+        OrderHistoryActivity screen = open(OrderHistoryActivity.class, new Intent());
+        View row = order(screen, 0);
+        // the pull empties the kept list before the answer comes; the row is still on the screen
+        screen.onRefresh();
+        row.findViewById(R.id.recharge_order_tv).performClick();
+        assertEquals(server.games.orders.get(user).get(0).get("orderid"),
+                ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void payingAgainOpensThePayScreenOfTheOrdersPlatform() throws Exception {
         String user = userWithOrders();
         List<Map<String, Object>> orders = server.games.orders.get(user);
