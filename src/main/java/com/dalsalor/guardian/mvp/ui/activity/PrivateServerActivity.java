@@ -276,6 +276,11 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
                                         if (!isAppInstalled) {
                                             Toast.makeText(getApplicationContext().getApplicationContext(), "该应用已被卸载", Toast.LENGTH_SHORT).show();
                                             mBtnDownload.setText("下载");
+                                        } else {
+                                            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(gamePackageName);
+                                            if (launchIntent != null) {
+                                                startActivity(launchIntent);
+                                            }
                                         }
                                     }
                                 }
@@ -700,7 +705,7 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
                             mBtnDownload.setText("启动");
                             break;
                         case 5:
-                            mBtnDownload.setText("下载失败");
+                            mBtnDownload.setText("重新下载");
                             break;
                         case 6:
                             mBtnDownload.setText("等待中");

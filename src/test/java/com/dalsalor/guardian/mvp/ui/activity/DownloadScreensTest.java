@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -97,6 +100,32 @@ public class DownloadScreensTest extends GameScreensTest {
         assertEquals("1", task.getIsGame());
         assertEquals("com.example.game", task.getPackageName());
         assertTrue(task.getExtra().contains("\"goodsname\":\"仙侠世界 满V私服\""));
+    }
+
+    @Test
+    public void anInstalledProductStartsFromItsButton() throws Exception {
+        String id = product("5904", "download/sifu-5904.apk", "1", "1");
+        DownloadTask installed = new DownloadTask();
+        installed.setId(5904L);
+        installed.setUrl("http://cdn.game.example/download/sifu-5904.apk");
+        installed.setGameId(id);
+        installed.setPackageName("com.example.game");
+        installed.setStatus(3);
+        new DownloadTaskManager().insertOrReplace(installed);
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        shadowOf(app.getPackageManager()).installPackage(game);
+        ComponentName main = new ComponentName("com.example.game", "com.example.game.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+
+        PrivateServerActivity screen = privateServer(id);
+        TextView button = screen.findViewById(R.id.btn_download);
+        assertEquals("启动", button.getText().toString());
+        button.performClick();
+        assertEquals(main, started(screen).getComponent());
     }
 
     @Test
