@@ -12,10 +12,13 @@ import com.jess.arms.base.App;
 
 import es.dmoral.toasty.Toasty;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /** A goods product ("gameId" the goods id): its game, name, platform and description from the backend. */
 public class ProductNameActivity extends AppCompatActivity {
+
+    private Disposable mDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +26,7 @@ public class ProductNameActivity extends AppCompatActivity {
         setContentView(R.layout.activity_product_name);
         ((TextView) findViewById(R.id.top_title_tv)).setText(getIntent().getStringExtra("gameName"));
         findViewById(R.id.top_back_btn).setOnClickListener(v -> finish());
-        ((App) getApplication()).getAppComponent().repositoryManager().obtainRetrofitService(CommonService.class)
+        mDisposable = ((App) getApplication()).getAppComponent().repositoryManager().obtainRetrofitService(CommonService.class)
                 .getGoodsInfo(getIntent().getStringExtra("gameId"), "1")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -38,5 +41,13 @@ public class ProductNameActivity extends AppCompatActivity {
                     ((TextView) findViewById(R.id.tv_product_platform)).setText(getString(R.string.string_product_platform, product.getPlatform()));
                     ((TextView) findViewById(R.id.tv_product_desc)).setText(product.getGoodsdesc());
                 }, throwable -> Toasty.error(this, getString(R.string.network_error)).show());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
