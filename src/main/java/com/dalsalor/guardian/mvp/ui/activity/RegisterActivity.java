@@ -16,6 +16,7 @@ import com.jess.arms.base.App;
 
 import es.dmoral.toasty.Toasty;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -30,6 +31,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     private EditText mPasswordEt;
     private CodeCountDownTimer mCountDownTimer;
     private AccountModel mModel;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -54,7 +56,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         if (view.getId() == R.id.top_back_btn) {
             finish();
         } else if (view.getId() == R.id.tv_register_code) {
-            mModel.requestVerifyCode(phone, AccountModel.CODE_REGISTER)
+            mDisposables.add(mModel.requestVerifyCode(phone, AccountModel.CODE_REGISTER)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
@@ -64,7 +66,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         } else {
                             Toasty.error(getApplicationContext(), result.getMsg()).show();
                         }
-                    }, this::onFailure);
+                    }, this::onFailure));
         } else {
             mModel.requestRegister(phone, mPasswordEt.getText().toString(), mCodeEt.getText().toString().trim())
                     .subscribeOn(Schedulers.io())
@@ -89,6 +91,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDisposables.dispose();
         mCountDownTimer.release();
     }
 }
