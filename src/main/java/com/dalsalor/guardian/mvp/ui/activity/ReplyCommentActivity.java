@@ -62,7 +62,10 @@ public class ReplyCommentActivity extends AppCompatActivity {
         service().getReplyComment(commentId, getIntent().getStringExtra("parentid"), AppParamsUtils.getAppUserid(), userid(), "1", "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> adapter.setNewData(result.getData()), Throwable::printStackTrace);
+                .subscribe(result -> adapter.setNewData(result.getData()), throwable -> {
+                    throwable.printStackTrace();
+                    Toasty.error(getApplicationContext(), getString(R.string.network_error)).show();
+                });
     }
 
     private void sendReply() {
