@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -168,6 +169,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     private int clickedPosition = 0; //点击的position
     private boolean isUploadFriends = false;
     private boolean isSearching = false;
+    private boolean isSettingText = false;
 
     /**
      * Debounced search task posted to handler; every search path below removes it so a pending run
@@ -366,6 +368,10 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (isSettingText) {
+                    mEdClearImg.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+                    return;
+                }
 
                 // Typing only searches from two characters up; one character or an empty field
                 // falls through and shows the history instead.
@@ -604,7 +610,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     //记录搜索的词汇
     public void recordSearch(String text, boolean flag) {
         if (flag) {
+            isSettingText = true;
             mEtSearch.setText(text);
+            isSettingText = false;
         }
 
         String str1 = SpUtils.getString(this, "searchGames", "");
@@ -765,7 +773,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
                                     float rebatef = Float.valueOf(data.get(position).getRebate());
                                     String formatRabate = rebateFormat.format(rebatef * 100);
                                     Intent intent1 = new Intent(SearchActivity.this, WebActivity.class);
-                                    intent1.putExtra("url", "https://www.company.example/Index/index/activity?gamename=" + gameName + "&profit=" + formatRabate);
+                                    intent1.putExtra("url", "https://www.company.example/Index/index/activity?gamename=" + Uri.encode(gameName) + "&profit=" + formatRabate);
                                     startActivity(intent1);
                                 } catch (Exception e) {
                                     LogUtils.d("", "获取比例异常");

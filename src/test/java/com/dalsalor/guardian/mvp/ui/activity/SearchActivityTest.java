@@ -93,6 +93,13 @@ public class SearchActivityTest extends GameScreensTest {
     }
 
     @Test
+    public void aOneCharacterSearchFromTheKeyboardKeepsItsResults() {
+        SearchActivity search = search("剑");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_search_result).getVisibility());
+        assertEquals("剑侠情缘", text(row(root(search), R.id.rcv_search, 0), R.id.tv_game_name));
+    }
+
+    @Test
     public void aSearchRowDownloadsAChannelWithProgressIntoItsTask() throws Exception {
         login();
         SearchActivity search = search("仙侠世界");
