@@ -205,6 +205,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                         return true;
                     }
                 } catch (Exception e) {
+                    ret = true;
                 }
                 return ret;
             }
@@ -212,7 +213,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    view.loadUrl(request.getUrl().toString());
+                    shouldOverrideUrlLoading(view, request.getUrl().toString());
                 } else {
                     view.loadUrl(request.toString());
                 }
@@ -234,7 +235,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void initData(Bundle savedInstanceState) {
         initView();
-        activityInstance = this;
+        activityInstance = getApplicationContext();
     }
 
 
@@ -552,6 +553,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 if (!file.exists()) {
                     Toast.makeText(getApplicationContext(), "正在生成分享，请稍后", Toast.LENGTH_SHORT).show();
                     saveShareImage(mBitmap);
+                    if (!file.exists()) {
+                        Toast.makeText(getApplicationContext(), "分享图片生成失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                 }
                 params.setImagePath(file.getAbsolutePath());
                 params.setShareType(4);
@@ -591,7 +596,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     protected void saveShareImage(Bitmap bitmap) {
         File saveFile = Environment.getExternalStorageDirectory();
         File file = new File(saveFile, "share" + AppEnvironment.getShareFileSuffix() + ".png");
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -599,6 +604,13 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
+            file.delete();
         }
     }
 

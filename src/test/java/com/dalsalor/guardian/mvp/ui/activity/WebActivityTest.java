@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.dalsalor.common.jssdk.WebInterface;
@@ -13,6 +15,8 @@ import com.dalsalor.guardian.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
 
 /** The in-app web page (G4): its jsClient bridge, its share panel (ShareSDK's stand-in cancels) and its own bridge. */
 public class WebActivityTest extends GameScreensTest {
@@ -44,6 +48,18 @@ public class WebActivityTest extends GameScreensTest {
         until(() -> server.games.sharePoints.containsKey(user));
         assertEquals(5, (int) server.games.sharePoints.get(user));
         until(() -> "分享成功，积分+5".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aLinkToAnotherAppOpensThatApp() {
+        WebActivity screen = web();
+        WebView page = screen.findViewById(R.id.webview);
+        WebResourceRequest call = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse("tel:10086"));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, call));
+        Intent dial = started(screen);
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:10086", dial.getDataString());
     }
 
     @Test
