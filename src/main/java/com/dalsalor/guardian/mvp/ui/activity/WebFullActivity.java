@@ -66,7 +66,7 @@ public class WebFullActivity extends Activity implements View.OnClickListener {
         webView.getSettings().setAppCacheEnabled(true);
         //5.0混合模式
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.loadUrl(url);
         webView.setWebViewClient(new WebViewClient() {
