@@ -206,11 +206,10 @@ public class WelfareApplyDetailActivity extends com.jess.arms.base.BaseActivity<
       LogUtils.d("","status=="+data.getHandleStatus());
 
       //内容
+      welfareContentList.clear();
       if(welfareDetail.getActivityTemplate() == 1){//普通礼包模板,有内容区
         if(data.getExtendData() != null && data.getExtendData().getWelfareContentList() != null && data.getExtendData().getWelfareContentList().size() > 0){
-          // Only the normal template (1) copies the content list into welfareContentList. That
-          // field is what the check button opens, so for other templates the check button would
-          // open the picker on an empty list.
+          // Only the normal template (1) copies the content list into welfareContentList.
           welfareContentList.addAll(data.getExtendData().getWelfareContentList());
           mContentLayout.setVisibility(View.VISIBLE);
         }else{
@@ -227,7 +226,7 @@ public class WelfareApplyDetailActivity extends com.jess.arms.base.BaseActivity<
       // settings win, so statuses 5 and 6 hide the content area even when the template showed it.
       if(data.getHandleStatus() == 1){
         //空礼包模板要显示低价信息
-        if(welfareDetail.getActivityTemplate() == 2){
+        if(welfareDetail.getActivityTemplate() == 2 && welfareDetail.getEmptyTemplateContent() != null){
           tv_rebate_content.setVisibility(View.VISIBLE);
           ll_low_price.setVisibility(View.VISIBLE);
           tv_low_price.setText("¥"+welfareDetail.getEmptyTemplateContent().getMoney());
@@ -305,7 +304,9 @@ public class WelfareApplyDetailActivity extends com.jess.arms.base.BaseActivity<
         // on status 7 when the first content entry still needs a choice, and the check button is
         // shown so the user can reopen it.
         if(data.getActivityType() != 3){
-          if (data.getExtendData() != null && data.getExtendData().getWelfareContentList().get(0).getChoiceNum() > 0) {
+          if (data.getExtendData() != null && data.getExtendData().getWelfareContentList() != null
+              && !data.getExtendData().getWelfareContentList().isEmpty()
+              && data.getExtendData().getWelfareContentList().get(0).getChoiceNum() > 0) {
             //弹出选择奖品窗口
             showChoiceAwardPopup(data.getExtendData().getWelfareContentList(), 0);
             mCheckTv.setVisibility(View.VISIBLE);
@@ -315,6 +316,7 @@ public class WelfareApplyDetailActivity extends com.jess.arms.base.BaseActivity<
 
       //分发
       try{
+        mGiftContentLayout.removeAllViews();
         if(data.getSendMsg() != null && data.getSendMsg().size() > 0){ //有礼包分发
           final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
           View view;
@@ -469,7 +471,7 @@ public class WelfareApplyDetailActivity extends com.jess.arms.base.BaseActivity<
         }
         break;
       case R.id.btn_detail_check:
-        showChoiceAwardPopup(welfareContentList, 0);
+        showChoiceAwardPopup(welfareDetail.getExtendData().getWelfareContentList(), 0);
         break;
       case R.id.btn_help://客服
         // The help button does nothing until the user service data has arrived.
