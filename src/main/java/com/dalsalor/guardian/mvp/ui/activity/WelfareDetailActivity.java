@@ -150,7 +150,7 @@ public class WelfareDetailActivity extends com.jess.arms.base.BaseActivity<Welfa
                 if(hasMultipleApply){
                     launchActivity(new Intent(this,RebateListNewActivity.class));
                 }else {
-                    if(welfareData!=null){
+                    if(welfareData!=null&&welfareData.getApplayList()!=null){
                         // More than one pending reward choice opens the list on its second tab
                         // (index 1); otherwise the single application's detail opens.
                         if(welfareData.getApplayList().getWaitChoiceAwardSize()>1){
