@@ -155,8 +155,8 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                 // any other value is parsed as a ProductNameResult.DataBean instead.
                 if ("2".equals(downloadTask.getIsGame()) || "4".equals(downloadTask.getIsGame())) {
                     // A parse failure or null extra leaves downloadInfo null and apkName empty;
-                    // the rest of the bind still runs, but later clicks that read
-                    // finalDownloadInfo would then fail.
+                    // the rest of the bind still runs, and clicks that need
+                    // finalDownloadInfo then do nothing.
                     try {
                         downloadInfo = gson.fromJson(downloadTask.getExtra(), DownloadInfoResult.DownloadInfo.class);
                         // The APK file name joins game name, platform id and game id, e.g.
@@ -242,6 +242,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                 // another task's progress.
                 progressBar.setProgress(0);
                 openApp.setVisibility(View.GONE);
+                recharge.setVisibility(View.VISIBLE);
                 // A fresh listener per bind captures this row's views; it is stored on the item so
                 // the download manager can be rebound to it via resetListner.
                 item.listener = new IDownloadListener() {
@@ -533,7 +534,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                                         Intent intent = new Intent(appComponent.appManager().getCurrentActivity(), LoginActivity.class);
                                         mContext.startActivity(intent);
                                     } else {
-                                        if ("2".equals(downloadTask.getIsGame())) {
+                                        if ("2".equals(downloadTask.getIsGame()) && finalDownloadInfo != null) {
                                             // Asks the server whether this game and platform can
                                             // be paid for; code 0 opens the payment check screen,
                                             // any other code shows the server message.
@@ -628,9 +629,9 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                     }
                 });
                 // Detail and comment clicks are only wired for isGame "2", the type whose extra
-                // carries the platform ids these screens need; other recycled rows keep whatever
-                // listener was set before.
-                if ("2".equals(downloadTask.getIsGame())) {
+                // carries the platform ids these screens need; other rows have both listeners
+                // cleared.
+                if ("2".equals(downloadTask.getIsGame()) && finalDownloadInfo != null) {
                     dowload_lay.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -659,6 +660,9 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                             mContext.startActivity(intent);
                         }
                     });
+                } else {
+                    dowload_lay.setOnClickListener(null);
+                    toComment.setOnClickListener(null);
                 }
 
                 break;
