@@ -156,6 +156,8 @@ public class FriendsAdapter extends BaseQuickAdapter<FriendsItem, BaseViewHolder
             }catch (Exception e){
                 LogUtils.getInstance().e("err==",""+e.getMessage());
                 e.printStackTrace();
+                helper.getView(R.id.layout_reward).setVisibility(View.GONE);
+                helper.getView(R.id.tv_friends_ask).setVisibility(View.VISIBLE);
             }
 
             if (unacceptedValue.equals(item.getResultList().getIsaccept())){
@@ -297,8 +299,8 @@ public class FriendsAdapter extends BaseQuickAdapter<FriendsItem, BaseViewHolder
                 info.setBigImageUrl(item.getResultList().getImglist().get(j));
                 imageInfo.add(info);
             }
-            nineGridView.setAdapter(new MyGridAdapter(context, imageInfo));
         }
+        nineGridView.setAdapter(new MyGridAdapter(context, imageInfo));
         //*****userIcon**end**********zan数据填冲*************************************************************************
 
         if (1 == item.isLogin()) {
