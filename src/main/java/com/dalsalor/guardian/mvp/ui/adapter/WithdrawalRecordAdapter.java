@@ -53,9 +53,15 @@ public class WithdrawalRecordAdapter extends BaseQuickAdapter {
     protected void convertWithdrawal(BaseViewHolder helper, WithdrawalItem item) {
         if (item.getType() == 0) {
             try {
+                String rateText;
+                try {
+                    rateText = decimalFormat.format(Double.parseDouble(item.getItem().getRate()) * 100);
+                } catch (NumberFormatException | NullPointerException e) {
+                    rateText = item.getItem().getRate();
+                }
                 helper.setText(R.id.withdrawals_account_item_tv, item.getItem().getAlipay_username())
                         .setText(R.id.withdrawals_time_item_tv, item.getItem().getCreate_time())
-                        .setText(R.id.withdrawals_balance_item_tv, "-" + item.getItem().getAmount() + "（实际到账 ¥ " + item.getItem().getMoney() + "，" + Double.parseDouble(item.getItem().getRate()) * 100 + "%支付宝渠道费）")
+                        .setText(R.id.withdrawals_balance_item_tv, "-" + item.getItem().getAmount() + "（实际到账 ¥ " + item.getItem().getMoney() + "，" + rateText + "%支付宝渠道费）")
                         .setText(R.id.withdrawals_status_item_tv, item.getItem().getStatus());
 
                 TextView textView = helper.getView(R.id.withdrawals_status_item_tv);
