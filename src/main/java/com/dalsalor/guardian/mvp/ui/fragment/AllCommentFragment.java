@@ -48,31 +48,31 @@ public class AllCommentFragment extends BaseFragment<CommentPresenter> implement
     View footerView;
 
     /**
-     * These fields are static, so every instance shares them. A later newInstance call changes
-     * gameId, category and the others for fragments already on screen.
+     * Each instance reads these from the arguments that newInstance stores.
      */
-    private static String gameId;
-    private static String gameName;
-    private static String platformId;
+    private String gameId;
+    private String gameName;
+    private String platformId;
 
     private CommentAdapter commentAdapter;
     private ArrayList<CommentItem> comments;
     private int page = 1;
-    private static int category = 0;
+    private int category = 0;
 
     private boolean expanded = false;
 
     /**
-     * Stores the arguments in the static fields, not in a Bundle. After the process is recreated
-     * they are null or 0, and a(Bundle) then skips the first request.
+     * Stores the arguments in a Bundle, so they survive process recreation and stay per instance.
      */
     public static AllCommentFragment newInstance(int category, String gameId, String gameName, String platformId) {
         AllCommentFragment allCommentFragment = new AllCommentFragment();
 
-        AllCommentFragment.category = category;
-        AllCommentFragment.gameId = gameId;
-        AllCommentFragment.gameName = gameName;
-        AllCommentFragment.platformId = platformId;
+        Bundle args = new Bundle();
+        args.putInt("category", category);
+        args.putString("gameId", gameId);
+        args.putString("gameName", gameName);
+        args.putString("platformId", platformId);
+        allCommentFragment.setArguments(args);
 
         return allCommentFragment;
     }
@@ -94,6 +94,14 @@ public class AllCommentFragment extends BaseFragment<CommentPresenter> implement
     @Override
     public void initData(Bundle savedInstanceState) {
         mRcvComment.setLayoutManager(new LinearLayoutManager(getActivity()));
+
+        Bundle args = getArguments();
+        if (args != null) {
+            category = args.getInt("category", 0);
+            gameId = args.getString("gameId");
+            gameName = args.getString("gameName");
+            platformId = args.getString("platformId");
+        }
 
         setupAdapter();
 
@@ -359,7 +367,7 @@ public class AllCommentFragment extends BaseFragment<CommentPresenter> implement
             page = 1;
             expanded = false;
             ((ImageView) footerView.findViewById(R.id.collapsible_btn_icon)).setImageResource(R.drawable.ic_collapsible_open);
-            mPresenter.requestComments(gameId, "" + status, "" + category, true, gamecat);
+            mPresenter.requestComments(gameId, "" + page, "" + category, true, gamecat);
         }
     }
 }
