@@ -20,8 +20,8 @@ import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
 /**
- * A game's comments pager (in GameInfoActivity): one page, all the game's comments (AllCommentFragment
- * keeps its game in static fields, so one page at a time). A new comment ("update_comment") reloads it.
+ * A game's comments pager (in GameInfoActivity): one page, all the game's comments. A new comment
+ * ("update_comment") reloads it.
  */
 public class DetailCommentFragment extends Fragment {
     private AllCommentFragment comments;
@@ -73,6 +73,13 @@ public class DetailCommentFragment extends Fragment {
             @Override
             public int getCount() {
                 return 1;
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                comments = (AllCommentFragment) super.instantiateItem(container, position);
+                return comments;
             }
 
             @Override
