@@ -240,7 +240,7 @@ public class FriendsFragment extends ANJBaseFragment<FriendsPresenter>
     private void showLikeView(final List<GameTypeResult.Category> categories) {
         // Bails out when the view is gone. The later code dereferences getView(), so a null view
         // would crash.
-        if (mViewStub == null || (mRelativeLayout == null && getView() == null)) {
+        if (mViewStub == null || mRelativeLayout == null || getView() == null) {
             return;
         }
 
