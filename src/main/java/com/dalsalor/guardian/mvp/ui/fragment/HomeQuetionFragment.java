@@ -348,7 +348,7 @@ public class HomeQuetionFragment extends BaseFragment<FriendsPresenter> implemen
         adapter.loadMoreComplete();
       }
     } else {
-      if (refreshLayout.isRefreshing()) {
+      if (refreshLayout != null && refreshLayout.isRefreshing()) {
         refreshLayout.setRefreshing(false);
       }
       if (adapter.isLoading()) {
