@@ -368,10 +368,12 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
                     // the shared list.
                     addressList.clear();
                     addressList.addAll(result.getData());
-                    // The first returned address, phone and contact prefill the delivery form.
-                    mUserAddressEd.setText(result.getData().get(0).getAddress());
-                    mUserPhoneEd.setText(result.getData().get(0).getPhone());
-                    mUserNameEd.setText(result.getData().get(0).getPerson());
+                    // The first returned address, phone and contact, if any, prefill the delivery form.
+                    if (!result.getData().isEmpty()) {
+                        mUserAddressEd.setText(result.getData().get(0).getAddress());
+                        mUserPhoneEd.setText(result.getData().get(0).getPhone());
+                        mUserNameEd.setText(result.getData().get(0).getPerson());
+                    }
                     // flag is true only when onClick fetched because the list was empty; the popup
                     // then opens once the data has arrived.
                     if (flag) {
@@ -485,8 +487,10 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(Object reasonObj) {
-                // A transport failure is only logged.
+                // A transport failure is logged and both submit buttons are enabled again.
                 LogUtils.e("", "reasonObj==" + reasonObj.toString());
+                mExchangeBtn.setEnabled(true);
+                mbtnExchange.setEnabled(true);
             }
         }, ExchangeResult.class);
     }
