@@ -61,6 +61,11 @@ public class ExchangeRecordActivity extends AppCompatActivity implements SwipeRe
      */
     int Page=1;
 
+    /**
+     * Counts refresh requests so that a load-more result started before the latest refresh is ignored.
+     */
+    private int mRefreshCount;
+
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -94,7 +99,7 @@ public class ExchangeRecordActivity extends AppCompatActivity implements SwipeRe
         mRightTextView.setOnClickListener(this);
         mSwipeLayout.setOnRefreshListener(this);
         // The spinner shows at once because onCreate fires the first request right after initUI;
-        // only onSuccess turns it off.
+        // onSuccess or onFailure turns it off.
         mSwipeLayout.setRefreshing(true);
         mTitle.setText("兑换记录");
         mRightTextView.setVisibility(View.VISIBLE);
@@ -127,6 +132,7 @@ public class ExchangeRecordActivity extends AppCompatActivity implements SwipeRe
     private void getRecordList(final boolean isRefresh){
         // Reloads the user fields so each request carries the current login data.
         getUserData();
+        final int refreshCount = isRefresh ? ++mRefreshCount : mRefreshCount;
         RequestParams params=new RequestParams();
         params.put("cid",cid);
         params.put("phone",phone);
@@ -139,6 +145,9 @@ public class ExchangeRecordActivity extends AppCompatActivity implements SwipeRe
         RequestCenter.getRecommendGoods("https://app.example/index/integralmall/chargeList", params, new DisposeDataListener<ExchangeRecordResult>() {
             @Override
             public void onSuccess(ExchangeRecordResult result) {
+                if (!isRefresh && refreshCount != mRefreshCount){
+                    return;
+                }
                 mSwipeLayout.setRefreshing(false);
                 // A null data block means no records came back, and the server's message is shown
                 // as a warning toast instead.
@@ -164,13 +173,22 @@ public class ExchangeRecordActivity extends AppCompatActivity implements SwipeRe
                         mRecordAdapter.loadMoreEnd();
                     }
                 }else {
+                    if (!isRefresh){
+                        mRecordAdapter.loadMoreEnd();
+                    }
                     Toasty.warning(getApplicationContext(),result.getMsg()).show();
                 }
             }
 
             @Override
             public void onFailure(Object repositoryException) {
-                mRecordAdapter.loadMoreEnd();
+                if (!isRefresh && refreshCount != mRefreshCount){
+                    return;
+                }
+                mSwipeLayout.setRefreshing(false);
+                if (!isRefresh){
+                    mRecordAdapter.loadMoreEnd();
+                }
                 LogUtils.getInstance().d("onFailure===","result=="+repositoryException.toString());
             }
         },ExchangeRecordResult.class);
