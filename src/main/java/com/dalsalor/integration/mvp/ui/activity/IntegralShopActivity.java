@@ -119,8 +119,7 @@ public class IntegralShopActivity extends AppCompatActivity implements SwipeRefr
         allGoodsResults = new ArrayList<>();
 
         mSwipeLayout.setOnRefreshListener(this);
-        // Shows the spinner for the first load; onSuccess hides it only when the response carries
-        // a data block.
+        // Shows the spinner for the first load; each response or failure hides it.
         mSwipeLayout.setRefreshing(true);
         mGetIntegralTv.setOnClickListener(this);
 
@@ -347,8 +346,11 @@ public class IntegralShopActivity extends AppCompatActivity implements SwipeRefr
 
                         } else {
 
-                            // When a refresh returns no goods, the load-more footer shows its end
-                            // state and the all-goods header is not added.
+                            // When a refresh returns no goods, the earlier goods are cleared, the
+                            // load-more footer shows its end state and the all-goods header is not
+                            // added.
+                            allGoodsResults.clear();
+                            allGoodsdAdapter.setNewData(new ArrayList<ShopRecommendResult.DataBeanX.DataBean>());
                             allGoodsdAdapter.loadMoreEnd();
                         }
 
@@ -370,6 +372,7 @@ public class IntegralShopActivity extends AppCompatActivity implements SwipeRefr
                 }else{
                     // A null data block shows the server's message and leaves both lists as they
                     // are.
+                    mSwipeLayout.setRefreshing(false);
                     Toasty.warning(getApplicationContext(), result.getMsg()).show();
                 }
 
@@ -379,6 +382,7 @@ public class IntegralShopActivity extends AppCompatActivity implements SwipeRefr
             public void onFailure(Object result) {
                 // A failed request ends load-more, so scrolling won't request more until a
                 // pull-to-refresh re-enables it.
+                mSwipeLayout.setRefreshing(false);
                 allGoodsdAdapter.loadMoreEnd();
                 LogUtils.getInstance().d("onFailure===", "result==" + result.toString());
             }
