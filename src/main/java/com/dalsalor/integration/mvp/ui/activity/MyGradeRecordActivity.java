@@ -174,9 +174,14 @@ public class MyGradeRecordActivity extends AppCompatActivity implements SwipeRef
 
             @Override
             public void onFailure(Object result) {
-                // On failure only a log entry is written; the list, the balance and the spinner
-                // are left as they are.
+                // On failure a log entry is written and the spinner or load-more footer is reset;
+                // the list and the balance are left as they are.
                 LogUtils.getInstance().d("onFailure===", "result==" + result.toString());
+                mSwipeRefreshLayout.setRefreshing(false);
+                if (!isRresh) {
+                    page -= 1;
+                    mRecordAdapter.loadMoreFail();
+                }
             }
         }, MyGradeRecordResult.class);
 
