@@ -105,15 +105,18 @@ public class GoodsAddressDialog {
                 AssetsUtils.getInstance(context);
                 Activity activity = (Activity) context;
                 AssetsUtils.setBackgroundAlpha(activity, 1.0f);
+                mCustomPopupWindow = null;
             }
         });
     }
 
     /**
-     * Only valid after show() has run at least once, since the popup is created there.
+     * Closes the popup created by show(), if it is still open.
      */
     public void dismiss() {
-        mCustomPopupWindow.dismiss();
+        if (mCustomPopupWindow != null) {
+            mCustomPopupWindow.dismiss();
+        }
     }
 
 
