@@ -122,15 +122,18 @@ public class GoodsCardDialog {
                 AssetsUtils.getInstance(context);
                 Activity activity = (Activity) context;
                 AssetsUtils.setBackgroundAlpha(activity, 1.0f);
+                mCustomPopupWindow = null;
             }
         });
     }
 
     /**
-     * Needs a prior show(), which is where the popup is created.
+     * Closes the popup created by show(), if it is still open.
      */
     public void dismiss() {
-        mCustomPopupWindow.dismiss();
+        if (mCustomPopupWindow != null) {
+            mCustomPopupWindow.dismiss();
+        }
     }
 
 
