@@ -102,6 +102,7 @@ public class GoodsJHDialog {
         // 90% of the window width in whole pixels, e.g. 1440 px gives 1296 px.
         mCustomPopupWindow.setWidth(((9 * AssetsUtils.getWindowsWidth(activity)) / 10));
         mCustomPopupWindow.show();
+        final CustomPopupWindow popupWindow = mCustomPopupWindow;
         // Registered after show(), but it still runs on each later dismissal and restores full
         // opacity.
         mCustomPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -110,6 +111,9 @@ public class GoodsJHDialog {
                 AssetsUtils.getInstance(context);
                 Activity activity = (Activity) context;
                 AssetsUtils.setBackgroundAlpha(activity, 1.0f);
+                if (mCustomPopupWindow == popupWindow) {
+                    mCustomPopupWindow = null;
+                }
             }
         });
     }
@@ -118,7 +122,9 @@ public class GoodsJHDialog {
      * Meaningful only once show() has built the popup.
      */
     public void dismiss() {
-        mCustomPopupWindow.dismiss();
+        if (mCustomPopupWindow != null) {
+            mCustomPopupWindow.dismiss();
+        }
     }
 
 
