@@ -75,6 +75,7 @@ public class GoodsVoucherDialog {
                 // When true, confirming returns to the previous screen by finishing the host.
                 // Otherwise it opens the exchange records.
                 if (isReturnCharge) {
+                    mCustomPopupWindow = null;
                     activity.finish();
                 } else {
                     Intent intent = new Intent(context, ExchangeRecordActivity.class);
@@ -121,10 +122,12 @@ public class GoodsVoucherDialog {
     }
 
     /**
-     * Requires that show() has already created the popup.
+     * Does nothing when no popup is held.
      */
     public void dismiss() {
-        mCustomPopupWindow.dismiss();
+        if (mCustomPopupWindow != null) {
+            mCustomPopupWindow.dismiss();
+        }
     }
 
 
