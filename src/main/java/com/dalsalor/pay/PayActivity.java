@@ -394,6 +394,8 @@ public class PayActivity extends MVPBaseActivity<PayContract.View, PayPresenter>
 
     private void initLogin(){
         if(!AppParamsUtils.isLogin()){
+            if(mLoginDialog != null && mLoginDialog.isShowing())
+                return;
             mLoginDialog = new LoginDialog(this,
                     R.style.dialog_custom1, new LoginDialog.OnCloseListener() {
                 @Override
