@@ -305,7 +305,9 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
 
                 @Override
                 public void onFailure(Object reasonObj) {
-
+                    if (mView != null) {
+                        mView.showErrorMessage("网络异常");
+                    }
                 }
             }, BaseResult.class);
         } else {
@@ -382,7 +384,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
             mView.showErrorMessage("请选择游戏");
         } else if (TextUtils.isEmpty(payMessage.getGamename())){
             mView.showErrorMessage("请选择游戏");
-        } else if (TextUtils.isEmpty(payMessage.getAmount())){
+        } else if (TextUtils.isEmpty(payMessage.getAccount())){
             mView.showErrorMessage("请输入账号");
         } else if (!payMessage.getGameType().equals("1") && TextUtils.isEmpty(payMessage.getGoodsid())) {
             mView.showErrorMessage("商品id异常");
@@ -555,7 +557,9 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
 
                         @Override
                         public void onFailure(Object reasonObj) {
-
+                            if (mView != null) {
+                                mView.showErrorMessage("网络异常");
+                            }
                         }
                     }, SubPackageResult.class);
 
