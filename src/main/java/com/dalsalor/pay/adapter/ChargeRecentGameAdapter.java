@@ -36,11 +36,11 @@ public class ChargeRecentGameAdapter extends BaseQuickAdapter<GamesItem, BaseVie
     DecimalFormat decimalFormat = new DecimalFormat("0.0");
 
     /**
-     * This constructor keeps no context and sets no multi-type delegate, so image loads in convert
-     * get a null context.
+     * This constructor keeps the context but sets no multi-type delegate.
      */
     public ChargeRecentGameAdapter(Context context, @LayoutRes int layoutResId, @Nullable List<GamesItem> data) {
         super(layoutResId, data);
+        this.mContext = context;
     }
 
     public ChargeRecentGameAdapter(Context context, @LayoutRes int layoutResId, @Nullable List<GamesItem> data, List<Platform> platformList) {
