@@ -37,8 +37,7 @@ public class ChargeSearchGameAdapter extends BaseQuickAdapter<ChargeSearchGmaeRe
     protected void convert(BaseViewHolder helper, ChargeSearchGmaeResult.DataBeanX.DataBean item) {
         ImageView pIconview = (ImageView) helper.getView(R.id.pop_platform_icon_rimg);
         try {
-            // Only payable games show discounts or points; others hide both blocks, though
-            // rl_platfrom_integral2 keeps its last visibility.
+            // Only payable games show discounts or points; others hide every block.
             if(item.getIspay()==1){
                 if(item.getShow_discount()==1){
                     helper.getView(R.id.rl_platfrom_integral).setVisibility(View.GONE);
@@ -78,6 +77,7 @@ public class ChargeSearchGameAdapter extends BaseQuickAdapter<ChargeSearchGmaeRe
             }else {
                 helper.getView(R.id.rl_platfrom_integral).setVisibility(View.GONE);//隐藏折扣和积分
                 helper.getView(R.id.ll_charge_discont).setVisibility(View.GONE);
+                helper.getView(R.id.rl_platfrom_integral2).setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,9 +97,11 @@ public class ChargeSearchGameAdapter extends BaseQuickAdapter<ChargeSearchGmaeRe
             pIconview.setImageDrawable(null);
         }
         ImageView imageView = (ImageView) helper.getView(R.id.iv_game_icon);
-        // With no game icon nothing is set, so the view keeps whatever it showed before.
+        // With no game icon the default icon is shown.
         if (!TextUtils.isEmpty(item.getGameicon())) {
             ImageLoader.load(mContext, R.mipmap.icon_game_default, R.mipmap.icon_game_default, item.getGameicon(), imageView);
+        } else {
+            imageView.setImageResource(R.mipmap.icon_game_default);
         }
 
     }
