@@ -63,10 +63,14 @@ public class PaySearchAdapter extends BaseQuickAdapter<IPaySearchVO, BaseViewHol
                     public void onClick(View v) {
                         ReportManager.sendAppEvent(new StatisticsInfo.StatisticsBean("recharge", "delhtschrecord", AppParamsUtils.fromCache));
 
+                        int position = helper.getAdapterPosition();
+                        if (position < 0) {
+                            return;
+                        }
                         if (listener != null) {
                             listener.delAction(item.getGameName());
                         }
-                        getData().remove(helper.getAdapterPosition());
+                        getData().remove(position);
                         notifyDataSetChanged();
                     }
                 });
@@ -120,6 +124,7 @@ public class PaySearchAdapter extends BaseQuickAdapter<IPaySearchVO, BaseViewHol
                 if (paySearchGameBean.getType().equals("1")) {
                     tag.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(paySearchGameBean.getPlatformIcon())) {
+                        ivPlatform1.setVisibility(View.VISIBLE);
                         loadImg(helper, paySearchGameBean.getPlatformIcon(), ivPlatform1);
                     } else {
                         ivPlatform1.setVisibility(View.GONE);
