@@ -36,10 +36,12 @@ public class ScoreVoucherAdapter extends BaseQuickAdapter<ScoreVoucherResult.Sco
 
     @Override
     protected void convert(BaseViewHolder helper, ScoreVoucherResult.ScoreVoucher item) {
-        // An empty icon skips the load, leaving whatever image the recycled view held before.
+        // An empty icon skips the load and clears the image the recycled view held before.
         if (!TextUtils.isEmpty(item.getGoodsicon())){
             Glide.with(mContext).load(item.getGoodsicon())
                     .into((ImageView) helper.getView(R.id.img_voucher_bg));
+        } else {
+            ((ImageView) helper.getView(R.id.img_voucher_bg)).setImageDrawable(null);
         }
         // Price label appends the unit, for example a score of 500 shows "500 积分".
         helper.setText(R.id.tv_voucher_name,item.getGoodsname())
