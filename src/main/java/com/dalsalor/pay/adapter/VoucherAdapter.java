@@ -45,15 +45,15 @@ public class VoucherAdapter extends BaseQuickAdapter<VoucherResult.VoucherEntity
         }
 
         TextView tvMoney = helper.getView(R.id.tv_voucher_money);
-        // Shorter amounts get larger text: "5" is 16, "50" is 12, "500" is 10, "5000" is 8; five
-        // or more characters keep the size last set on the recycled view.
+        // Shorter amounts get larger text: "5" is 16, "50" is 12, "500" is 10, "5000" and longer
+        // amounts are 8.
         if (item.getMoney().length() == 1 ){
             tvMoney.setTextSize(16);
         }else if (item.getMoney().length() == 2){
             tvMoney.setTextSize(12);
         }else if (item.getMoney().length() == 3 ){
             tvMoney.setTextSize(10);
-        }else if (item.getMoney().length() == 4 ){
+        }else if (item.getMoney().length() >= 4 ){
             tvMoney.setTextSize(8);
         }
         tvMoney.setText(item.getMoney());
