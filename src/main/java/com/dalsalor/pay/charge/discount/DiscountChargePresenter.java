@@ -104,12 +104,16 @@ public class DiscountChargePresenter extends BasePresenter<DiscountChargeModel, 
             public void onSuccess(PlatformResult data) {
                 // Hands the platform data to the view on any successful response, without looking
                 // at the result code.
-                mView.insertPlatform(data.getData());
+                if (mView != null){
+                    mView.insertPlatform(data.getData());
+                }
             }
 
             @Override
             public void onFailure(Object reasonObj) {
-
+                if (mView != null){
+                    mView.showError("网络异常");
+                }
             }
         }, PlatformResult.class);
     }
