@@ -213,12 +213,14 @@ public class GoodsChargeActivity extends BasePresenterActivity<GoodsChargePresen
                             mVoucherAdapter.getData().get(j).setCheck(true);
                             voucherCode = mVoucherAdapter.getData().get(j).getVoucher_code();
                             try {
-                                // If the money string is not an integer, voucherMoney keeps its
-                                // earlier value while voucherCode already points to the new
-                                // voucher.
+                                // If the money string is not an integer, the selection is
+                                // cleared so voucherCode and voucherMoney stay in step.
                                 voucherMoney = Integer.valueOf(mVoucherAdapter.getData().get(j).getMoney());
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                voucherCode = "";
+                                voucherMoney = 0;
+                                mVoucherAdapter.getData().get(j).setCheck(false);
                             }
 
                         }
@@ -523,6 +525,8 @@ public class GoodsChargeActivity extends BasePresenterActivity<GoodsChargePresen
     public void showVoucher(List<VoucherResult.VoucherEntity> data) {
         if (null != data && data.size() > 0) {
             mAutoRelativeLayoutGroup.setVisibility(View.VISIBLE);
+            this.voucherCode = "";
+            this.voucherMoney = 0;
             showMoneyData();
             mVoucherAdapter.setNewData(data);
             // Two or fewer vouchers fit in one row, so the "more" toggle is hidden; with more, the
@@ -530,6 +534,8 @@ public class GoodsChargeActivity extends BasePresenterActivity<GoodsChargePresen
             if (data.size() <= 2) {
                 mVoucherMore.setVisibility(View.GONE);
             } else {
+                mVoucherMore.setVisibility(View.VISIBLE);
+                isExpand = false;
                 ViewGroup.LayoutParams layoutParams = mVoucherRecycler.getLayoutParams();
                 layoutParams.height = voucherHeight;
                 mVoucherRecycler.setLayoutParams(layoutParams);

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -69,6 +70,28 @@ public class GoodsChargeActivityTest {
         Intent history = started(goods);
         assertEquals("com.dalsalor.guardian.mvp.ui.activity.OrderHistoryActivity", history.getComponent().getClassName());
         assertEquals(1, history.getIntExtra("select", 0));
+    }
+
+    @Test
+    public void aVoucherPickedBeforeLeavingTheScreenIsNotUsedUnseenOnReturn() throws Exception {
+        String uid = login("balance", "100.00", "paypwd", "1", "paypassword", "888888");
+        server().pay.vouchersOf(uid).add(BackendServer.obj("voucher_code", "V2", "money", "2", "end_time", 1900000000L, "type", 1, "platformid", 0, "pfgameid", 0));
+        ActivityController<GoodsChargeActivity> screen = Robolectric.buildActivity(GoodsChargeActivity.class, PayHelpers.goods()).setup();
+        GoodsChargeActivity goods = screen.get();
+        settle();
+        ((EditText) goods.findViewById(R.id.et_goods_remark)).setText("尽快");
+        clickRow(goods.findViewById(R.id.rcv_voucher), 0);
+        assertEquals("4.00元", text(goods, R.id.tv_goods_sum_final));
+        // another screen opens over it and closes: the vouchers load again, none picked
+        screen.pause().stop().restart().start().resume();
+        settle();
+        assertEquals("6.00元", text(goods, R.id.tv_goods_sum_final));
+
+        tap(goods.findViewById(R.id.rl_ptb));
+        ((EditText) goods.findViewById(R.id.et_secret_password)).setText("888888");
+        tap(goods.findViewById(R.id.btn_pay));
+        assertEquals("", lastOrder(uid).get("voucher_code"));
+        assertEquals("94.00", server().accounts.byId(uid).get("balance"));
     }
 
     @Test
