@@ -132,10 +132,11 @@ public class GoodsChargePresenter extends BasePresenter<GoodsChargeModel, GoodsC
         } else {
             // A gameType of "1" picks the plain recharge URL, and anything else picks the goods
             // URL. A null gameType throws here.
-            if (payMessage.getGameType().equals("1")) {
-                mView.toWebPay(getZfbPayUrl(payMessage));
+            String payUrl = payMessage.getGameType().equals("1") ? getZfbPayUrl(payMessage) : getZfbGoodsPayUrl(payMessage);
+            if (TextUtils.isEmpty(payUrl)) {
+                mView.showInfo("支付失败");
             } else {
-                mView.toWebPay(getZfbGoodsPayUrl(payMessage));
+                mView.toWebPay(payUrl);
             }
         }
 
@@ -188,7 +189,7 @@ public class GoodsChargePresenter extends BasePresenter<GoodsChargeModel, GoodsC
                     + "&timestamp=" + timestamp + "&sign=" + sign;
         } catch (Exception e) {
             e.printStackTrace();
-            // Callers get "" rather than null, and zfbPay passes it straight to toWebPay.
+            // Callers get "" rather than null, and zfbPay then shows a failure message.
             url = "";
         }
 
@@ -225,7 +226,7 @@ public class GoodsChargePresenter extends BasePresenter<GoodsChargeModel, GoodsC
                     + "&" + "cid=" + encodeParam(AppParamsUtils.getCid())
                     + "&os=1" + "&" + "appuserid=" + encodeParam(ssoid)
                     + "&account=" + encodeParam(payMessage.getAccount()) + "&" + "amount=" + encodeParam(payMessage.getAmount())
-                    + "&pfgameid=" + 0
+                    + "&pfgameid=" + encodeParam(payMessage.getGameid())
                     + "&channel="
                     + "&channelName="
                     + "&pfgamename=" + encodeParam(payMessage.getGamename())
