@@ -94,7 +94,9 @@ public class PostChargePresenter extends BasePresenter<PostChargeModel, PostChar
         RequestCenter.getPlatform(new DisposeDataListener<PlatformResult>() {
             @Override
             public void onSuccess(PlatformResult obj) {
-                mView.insertPlatform(obj.getData());
+                if (mView != null) {
+                    mView.insertPlatform(obj.getData());
+                }
             }
 
             @Override
