@@ -146,16 +146,16 @@ public class SubmitActivity extends BasePresenterActivity<SubmitPresenter> imple
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                // Mirrors onViewClicked. Returning true consumes every key, not just BACK, so the
-                // default back handling never runs.
+                // Mirrors onViewClicked. Returning true consumes BACK, so the default back
+                // handling never runs; other keys go to the default handling.
                 if (mFragmentManager.getBackStackEntryCount() > 1) {
                     mFragmentManager.popBackStackImmediate();
                 } else {
                     finish();
                 }
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
