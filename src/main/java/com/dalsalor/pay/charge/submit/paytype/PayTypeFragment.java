@@ -494,6 +494,9 @@ public class PayTypeFragment extends BasePresenterFragment<PayTypePresenter, Pay
 
     @Override
     public void showVoucherList(List<VoucherResult.VoucherEntity> voucherEntities) {
+        if (mVoucherAdapter == null) {
+            return;
+        }
         mVoucherAdapter.setNewData(voucherEntities);
     }
 
