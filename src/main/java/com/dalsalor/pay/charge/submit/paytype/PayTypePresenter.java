@@ -103,7 +103,7 @@ public class PayTypePresenter extends BasePresenter<PayTypeModel, PayTypeContrac
         RequestCenter.getUserService(new DisposeDataListener<UserServiceResult>() {
             @Override
             public void onSuccess(UserServiceResult userServiceResult) {
-                if (userServiceResult.getCode() == 0){
+                if (mView != null && userServiceResult.getCode() == 0){
                     mView.showUserService(userServiceResult.getData());
                 }
             }
