@@ -84,6 +84,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import es.dmoral.toasty.Toasty;
 
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -888,7 +889,7 @@ public class CheckGameActivity extends MVPBaseActivity<CheckContract.View, Check
                                 String ratio = myformat.format(Float.valueOf(info.get(position).getRebate()) * 100);// 计算结果并四舍五入取整
                                 Intent intent = new Intent();
                                 intent.setClassName(CheckGameActivity.this, "com.dalsalor.guardian.mvp.ui.activity.WebActivity");
-                                intent.putExtra("url", "https://app.paycenter.example/Index/index/activity?gamename=" + gameName + "&profit=" + ratio);
+                                intent.putExtra("url", "https://app.paycenter.example/Index/index/activity?gamename=" + URLEncoder.encode(gameName, "UTF-8") + "&profit=" + ratio);
                                 startActivity(intent);
 
                             } catch (Exception e) {
@@ -1132,7 +1133,6 @@ public class CheckGameActivity extends MVPBaseActivity<CheckContract.View, Check
                 break;
             case 3:
                 dt = "popB";
-                ReportManager.sendAppEvent(statistics.setHasFrom("recharge", "popB"));
                 tips2.setVisibility(View.GONE);
                 tips3.setVisibility(View.VISIBLE);
                 if (show_download == 1) {

@@ -129,7 +129,7 @@ public class CheckGameActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
         clickRow(list, 0);
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.layout_download_activity).performClick();
-        assertEquals("https://app.paycenter.example/Index/index/activity?gamename=剑侠情缘&profit=3", started(check).getStringExtra("url"));
+        assertEquals("https://app.paycenter.example/Index/index/activity?gamename=%E5%89%91%E4%BE%A0%E6%83%85%E7%BC%98&profit=3", started(check).getStringExtra("url"));
     }
 
     @Test
