@@ -111,10 +111,10 @@ public class OrderStatusActivity extends BasePresenterActivity<OrderStatusPresen
     protected void initData() {
 
         orderid = getIntent().getStringExtra("order");
-        // finish() does not stop this method, so the rest of the setup and the first poll still
-        // run even without an order id.
+        // finish() does not stop this method, so return at once when there is no order id.
         if (TextUtils.isEmpty(orderid)) {
             finish();
+            return;
         }
         mBtnBack.setImageResource(R.drawable.pay_icon_quit);
         mTitle.setText("充值");
@@ -237,8 +237,8 @@ public class OrderStatusActivity extends BasePresenterActivity<OrderStatusPresen
                 } else {
                     avi.setVisibility(View.GONE);
                     mPayStatus.setText("充值失败");
-                    // On failure avi2 keeps its current visibility but shows a sad-face image
-                    // instead.
+                    // On failure avi2 is shown with a sad-face image instead.
+                    avi2.setVisibility(View.VISIBLE);
                     avi2.setBackgroundResource(R.drawable.pay_ic_cry);
                 }
             }
