@@ -71,6 +71,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import es.dmoral.toasty.Toasty;
 
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -253,6 +254,9 @@ public class DiscountChargeFragment extends PayBaseFragment implements View.OnCl
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(runnable);
+        edHandler.removeCallbacks(edRunnable);
+        edAcountHandler.removeCallbacks(edAcountRunnable);
         super.onDestroy();
     }
 
@@ -326,8 +330,9 @@ public class DiscountChargeFragment extends PayBaseFragment implements View.OnCl
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (!hasFocus) {
-                        // The same runnable is posted again on every focus loss, and earlier posts
-                        // are not removed, so quick focus changes can start several checks.
+                        // Any earlier post of the runnable is removed before it is posted again,
+                        // so quick focus changes start only one check.
+                        edAcountHandler.removeCallbacks(edAcountRunnable);
                         edAcountHandler.postDelayed(edAcountRunnable, 1000);
                     } else {
                         // When the account field gains focus the amount is cleared, because the
@@ -527,6 +532,7 @@ public class DiscountChargeFragment extends PayBaseFragment implements View.OnCl
                 @Override
                 public void onFailure(Object reasonObj) {
                     //错误回调
+                    showInfo("获取数据失败");
                 }
             }, GetPayAccountResult.class);
         }
@@ -589,8 +595,7 @@ public class DiscountChargeFragment extends PayBaseFragment implements View.OnCl
                         return;
                     }
                     // Integer.valueOf throws on input that is not an integer or does not fit an
-                    // int. The surrounding catch swallows it, so the tap does nothing and shows no
-                    // message.
+                    // int. The catch below then shows the invalid amount message.
                     if (Integer.valueOf(mEtAmount.getText().toString()) < 1) {//充值金额必须大于等于1
                         showInfo("输入的金额有误，请重新输入");
                         return;
@@ -614,6 +619,8 @@ public class DiscountChargeFragment extends PayBaseFragment implements View.OnCl
                         }
                         mPresenter.checkAccountToPay(account, platformid, gameid, true);
                     }
+                } catch (NumberFormatException e) {
+                    showInfo("输入的金额有误，请重新输入");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -651,14 +658,15 @@ public class DiscountChargeFragment extends PayBaseFragment implements View.OnCl
 
 
     /**
-     * Returns without any message when a password is required but empty. onClick only checks the
-     * password before a direct account check, not on the "0.00" path, so that path can end here
-     * silently.
+     * Asks for the password and returns when a password is required but empty. onClick only checks
+     * the password before a direct account check, not on the "0.00" path, so that path is checked
+     * here.
      */
     private void goNextPage() {
         String password = "";
         if (isShowPwd) {
             if (TextUtils.isEmpty(mGamePwdEt.getText().toString())) {
+                showInfo("请输入游戏密码");
                 return;
             }
             password = mGamePwdEt.getText().toString();
@@ -1075,7 +1083,7 @@ public class DiscountChargeFragment extends PayBaseFragment implements View.OnCl
                                 String rebate = myformat.format(Float.valueOf(info.get(position).getRebate()) * 100);
                                 Intent intent = new Intent();
                                 intent.setClassName(getActivity(), "com.dalsalor.guardian.mvp.ui.activity.WebActivity");
-                                intent.putExtra("url", "https://app.example/Index/index/activity?gamename=" + pfgamename + "&profit=" + rebate);
+                                intent.putExtra("url", "https://app.example/Index/index/activity?gamename=" + URLEncoder.encode(pfgamename, "UTF-8") + "&profit=" + rebate);
                                 startActivity(intent);
                             } catch (Exception e) {
                                 LogUtils.d("", "获取比例异常");
@@ -1352,6 +1360,7 @@ public class DiscountChargeFragment extends PayBaseFragment implements View.OnCl
         tips3 = tips3.replace("{count}", service.getMutilChargeTips() ? "可累积1次" : "不可累计叠加");
         Spanned tipsHtml3 = Html.fromHtml(tips3);
         tvTips3.setText(tipsHtml3);
+        tvTips3.setVisibility(View.VISIBLE);
     }
 
     public void showBillRechargeTips() {
