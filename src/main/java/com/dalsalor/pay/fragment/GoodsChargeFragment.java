@@ -298,6 +298,9 @@ public class GoodsChargeFragment extends PayBaseFragment implements View.OnClick
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initData();
+        if (mGamesItem != null) {
+            initUi();
+        }
     }
 
     public void initData() {
@@ -367,6 +370,7 @@ public class GoodsChargeFragment extends PayBaseFragment implements View.OnClick
                 mVoucherAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                        mVoucherEntityList = adapter.getData();
                         // Only one voucher may be checked: the tapped one toggles and all others
                         // are cleared.
                         for (int i = 0; i < mVoucherEntityList.size(); i++) {
@@ -381,11 +385,14 @@ public class GoodsChargeFragment extends PayBaseFragment implements View.OnClick
                                     mVoucherEntityList.get(i).setCheck(true);
                                     voucherCode = mVoucherEntityList.get(i).getVoucher_code();
                                     try {
-                                        // On a parse failure voucherMoney keeps its old value even
-                                        // though the voucher is now checked.
+                                        // On a parse failure the voucher is unchecked and no
+                                        // discount is applied.
                                         voucherMoney = Integer.valueOf(mVoucherEntityList.get(i).getMoney());
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        voucherCode = "";
+                                        voucherMoney = 0;
+                                        mVoucherEntityList.get(i).setCheck(false);
                                     }
                                 }
                                 showMoneyData();
@@ -476,9 +483,14 @@ public class GoodsChargeFragment extends PayBaseFragment implements View.OnClick
                 // Local value; an unparsable or empty stock leaves 0, which becomes the amount
                 // limit.
                 int miniLading = 0;
+                price = 1;
                 try {
                     //解析单价和库存
                     price = Float.valueOf(mGamesItem.order.getGoodsmoney());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
                     miniLading = Integer.valueOf(mGamesItem.order.getStock());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -487,6 +499,7 @@ public class GoodsChargeFragment extends PayBaseFragment implements View.OnClick
                 // keeps exchangeMoney from being a zero divisor.
                 if (isShowRadio(mGamesItem.order)) {
                     mTvGoodsPlace.setVisibility(View.VISIBLE);
+                    mTvGoodsCoinNumberFinal.setVisibility(View.VISIBLE);
                     String coins = mGamesItem.order.getExchange_money() + "元 = " + mGamesItem.order.getExchange_ratio() + mGamesItem.order.getExchange_unit();
                     mTvGoodsPlace.setText(coins);
                     try {
@@ -570,7 +583,7 @@ public class GoodsChargeFragment extends PayBaseFragment implements View.OnClick
                 break;
             case R.id.tv_charge_voucher_more:
                 //点击更多
-                if (mVoucherAdapter.getData().size() > 2) {
+                if (mVoucherAdapter != null && mVoucherAdapter.getData().size() > 2) {
                     if (isExpand) {
                         //点击缩起
                         Drawable drawable = getResources().getDrawable(R.drawable.user_bottom);
