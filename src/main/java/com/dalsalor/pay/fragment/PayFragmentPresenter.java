@@ -110,7 +110,7 @@ public class PayFragmentPresenter extends BasePresenterImpl<PayFragmentContract.
         RequestCenter.getPlatform(new DisposeDataListener<PlatformResult>() {
             @Override
             public void onSuccess(PlatformResult result) {
-                mView.insertPlatform(result.getData());
+                if (mView != null) mView.insertPlatform(result.getData());
             }
 
             @Override
@@ -128,6 +128,7 @@ public class PayFragmentPresenter extends BasePresenterImpl<PayFragmentContract.
 
             @Override
             public void onSuccess(PayAccountResult result) {
+                if (mView == null) return;
                 if (result.getCode() == 0) {
                     mView.showPayGameaccount(result.getData(),gameid);
                 } else {
@@ -146,6 +147,7 @@ public class PayFragmentPresenter extends BasePresenterImpl<PayFragmentContract.
         RequestCenter.getGameAccount(platformId, gameId, new DisposeDataListener<GameAccountResult>() {
             @Override
             public void onSuccess(GameAccountResult result) {
+                if (mView == null) return;
                 if (result.getCode()==0){
                     mView.showGameAccount(result.getData());
                 }else {
@@ -177,6 +179,7 @@ public class PayFragmentPresenter extends BasePresenterImpl<PayFragmentContract.
             RequestCenter.getUserAccount(account, platformId, gameId, new DisposeDataListener<ChargeAccountResult>() {
                 @Override
                 public void onSuccess(ChargeAccountResult result) {
+                    if (mView == null) return;
                     if (result.getCode() == 0) {
                         // Code 0 with a null or empty list is reported as an account that does not
                         // exist.
@@ -208,6 +211,7 @@ public class PayFragmentPresenter extends BasePresenterImpl<PayFragmentContract.
         RequestCenter.getGamePlatformList(gameid, platformid, z, new DisposeDataListener<GamePlatformResult>() {
             @Override
             public void onSuccess(GamePlatformResult result) {
+                if (mView == null) return;
                 if (result.getCode() == 0) {
                     // An empty platform list is reported as "no download available" instead of
                     // showing an empty list.
@@ -223,7 +227,9 @@ public class PayFragmentPresenter extends BasePresenterImpl<PayFragmentContract.
 
             @Override
             public void onFailure(Object o) {
-
+                if (mView != null) {
+                    mView.showInfo("网络异常");
+                }
             }
         }, GamePlatformResult.class);
     }
@@ -233,6 +239,7 @@ public class PayFragmentPresenter extends BasePresenterImpl<PayFragmentContract.
         RequestCenter.getUserService(new DisposeDataListener<UserServiceResult>() {
             @Override
             public void onSuccess(UserServiceResult o) {
+                if (mView == null) return;
                 if (o.getCode()==0){
                     mView.showUserService(o.getData());
                 }
@@ -251,6 +258,7 @@ public class PayFragmentPresenter extends BasePresenterImpl<PayFragmentContract.
         RequestCenter.checkGameGift(userid,gameid, AppParamsUtils.getAppUserid(), new DisposeDataListener<CheckGmaeGiftResult>() {
             @Override
             public void onSuccess(CheckGmaeGiftResult o) {
+                if (mView == null) return;
                 // Needs both code 0 and non-null data. Otherwise the view is left unchanged.
                 if (o.getCode()==0&&o.getData()!=null){
                     mView.showCheckGameGift(o.getData().getCheck(),o.getData().getContent());
@@ -269,6 +277,7 @@ public class PayFragmentPresenter extends BasePresenterImpl<PayFragmentContract.
         RequestCenter.gameIsCheck(gameid, new DisposeDataListener<BaseResult>() {
             @Override
             public void onSuccess(BaseResult o) {
+                if (mView == null) return;
                 if(o.getCode()==0){
                     mView.showGameIsCheck(o.getData());
                 }
