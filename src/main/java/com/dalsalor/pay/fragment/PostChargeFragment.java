@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -333,6 +334,12 @@ public class PostChargeFragment extends PayBaseFragment implements View.OnClickL
         mActivity = null;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     public void initData() {
 
         initPlatform();
@@ -583,6 +590,9 @@ public class PostChargeFragment extends PayBaseFragment implements View.OnClickL
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    payamount = "0";
+                    mTvGameCoin.setText("");
+                    mTvAmount.setText("");
                 }
             } else {
                 mTvGameCoin.setText("");
@@ -883,7 +893,7 @@ public class PostChargeFragment extends PayBaseFragment implements View.OnClickL
 
                                 Intent intent = new Intent();
                                 intent.setClassName(getActivity(), "com.dalsalor.guardian.mvp.ui.activity.WebActivity");
-                                intent.putExtra("url", "https://app.gamepay.example/Index/index/activity?gamename=" + pfgamename + "&profit=" + str);
+                                intent.putExtra("url", "https://app.gamepay.example/Index/index/activity?gamename=" + Uri.encode(pfgamename) + "&profit=" + Uri.encode(str));
                                 startActivity(intent);
                             } catch (Exception e) {
                                 LogUtils.d("", "获取比例异常");
@@ -983,7 +993,7 @@ public class PostChargeFragment extends PayBaseFragment implements View.OnClickL
                 // 1, password, server, role, then minimum amount.
                 if (TextUtils.isEmpty(mEtAmount.getText().toString())) {
                     showInfo("请输入提单金额");
-                } else if (Integer.valueOf(mEtAmount.getText().toString()) < 1) {
+                } else if (parseAmount(mEtAmount.getText().toString()) < 1) {
                     showInfo("输入的金额有误，请重新输入");
                 } else if (TextUtils.isEmpty(mEtPassword.getText().toString())) {
                     showInfo("请输入密码");
@@ -1026,6 +1036,14 @@ public class PostChargeFragment extends PayBaseFragment implements View.OnClickL
                 Intent intent1 = new Intent(getActivity(), PaySearchActiviy1.class);
                 startActivity(intent1);
                 break;
+        }
+    }
+
+    private int parseAmount(String text) {
+        try {
+            return Integer.valueOf(text);
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 
@@ -1191,7 +1209,6 @@ public class PostChargeFragment extends PayBaseFragment implements View.OnClickL
                 break;
             case 3:
                 dt = "popB";
-                ReportManager.sendAppEvent(statistics.setHasFrom("recharge", "popB"));
                 tipsTv2.setVisibility(View.GONE);
                 tipsTv3.setVisibility(View.VISIBLE);
                 // Without a downloadable package, the action button row is hidden, so only the
