@@ -102,10 +102,10 @@ public class PaySearchActiviy1 extends MVPBaseActivity<SearchContract.View, PayS
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 boolean handled = false;
-                // Only search or enter actions that come with a KeyEvent are handled. An action
-                // delivered with a null event falls through and returns false, leaving it to the
-                // default handling.
-                if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
+                // Search or enter actions are handled whether or not they come with a KeyEvent.
+                // Any other action falls through and returns false, leaving it to the default
+                // handling.
+                if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // With text present, the result fragment is asked to put up its empty state if
                     // its list is still empty.
                     if (paySearchResultFragment != null && !TextUtils.isEmpty(mSearchEd.getText().toString())) {
@@ -114,7 +114,7 @@ public class PaySearchActiviy1 extends MVPBaseActivity<SearchContract.View, PayS
 
                     // A hardware enter key arrives as both ACTION_DOWN and ACTION_UP, so checking
                     // for ACTION_UP sends one report per press, and only when the box has text.
-                    if(!TextUtils.isEmpty(textView.getText().toString())&&event.getAction()==KeyEvent.ACTION_UP){
+                    if(!TextUtils.isEmpty(textView.getText().toString())&&(event==null||event.getAction()==KeyEvent.ACTION_UP)){
                         ReportManager.sendAppEvent(statistics.setHasFrom("recharge", "schgame"));
                     }
                     KeyboardUtils.hideSoftInput(mSearchEd);
