@@ -170,10 +170,10 @@ public class PaySearchPresenter extends BasePresenterImpl<SearchContract.View> i
     public void delSearchRecord(Context context, String gameName) {
         String key = "searchGamesForPay";
         String history = SpUtils.getString(context, key, new String[]{""});
-        // Removes the name together with its trailing comma, the shape saveSearchRecord gives each
-        // entry; replace drops every occurrence of that text.
-        String item = gameName + ",";
-        String result = history.replace(item, "");
+        // Removes the whole entry with its trailing comma, the shape saveSearchRecord gives each
+        // entry; a name that only ends another entry leaves that entry as it is.
+        String item = "," + gameName + ",";
+        String result = ("," + history).replace(item, ",").substring(1);
         SpUtils.putString(context, key, result);
     }
 

@@ -133,4 +133,16 @@ public class PaySearchActiviy1Test {
         settle();
         assertEquals("仙侠世界", ((TextView) search.findViewById(R.id.pay_edt_search)).getText().toString());
     }
+
+    @Test
+    public void deletingANameThatEndsAnotherKeepsTheOther() throws Exception {
+        login();
+        SpUtils.putString(org.robolectric.RuntimeEnvironment.getApplication(), "searchGamesForPay", "新剑侠情缘,剑侠情缘,");
+        PaySearchActiviy1 search = open();
+        RecyclerView history = search(search, "");
+        history.measure(0, 0);
+        history.layout(0, 0, 1080, 1920);
+        history.getLayoutManager().findViewByPosition(1).findViewById(R.id.v_del_dol).performClick();
+        assertEquals("新剑侠情缘,", SpUtils.getString(search, "searchGamesForPay"));
+    }
 }
