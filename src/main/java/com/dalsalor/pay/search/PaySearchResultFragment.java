@@ -40,6 +40,10 @@ public class PaySearchResultFragment extends BasePaySearchFragment {
      * Page most recently requested; search() resets it to 1 and loadMore pre-increments it.
      */
     int page = 1;
+    /**
+     * Scroll listener added in onStart and removed in onStop.
+     */
+    private RecyclerView.OnScrollListener scrollListener;
 
     public static PaySearchResultFragment newInstance() {
         return new PaySearchResultFragment();
@@ -108,7 +112,7 @@ public class PaySearchResultFragment extends BasePaySearchFragment {
             }
         });
 
-        rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -117,7 +121,8 @@ public class PaySearchResultFragment extends BasePaySearchFragment {
                     KeyboardUtils.hideSoftInput(mActivity.mSearchEd);
                 }
             }
-        });
+        };
+        rv.addOnScrollListener(scrollListener);
 
 
     }
@@ -202,5 +207,6 @@ public class PaySearchResultFragment extends BasePaySearchFragment {
         super.onStop();
         // Removes the pending refresh so that it cannot run after the fragment has stopped.
         handler.removeCallbacks(runnable);
+        rv.removeOnScrollListener(scrollListener);
     }
 }
