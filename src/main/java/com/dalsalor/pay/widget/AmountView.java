@@ -120,10 +120,17 @@ public class AmountView extends LinearLayout implements TextWatcher, View.OnClic
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Empty text leaves amount at its previous value. Integer.valueOf throws on text that is
-        // not an integer or exceeds int range.
+        // Empty text or text that is not an integer leaves amount at its previous value. Digits
+        // beyond int range are replaced with the limit.
         if (!s.toString().isEmpty()) {
-            amount = Integer.valueOf(s.toString());
+            try {
+                amount = Integer.valueOf(s.toString());
+            } catch (NumberFormatException e) {
+                if (TextUtils.isDigitsOnly(s)) {
+                    etAmount.setText(goods_storage + "");
+                }
+                return;
+            }
             if (amount > goods_storage) {
                 // Over-limit input is replaced with the limit; this re-enters afterTextChanged,
                 // which then notifies the listener with the clamped value.
