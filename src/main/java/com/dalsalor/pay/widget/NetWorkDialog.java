@@ -82,7 +82,9 @@ public class NetWorkDialog {
      * 展示网络异常弹出框
      */
     public static void showDialog(Context context, String msg) {
-        init(context);
+        if (dialog == null || !dialog.isShowing()) {
+            init(context);
+        }
         if (dialog != null && !dialog.isShowing()) {
             // This overload is never cancelable. The message is set only when the dialog was just
             // shown; an empty msg keeps the layout's default text.
