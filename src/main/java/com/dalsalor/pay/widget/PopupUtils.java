@@ -156,9 +156,9 @@ public class PopupUtils {
         try {
             if (null != userDataBean.getWechatarr() && userDataBean.getWechatarr().size() > 0) {
                 int size = userDataBean.getWechatarr().size();
-                // This loop runs to the list size, not to the view count. The else branch is
-                // therefore never reached, and slots beyond the size keep their layout text.
-                for (int i = 0; i < size; i++) {
+                // This loop runs to the view count. Number views for slots beyond the list size
+                // are hidden, and entries beyond the four views are not shown.
+                for (int i = 0; i < weixinNumViews.length; i++) {
                     if (userDataBean.getWechatarr().size() > i) {
                         weixinNumViews[i].setText(userDataBean.getWechatarr().get(i).getWechat());
                     } else {
@@ -328,6 +328,7 @@ public class PopupUtils {
                 if (userDataBean.isHide()) {
                     ScreenTools.setBackgroundAlpha((Activity) context, 1f);
                 }
+                mCustomPopupWindow = null;
                 // The callback set through setDismissCallBack is shared by every show() on this
                 // singleton and is notified after dimming is restored.
                 if (null != mDismissCallBack) {
@@ -338,11 +339,13 @@ public class PopupUtils {
     }
 
     /**
-     * This closes the popup created by the most recent show(). It requires show() to have been
-     * called at least once.
+     * This closes the popup created by the most recent show(). It does nothing when no popup is
+     * held.
      */
     public void dismiss() {
-        mCustomPopupWindow.dismiss();
+        if (mCustomPopupWindow != null) {
+            mCustomPopupWindow.dismiss();
+        }
     }
 
     /**
