@@ -42,10 +42,11 @@ public class ReadRechargePop {
     public void show(final Context context) {
         View view = View.inflate(context, R.layout.pay_popup_recharge_read, null);
         ImageView pop_read_cancel=(ImageView) view.findViewById(R.id.pop_read_cancel);
+        final CustomPopupWindow[] popup = new CustomPopupWindow[1];
         pop_read_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mCustomPopupWindow.dismiss();
+                popup[0].dismiss();
             }
         });
 
@@ -67,6 +68,7 @@ public class ReadRechargePop {
                 .isOutsideTouch(true)
                 .backgroundDrawable(new BitmapDrawable(context.getResources(), (Bitmap) null))
                 .build();
+        popup[0] = mCustomPopupWindow;
 
         // Width is 90% of the window width with integer division. A 720 px window gives 648 px.
         mCustomPopupWindow.setWidth(ScreenTools.getWindowsWidth((Activity) context) * 9 / 10);
@@ -77,16 +79,21 @@ public class ReadRechargePop {
             @Override
             public void onDismiss() {
                 ScreenTools.setBackgroundAlpha((Activity) context, 1f);
+                if (mCustomPopupWindow == popup[0]) {
+                    mCustomPopupWindow = null;
+                }
 
             }
         });
     }
 
     /**
-     * This closes the popup from the latest show() and requires show() to have run first.
+     * This closes the popup from the latest show(). It does nothing when no popup is held.
      */
     public void dismiss() {
-        mCustomPopupWindow.dismiss();
+        if (mCustomPopupWindow != null) {
+            mCustomPopupWindow.dismiss();
+        }
     }
 
 }
