@@ -166,11 +166,10 @@ public class PayTypePresenter extends BasePresenter<PayTypeModel, PayTypeContrac
             if (mView != null){
                 // gameType "1" uses the game recharge URL. Any other value, including goods
                 // purchases, uses the goods URL. A null gameType would throw here.
-                if (gamePayMessage.getGameType().equals("1")){
-                    String url = getZfbPayUrl(gamePayMessage);
-                    mView.toWebPay(url);
+                String url = gamePayMessage.getGameType().equals("1") ? getZfbPayUrl(gamePayMessage) : getZfbGoodsPayUrl(gamePayMessage);
+                if (TextUtils.isEmpty(url)) {
+                    mView.showInfo("支付失败");
                 } else {
-                    String url = getZfbGoodsPayUrl(gamePayMessage);
                     mView.toWebPay(url);
                 }
             }
