@@ -47,7 +47,7 @@ public class GetAccountErrorPop {
         contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mCustomPopupWindow.dismiss();
+                dismiss();
             }
         });
 
@@ -70,20 +70,26 @@ public class GetAccountErrorPop {
         int w = ScreenTools.getWindowsWidth((Activity) context) * 9 / 10;
         mCustomPopupWindow.setWidth(w);
         mCustomPopupWindow.show();
+        final CustomPopupWindow popupWindow = mCustomPopupWindow;
         // The dismiss listener is attached after show, so it only covers dismissals after that
         // point.
         mCustomPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 ScreenTools.setBackgroundAlpha((Activity) context, 1f);
+                if (mCustomPopupWindow == popupWindow) {
+                    mCustomPopupWindow = null;
+                }
             }
         });
     }
 
     /**
-     * Throws NullPointerException if show has never been called.
+     * Does nothing when no popup is held.
      */
     public void dismiss() {
-        mCustomPopupWindow.dismiss();
+        if (mCustomPopupWindow != null) {
+            mCustomPopupWindow.dismiss();
+        }
     }
 }

@@ -138,6 +138,7 @@ public class GetAccountedPop {
         mCustomPopupWindow.setWidth(ScreenTools.getWindowsWidth((Activity) context) * 9 / 10);
 
         mCustomPopupWindow.show();
+        final CustomPopupWindow popupWindow = mCustomPopupWindow;
 
         // The dismiss listener is attached after show(). Until then, a dismiss would leave the
         // background dimmed at 0.5.
@@ -145,16 +146,21 @@ public class GetAccountedPop {
             @Override
             public void onDismiss() {
                 ScreenTools.setBackgroundAlpha((Activity) context, 1.0f);
+                if (mCustomPopupWindow == popupWindow) {
+                    mCustomPopupWindow = null;
+                }
             }
         });
 
     }
 
     /**
-     * This throws NullPointerException if show has never been called.
+     * Does nothing when no popup is held.
      */
     public void dismiss() {
-        mCustomPopupWindow.dismiss();
+        if (mCustomPopupWindow != null) {
+            mCustomPopupWindow.dismiss();
+        }
     }
 
     //回调关闭
