@@ -584,7 +584,7 @@ public class GamePlatformAdapter extends BaseQuickAdapter<GamePlatformResult.Dat
                         intent.putExtras(bundle);
                         mContext.sendBroadcast(intent);
 
-                    } else if (btnItemDownload.getState() == 0 || btnItemDownload.getState() == 7) {//未下载或暂停状态
+                    } else if (btnItemDownload.getState() == 0 || btnItemDownload.getState() == 7 || btnItemDownload.getState() == 5) {//未下载、暂停或下载失败状态
                         if (item.getPlatformid().equals("14")){
                             LogUtils.e("TT","TT删除渠道文件夹");
                             if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
@@ -650,7 +650,7 @@ public class GamePlatformAdapter extends BaseQuickAdapter<GamePlatformResult.Dat
                         // filish posts.
                         EventBus.getDefault().post(path, "download_task_install");
                     } else {
-                        // This last branch covers states 3, 5 and 6, but acts only when the label
+                        // This last branch covers states 3 and 6, but acts only when the label
                         // holds "启动". The launch uses the package name saved in filish.
                         if (btnItemDownload.getText().toString().contains("启动")) {
                             DownloadTask task = mDownloadTaskManager.getQueryBuilder().where(DownloadTaskDao.Properties.Id.eq(id)).unique();
