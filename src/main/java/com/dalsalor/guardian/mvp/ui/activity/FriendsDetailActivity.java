@@ -95,7 +95,10 @@ public class FriendsDetailActivity extends AppCompatActivity {
         disposables.add(service().getReplyList("1", cid(), AppParamsUtils.getAppUserid(), forumId, "1", "1", "50", artType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> replyAdapter.setNewData(result.getData()), Throwable::printStackTrace));
+                .subscribe(result -> replyAdapter.setNewData(result.getData()), throwable -> {
+                    throwable.printStackTrace();
+                    Toasty.error(getApplicationContext(), getString(R.string.network_error)).show();
+                }));
     }
 
     private void sendReply() {
