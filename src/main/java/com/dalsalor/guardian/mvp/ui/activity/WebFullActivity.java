@@ -106,6 +106,7 @@ public class WebFullActivity extends Activity implements View.OnClickListener {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    return true;
                 }
                 return false;
             }
