@@ -126,7 +126,9 @@ public class GoodsChargePresenter extends BasePresenter<GoodsChargeModel, GoodsC
 
                         @Override
                         public void onFailure(Object reasonObj) {
-
+                            if (mView != null) {
+                                mView.showInfo("网络异常");
+                            }
                         }
                     }, PayBaseResult.class);
         } else {
