@@ -498,6 +498,10 @@ public class PayTypeFragment extends BasePresenterFragment<PayTypePresenter, Pay
             return;
         }
         mVoucherAdapter.setNewData(voucherEntities);
+        // The new list has no voucher checked, so the earlier choice is let go too.
+        voucherMoney = 0;
+        voucherCode = "";
+        changeAmountTips();
     }
 
     @Override
