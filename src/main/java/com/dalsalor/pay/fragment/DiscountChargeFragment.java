@@ -906,7 +906,6 @@ public class DiscountChargeFragment extends PayBaseFragment implements View.OnCl
                 break;
             case 3:
                 dt = "popB";
-                ReportManager.sendAppEvent(statistics.setHasFrom("recharge", "popB"));
                 String goDownLoadGame = "或下载折扣平台的游戏包，使用游戏中注册的账号。";
                 accountTips2.setVisibility(View.GONE);
                 accountTips3.setVisibility(View.VISIBLE);
