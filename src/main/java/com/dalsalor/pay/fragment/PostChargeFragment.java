@@ -340,6 +340,14 @@ public class PostChargeFragment extends PayBaseFragment implements View.OnClickL
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(runnable);
+        edHandler.removeCallbacks(edRunnable);
+        edAcountHandler.removeCallbacks(edAcountRunnable);
+        super.onDestroy();
+    }
+
     public void initData() {
 
         initPlatform();
@@ -502,7 +510,8 @@ public class PostChargeFragment extends PayBaseFragment implements View.OnClickL
                 if (!hasFocus) {
                     // Losing focus waits 1 s before checking the typed account and reloading the
                     // discount. The discount depends on the account, so it is recomputed for the
-                    // new input.
+                    // new input. An earlier wait is dropped, so quick focus changes start one check.
+                    edAcountHandler.removeCallbacks(edAcountRunnable);
                     edAcountHandler.postDelayed(edAcountRunnable, 1000);
                 } else {
                     //获取焦点时清空金额输入
