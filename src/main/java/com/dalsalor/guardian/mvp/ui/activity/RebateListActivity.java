@@ -114,8 +114,8 @@ public class RebateListActivity extends BaseActivity<RebateListPresenter> implem
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Load-more raises pageIndex before the response; a failed request leaves it
-                // raised, so the next attempt asks for the page after.
+                // Load-more raises pageIndex before the response; a failed request lowers it
+                // again, so a retry asks for the same page.
                 adapter.setEnableLoadMore(true);
                 pageIndex++;
                 mPresenter.requestRebateList(pageIndex + "", false);
@@ -218,6 +218,10 @@ public class RebateListActivity extends BaseActivity<RebateListPresenter> implem
 
     @Override
     public void showError(String message) {
+        if (adapter != null && adapter.isLoading()) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
         Toasty.error(getApplicationContext(), message).show();
     }
 
