@@ -494,7 +494,14 @@ public class PayTypeFragment extends BasePresenterFragment<PayTypePresenter, Pay
 
     @Override
     public void showVoucherList(List<VoucherResult.VoucherEntity> voucherEntities) {
+        if (mVoucherAdapter == null) {
+            return;
+        }
         mVoucherAdapter.setNewData(voucherEntities);
+        // The new list has no voucher checked, so the earlier choice is let go too.
+        voucherMoney = 0;
+        voucherCode = "";
+        changeAmountTips();
     }
 
     @Override
