@@ -32,7 +32,7 @@ import org.simple.eventbus.EventBus;
 
 import standin.server.BackendServer;
 
-/** P2 the pay screen and its forms: P3 discount, P4 post (game password), P5 goods. */
+/** The pay screen and its forms: discount, post (game password), goods. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** P3b/P4b the discount and post charge screens of their own, opened with a game and an account. */
+/** The discount and post charge screens of their own, opened with a game and an account. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeScreensTest {
 

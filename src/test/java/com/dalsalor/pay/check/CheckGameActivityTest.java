@@ -31,7 +31,7 @@ import org.simple.eventbus.EventBus;
 
 import java.util.Map;
 
-/** P1: the game, platform and account are checked before the pay screen opens. */
+/** The game, platform and account are checked before the pay screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckGameActivityTest {
 

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import standin.server.BackendServer;
 
-/** P9: the order's status, asked for every 3 s until it is final. */
+/** The order's status, asked for every 3 s until it is final. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderStatusActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** P8: picking the game to recharge, from the recent recharges or a search. */
+/** Picking the game to recharge, from the recent recharges or a search. */
 @RunWith(RobolectricTestRunner.class)
 public class PaySearchActiviy1Test {
 

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import standin.server.BackendServer;
 
-/** P5b buying goods: vouchers, the balance with the pay password, Alipay, WeChat and the signed web payment. */
+/** Buying goods: vouchers, the balance with the pay password, Alipay, WeChat and the signed web payment. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsChargeActivityTest {
 

@@ -36,7 +36,7 @@ import java.util.Map;
 import standin.server.BackendServer;
 import standin.server.HomeRoutes;
 
-/** P6 choosing the payment and paying, P7 exchanging points for vouchers. */
+/** Choosing the payment and paying, and exchanging points for vouchers. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitActivityTest {
 

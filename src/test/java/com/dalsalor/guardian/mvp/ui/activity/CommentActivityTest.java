@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.util.Map;
 
-/** C1: writing a game review with a rating, a type, text and images picked from the gallery. */
+/** Writing a game review with a rating, a type, text and images picked from the gallery. */
 public class CommentActivityTest extends CommunityTestBase {
 
     private static Activity open(String status, String platformId) {

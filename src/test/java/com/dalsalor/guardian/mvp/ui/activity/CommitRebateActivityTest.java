@@ -23,7 +23,7 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
-/** W2: applying for a welfare, from the account look-up to the kept application. */
+/** Applying for a welfare, from the account look-up to the kept application. */
 public class CommitRebateActivityTest extends WelfareTestBase {
     private int gameId;
     private int welfareId;

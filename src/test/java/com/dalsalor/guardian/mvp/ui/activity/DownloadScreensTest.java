@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import standin.server.BackendServer;
 import standin.server.GameRoutes;
 
-/** A private-server product (G7), its download (G2) and my downloads (G9). */
+/** A private-server product, its download and my downloads. */
 public class DownloadScreensTest extends GameScreensTest {
 
     /** A product like the seeded private server, under another id, with its package at path. */

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** C4: a post opened from the feed or the search, and a reply to it. */
+/** A post opened from the feed or the search, and a reply to it. */
 public class FriendsDetailActivityTest extends CommunityTestBase {
 
     private static Activity open(String forumId) {

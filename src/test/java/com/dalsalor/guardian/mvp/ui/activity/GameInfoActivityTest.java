@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** C2: a game's page with its comments (a page of five, the footer to see all), upvotes and replies. */
+/** A game's page with its comments (a page of five, the footer to see all), upvotes and replies. */
 public class GameInfoActivityTest extends CommunityTestBase {
     private static int nextGame = 0;
     private String gameId;

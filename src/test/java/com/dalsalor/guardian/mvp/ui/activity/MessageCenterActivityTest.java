@@ -13,7 +13,7 @@ import com.dalsalor.guardian.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The messages (G10) and the home's ways to the game screens. */
+/** The messages and the home's ways to the game screens. */
 public class MessageCenterActivityTest extends GameScreensTest {
 
     @Test

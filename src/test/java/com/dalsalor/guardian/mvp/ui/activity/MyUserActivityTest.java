@@ -13,7 +13,7 @@ import com.dalsalor.guardian.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** W8: the invited users in their host screen, and the home's entries to the user's own pages. */
+/** The invited users in their host screen, and the home's entries to the user's own pages. */
 public class MyUserActivityTest extends WelfareTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** The order history (G6) and its help (OrderHelpActivity). */
+/** The order history and its help (OrderHelpActivity). */
 public class OrderHistoryActivityTest extends GameScreensTest {
 
     /** The row of the order at this place (after the header row). */

@@ -25,7 +25,7 @@ import java.util.TreeMap;
 
 import standin.server.BackendServer;
 
-/** Buying the platform coin (G8) and the payment web page it opens (G5). */
+/** Buying the platform coin and the payment web page it opens. */
 public class PtbPayActivityTest extends GameScreensTest {
 
     @After

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** W4 and W5: the rebate records by status (five tabs, paged) and the older application list. */
+/** The rebate records by status (five tabs, paged) and the older application list. */
 public class RebateListActivitiesTest extends WelfareTestBase {
     private int gameId;
     private int welfareId;

@@ -29,7 +29,7 @@ import java.nio.file.Files;
 
 import standin.server.GameRoutes;
 
-/** Game search (G1), a download from a search row (G2) and a recharge from one (G3). */
+/** Game search, a download from a search row and a recharge from one. */
 public class SearchActivityTest extends GameScreensTest {
     private static final String GAME_INFO = "com.dalsalor.guardian.mvp.ui.activity.GameInfoActivity";
 

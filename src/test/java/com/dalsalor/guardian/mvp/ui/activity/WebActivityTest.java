@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 
-/** The in-app web page (G4): its jsClient bridge, its share panel (ShareSDK's stand-in cancels) and its own bridge. */
+/** The in-app web page: its jsClient bridge, its share panel (ShareSDK's stand-in cancels) and its own bridge. */
 public class WebActivityTest extends GameScreensTest {
     private static final String PAGE = "https://app.example/index/Appcharge/rechargedescription";
 

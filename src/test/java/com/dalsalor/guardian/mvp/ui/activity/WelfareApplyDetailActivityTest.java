@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** W3: an application's detail, the choice of its awards and the new application after wrong information. */
+/** An application's detail, the choice of its awards and the new application after wrong information. */
 public class WelfareApplyDetailActivityTest extends WelfareTestBase {
 
     @SuppressWarnings("unchecked")

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** W1: a welfare's detail, its apply button and the header leading to the applications. */
+/** A welfare's detail, its apply button and the header leading to the applications. */
 public class WelfareDetailActivityTest extends WelfareTestBase {
 
     @Test

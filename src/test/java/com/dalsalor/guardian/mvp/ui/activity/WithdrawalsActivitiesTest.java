@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** W6 and W7: a withdrawal from the balance kept on the server, and the withdrawal records. */
+/** A withdrawal from the balance kept on the server, and the withdrawal records. */
 public class WithdrawalsActivitiesTest extends WelfareTestBase {
 
     @Before

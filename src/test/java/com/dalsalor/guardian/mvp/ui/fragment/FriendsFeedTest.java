@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C4: the hub's feed pages (全部/圈子/攻略/提问) on the home screen: reading, likes, follows, logins. */
+/** The hub's feed pages (全部/圈子/攻略/提问) on the home screen: reading, likes, follows, logins. */
 public class FriendsFeedTest extends CommunityTestBase {
     private MainActivity home;
 

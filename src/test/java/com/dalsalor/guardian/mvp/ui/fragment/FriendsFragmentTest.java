@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 import java.util.Set;
 
-/** C3: the social hub on the home screen: its pages, the liked game types, the title buttons. */
+/** The social hub on the home screen: its pages, the liked game types, the title buttons. */
 public class FriendsFragmentTest extends CommunityTestBase {
 
     private static MainActivity home() {

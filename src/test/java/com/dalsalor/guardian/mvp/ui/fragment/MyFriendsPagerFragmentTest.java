@@ -31,7 +31,7 @@ import java.util.Map;
 
 import static standin.server.BackendServer.obj;
 
-/** C5: "my friends" from the home screen: the user's and the followed users' posts, questions and replies. */
+/** "my friends" from the home screen: the user's and the followed users' posts, questions and replies. */
 public class MyFriendsPagerFragmentTest extends CommunityTestBase {
     private MyFriendsActivity screen;
 
