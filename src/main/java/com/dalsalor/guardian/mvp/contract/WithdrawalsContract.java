@@ -18,10 +18,10 @@ public interface WithdrawalsContract {
         void showText(String message);
 
         /**
-         * Besides the page of items, the view gets summary strings; the boolean is passed through
-         * as given.
+         * Besides the page of items, the view gets summary strings: the number of withdrawals, their
+         * total, the approved amount, the amount received and the fees.
          */
-        void showWithdrawals(List<WithdrawalItem> list, boolean b, String total, String wxnickname, String apply, String drawcash, String giftmoney);
+        void showWithdrawals(List<WithdrawalItem> list, boolean isRefresh, String count, String total, String success, String getValue, String give);
 
         void hideLoading();
 

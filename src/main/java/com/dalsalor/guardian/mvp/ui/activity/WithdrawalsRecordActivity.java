@@ -151,13 +151,13 @@ public class WithdrawalsRecordActivity extends BaseActivity<WithdrawalsPresenter
      * is reset. A null or empty string is shown as blank.
      */
     @Override
-    public void showWithdrawals(List<WithdrawalItem> list, boolean isRefresh, String count, String success, String total,String getValue,String give) {
+    public void showWithdrawals(List<WithdrawalItem> list, boolean isRefresh, String count, String total, String success,String getValue,String give) {
         if(mRefreshLayout == null){
             return;
         }
         if(list != null && list.size() > 0){
-            totalTv.setText(TextUtils.isEmpty(success)?"":success);
-            successTv.setText(TextUtils.isEmpty(total)?"":total);
+            totalTv.setText(TextUtils.isEmpty(total)?"":total);
+            successTv.setText(TextUtils.isEmpty(success)?"":success);
             countTv.setText(TextUtils.isEmpty(count)?"":count);
             getTv.setText(TextUtils.isEmpty(getValue) ? "" :getValue);
             giveTv.setText(TextUtils.isEmpty(give) ? "" :give);
