@@ -35,7 +35,7 @@ public class PayFragmentContract {
 
         void checkAccountToPay(String account, String gameid, String platformid, boolean goNext);
 
-        void getGamePlatformList(String s, String gameid, String z);
+        void getGamePlatformList(String gameid, String platformid, String type);
 
         void getUserService();
 

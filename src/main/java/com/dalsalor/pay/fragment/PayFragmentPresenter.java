@@ -207,8 +207,8 @@ public class PayFragmentPresenter extends BasePresenterImpl<PayFragmentContract.
     }
 
     @Override
-    public void getGamePlatformList(String gameid, String platformid, String z) {
-        RequestCenter.getGamePlatformList(gameid, platformid, z, new DisposeDataListener<GamePlatformResult>() {
+    public void getGamePlatformList(String gameid, String platformid, String type) {
+        RequestCenter.getGamePlatformList(gameid, platformid, type, new DisposeDataListener<GamePlatformResult>() {
             @Override
             public void onSuccess(GamePlatformResult result) {
                 if (mView == null) return;
