@@ -24,7 +24,7 @@ public class SerialExecutorTest {
         Set<Thread> threads = Collections.synchronizedSet(new HashSet<Thread>());
         CountDownLatch release = new CountDownLatch(1);
         CountDownLatch done = new CountDownLatch(3);
-        b_2.a().a(() -> {
+        SerialExecutor.getInstance().execute(() -> {
             try {
                 release.await(5, TimeUnit.SECONDS);
             } catch (InterruptedException ignored) {
@@ -35,7 +35,7 @@ public class SerialExecutorTest {
         });
         for (int i = 2; i <= 3; i++) {
             final int n = i;
-            b_2.a().a(() -> {
+            SerialExecutor.getInstance().execute(() -> {
                 threads.add(Thread.currentThread());
                 order.add(n);
                 done.countDown();
@@ -48,11 +48,11 @@ public class SerialExecutorTest {
 
         // a task that throws ends that worker; the next task gets a fresh one
         CountDownLatch after = new CountDownLatch(1);
-        b_2.a().a(() -> {
+        SerialExecutor.getInstance().execute(() -> {
             throw new IllegalStateException("boom");
         });
         Thread.sleep(100);
-        b_2.a().a(after::countDown);
+        SerialExecutor.getInstance().execute(after::countDown);
         assertTrue(after.await(5, TimeUnit.SECONDS));
     }
 }

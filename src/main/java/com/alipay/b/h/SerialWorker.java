@@ -5,11 +5,11 @@ import android.os.Process;
 /**
  * Runs the queued tasks one after another, then clears the worker thread.
  */
-final class c implements Runnable {
-    final b_2 a;
+final class SerialWorker implements Runnable {
+    final SerialExecutor executor;
 
-    c(final b_2 executor) {
-        this.a = executor;
+    SerialWorker(final SerialExecutor executor) {
+        this.executor = executor;
     }
 
     @Override
@@ -18,9 +18,9 @@ final class c implements Runnable {
             Process.setThreadPriority(0);
             // The queue is read here without the lock that guards add(), and the field is cleared
             // in finally after the loop exits.
-            while (!this.a.c.isEmpty()) {
-                final Runnable runnable = this.a.c.get(0);
-                this.a.c.remove(0);
+            while (!this.executor.queue.isEmpty()) {
+                final Runnable runnable = this.executor.queue.get(0);
+                this.executor.queue.remove(0);
                 if (runnable != null) {
                     runnable.run();
                 }
@@ -28,9 +28,9 @@ final class c implements Runnable {
         } catch (Exception ex) {
 
         } finally {
-            // Cleared even when a task throws, so the next a(Runnable) call can start a fresh
+            // Cleared even when a task throws, so the next execute(Runnable) call can start a fresh
             // worker.
-            this.a.b = null;
+            this.executor.worker = null;
         }
     }
 }
