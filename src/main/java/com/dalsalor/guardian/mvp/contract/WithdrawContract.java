@@ -23,7 +23,7 @@ public interface WithdrawContract {
     }
 
     interface Model extends IModel {
-        Observable<ChargeRateResult> requestChargeRate(String clienttype, String appid, String phone, String id);
+        Observable<ChargeRateResult> requestChargeRate(String os, String cid, String phone, String appUserId);
         Observable<BaseResult> requestBalance(String id);
         /**
          * All arguments are strings, so the amount is passed as typed and any numeric checking

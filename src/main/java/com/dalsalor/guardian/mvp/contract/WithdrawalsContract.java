@@ -31,8 +31,8 @@ public interface WithdrawalsContract {
     interface Model extends IModel {
 
         /**
-         * The page number travels as a string; pull is passed to the model alongside it.
+         * The page number travels as a string; isRefresh is passed to the model alongside it.
          */
-        Observable<WithdrawalsListResult> requestWithdrawals(String id, String phone, String page, boolean pull);
+        Observable<WithdrawalsListResult> requestWithdrawals(String userId, String page, String phone, boolean isRefresh);
     }
 }

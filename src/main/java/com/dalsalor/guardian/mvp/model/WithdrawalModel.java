@@ -30,8 +30,8 @@ public class WithdrawalModel extends com.jess.arms.mvp.BaseModel implements With
     }
 
     @Override
-    public io.reactivex.Observable<BaseResult> submitWithdraw(String balance, String amount, String type, String name, String account, String tel, String pwd) {
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).appwithdrawals(balance,amount,type,name,account,tel,pwd,"1");
+    public io.reactivex.Observable<BaseResult> submitWithdraw(String userid, String phone, String id, String amount, String zhifubao, String name, String secure) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).appwithdrawals(userid,phone,id,amount,zhifubao,name,secure,"1");
     }
 
     @Override
@@ -41,7 +41,7 @@ public class WithdrawalModel extends com.jess.arms.mvp.BaseModel implements With
     }
 
     @Override
-    public io.reactivex.Observable<ChargeRateResult> requestChargeRate(String userId, String account, String server, String classifygame) {
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).getChargeRate(userId, account, server, classifygame);
+    public io.reactivex.Observable<ChargeRateResult> requestChargeRate(String os, String cid, String phone, String appUserId) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).getChargeRate(os, cid, phone, appUserId);
     }
 }

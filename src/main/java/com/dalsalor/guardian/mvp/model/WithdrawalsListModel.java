@@ -28,7 +28,7 @@ public class WithdrawalsListModel extends com.jess.arms.mvp.BaseModel implements
     }
 
     @Override
-    public io.reactivex.Observable<WithdrawalsListResult> requestWithdrawals(String limit, String page, String phone, boolean isRefresh) {
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).appwithdrawalslist(limit,page,phone,""+ AppEnvironment.getUserId(),"1");
+    public io.reactivex.Observable<WithdrawalsListResult> requestWithdrawals(String userId, String page, String phone, boolean isRefresh) {
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).appwithdrawalslist(userId,page,phone,""+ AppEnvironment.getUserId(),"1");
     }
 }

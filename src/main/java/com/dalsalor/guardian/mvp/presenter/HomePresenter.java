@@ -148,9 +148,9 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             application.startActivity(intent);
         } else {
-            String extra = GuardianApplication.getUserData().getId();
+            String userId = GuardianApplication.getUserData().getId();
 
-            mDisposables.add(mModel.requestShareLink(AppEnvironment.getAppId() + "", "1", extra, "1")
+            mDisposables.add(mModel.requestShareLink(AppEnvironment.getAppId() + "", "1", userId, "1")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BaseResult>() {
@@ -238,15 +238,12 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
      * A logged-out user is reported with an empty user id rather than skipping the report.
      */
     public void reportEvent(String eventid, String remark) {
-        String useId = "";
+        String userId = "";
         if (GuardianApplication.isLoggedIn()) {
-            useId = GuardianApplication.getUserData().getId();
+            userId = GuardianApplication.getUserData().getId();
         }
-        // Copied into a separate local before the call, matching the same pattern used elsewhere
-        // in this class.
-        String finalUseId = useId;
 
-        mModel.requestReport(AppEnvironment.getAppId() + "", "1", finalUseId, eventid, remark)
+        mModel.requestReport(AppEnvironment.getAppId() + "", "1", userId, eventid, remark)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResult>() {
@@ -362,9 +359,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
             userid = GuardianApplication.getUserData().getId();
             phone = GuardianApplication.getUserData().getPhone();
         }
-        String finalUserid = userid;
-        String finalPhone = phone;
-        mDisposables.add(mModel.requestLimitPackages(AppEnvironment.getAppId() + "", "1", finalUserid, finalPhone, gameId)
+        mDisposables.add(mModel.requestLimitPackages(AppEnvironment.getAppId() + "", "1", userid, phone, gameId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LimitPackageResult>() {

@@ -35,19 +35,19 @@ public class WithdrawalsPresenter extends com.jess.arms.mvp.BasePresenter<Withdr
     }
 
     /**
-     * Loads one page of withdrawal records for the logged-in user's phone; an empty limit is
+     * Loads one page of withdrawal records for the logged-in user's phone; an empty user id is
      * rejected before any request is made, and isRefresh is passed through so the view can tell a
      * reload from an appended page.
      */
-    public void loadWithdrawals(String limit, final String page, final boolean isRefresh) {
-        if (TextUtils.isEmpty(limit)) {
+    public void loadWithdrawals(String userId, final String page, final boolean isRefresh) {
+        if (TextUtils.isEmpty(userId)) {
             mRootView.showMessage("获取数据出错");
         } else {
             // Read at call time, so a user change between calls is picked up on the next request.
             final String phone = GuardianApplication.getUserInfo().getPhone();
             // The request runs on a background scheduler and the callbacks run on the observeOn
             // scheduler, where the view is touched.
-            mDisposables.add(mModel.requestWithdrawals(limit, page, phone, isRefresh).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            mDisposables.add(mModel.requestWithdrawals(userId, page, phone, isRefresh).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<WithdrawalsListResult>() {
                         @Override
