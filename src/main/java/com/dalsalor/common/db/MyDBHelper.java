@@ -20,10 +20,10 @@ public class MyDBHelper extends DaoMaster.OpenHelper {
     private Context mContext;
 
     /**
-     * @param passCursor the passCursor used to create cursors
+     * @param factory the factory used to create cursors
      */
-    public MyDBHelper(Context context, String name, SQLiteDatabase.CursorFactory passCursor) {
-        super(context, name, passCursor);
+    public MyDBHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+        super(context, name, factory);
         this.mContext = context;
     }
 
@@ -65,7 +65,7 @@ public class MyDBHelper extends DaoMaster.OpenHelper {
                     String nickname = query.getString(query.getColumnIndex("NICKNAME"));
                     String icon = query.getString(query.getColumnIndex("ICON"));
                     String subcid = query.getString(query.getColumnIndex("SUBCID"));
-                    String lable = query.getString(query.getColumnIndex("SCORE_LEVEL"));
+                    String scoreLevel = query.getString(query.getColumnIndex("SCORE_LEVEL"));
                     String vipName = query.getString(query.getColumnIndex("VIP_NAME"));
                     userDataBean.setIcon(icon);
                     userDataBean.setBalance(balance);
@@ -73,7 +73,7 @@ public class MyDBHelper extends DaoMaster.OpenHelper {
                     userDataBean.setNickname(nickname);
                     userDataBean.setPaypwd(payPwd);
                     userDataBean.setPhone(phone);
-                    userDataBean.setScore_level(lable);
+                    userDataBean.setScore_level(scoreLevel);
                     userDataBean.setSubcid(subcid);
                     userDataBean.setUserid(userId);
                     userDataBean.setVip_name(vipName);

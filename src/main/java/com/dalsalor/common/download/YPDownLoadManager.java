@@ -106,7 +106,7 @@ public class YPDownLoadManager {
                 }
                 DownloadTask row = row(url);
                 if (row != null) {
-                    row.setStatus(step == START ? 1 : step);
+                    row.setStatus(step == START ? PROGRESS : step);
                     row.setOffset(offset);
                     row.setTotal(total);
                     row.setProgress(total > 0 ? (int) (offset * 100 / total) : 0);

@@ -39,14 +39,14 @@ public class CommentModel extends BaseModel implements CommentContract.Model {
     }
 
     @Override
-    public Observable<BaseResult> commitComment(Map<String, String> f, Map<String, RequestBody> images) {
+    public Observable<BaseResult> commitComment(Map<String, String> fields, Map<String, RequestBody> images) {
         if (images.isEmpty()) {
-            return service().commitComment(f.get("appuserid"), f.get("gameid"), f.get("userid"), f.get("gamename"), f.get("score"),
-                    f.get("content"), f.get("type"), f.get("parentid"), f.get("rebate"), f.get("gameaccount"), f.get("status"),
-                    f.get("platformid"), "1");
+            return service().commitComment(fields.get("appuserid"), fields.get("gameid"), fields.get("userid"), fields.get("gamename"), fields.get("score"),
+                    fields.get("content"), fields.get("type"), fields.get("parentid"), fields.get("rebate"), fields.get("gameaccount"), fields.get("status"),
+                    fields.get("platformid"), "1");
         }
-        return service().commitCommentWithImg(f.get("appuserid"), f.get("gameid"), f.get("userid"), f.get("gamename"), f.get("score"),
-                f.get("content"), f.get("type"), f.get("parentid"), f.get("rebate"), f.get("gameaccount"), f.get("status"),
-                f.get("platformid"), images, images.size() + "", "1");
+        return service().commitCommentWithImg(fields.get("appuserid"), fields.get("gameid"), fields.get("userid"), fields.get("gamename"), fields.get("score"),
+                fields.get("content"), fields.get("type"), fields.get("parentid"), fields.get("rebate"), fields.get("gameaccount"), fields.get("status"),
+                fields.get("platformid"), images, images.size() + "", "1");
     }
 }
