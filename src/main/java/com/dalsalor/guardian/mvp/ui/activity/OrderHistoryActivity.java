@@ -335,7 +335,7 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                             // greenDAO's unique() returns the single Platform whose Id matches the
                             // row's platform id, or null when none does; only a found platform
                             // fills the intent.
-                            Platform platform = (Platform) platformManager.getQueryBuilder().where(PlatformDao.Properties.Id.eq(adapter.getData().get(position).getPlatform())).build().unique();
+                            Platform platform = platformManager.getQueryBuilder().where(PlatformDao.Properties.Id.eq(adapter.getData().get(position).getPlatform())).build().unique();
                             if (platform != null) {
                                 payIntent.setClass(OrderHistoryActivity.this, PayActivity.class);
                                 addReportFrom(payIntent, "8");

@@ -261,7 +261,7 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
                                     YPDownLoadManager.getInstance(AppEnvironment.getAppContext()).cancel(mProduct.getDownloadurl());
                                 }
                             } else if (mBtnDownload.getText().toString().equals("启动")) {
-                                mDownloadTask = (DownloadTask) mDownloadTaskManager.getQueryBuilder()
+                                mDownloadTask = mDownloadTaskManager.getQueryBuilder()
                                         .where(DownloadTaskDao.Properties.GameId.eq(mGameId))
                                         .limit(1).unique();
                                 if (mDownloadTask != null) {
@@ -667,7 +667,7 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
                     }
                 };
                 //刷新按钮状态
-                mDownloadTask = (DownloadTask) mDownloadTaskManager.getQueryBuilder()
+                mDownloadTask = mDownloadTaskManager.getQueryBuilder()
                         .where(DownloadTaskDao.Properties.Url.eq(mProduct.getDownloadurl()))
                         .unique();
                 if (mDownloadTask != null) {

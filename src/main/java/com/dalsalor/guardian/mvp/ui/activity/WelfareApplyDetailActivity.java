@@ -576,18 +576,18 @@ public class WelfareApplyDetailActivity extends com.jess.arms.base.BaseActivity<
                     selectedList.add(adapter.getData().get(itemPosition).getNickname());
                   }
                   //切换选中状态
-                  if(((StringResult)adapter.getData().get(itemPosition)).isSelected()){
-                    ((StringResult)adapter.getData().get(itemPosition)).setSelected(false);
+                  if(adapter.getData().get(itemPosition).isSelected()){
+                    adapter.getData().get(itemPosition).setSelected(false);
                   }else{
-                    ((StringResult)adapter.getData().get(itemPosition)).setSelected(true);
+                    adapter.getData().get(itemPosition).setSelected(true);
                     }
                 }else{
                   //大于或等于数量，只跟选择中或未选中有关
                   if(selectedList.contains(adapter.getData().get(itemPosition).getNickname())){//已经选择
                     selectedList.remove(adapter.getData().get(itemPosition).getNickname());
                   }
-                  if(((StringResult)adapter.getData().get(itemPosition)).isSelected()){//选中状态
-                    ((StringResult)adapter.getData().get(itemPosition)).setSelected(false);//设置成非选中
+                  if(adapter.getData().get(itemPosition).isSelected()){//选中状态
+                    adapter.getData().get(itemPosition).setSelected(false);//设置成非选中
                   }
                 }
                 // The confirm button is enabled only while the picked count has reached the quota.

@@ -246,8 +246,8 @@ public class AllCommentFragment extends BaseFragment<CommentPresenter> implement
                             Intent intent = new Intent(getActivity(), ReplyCommentActivity.class);
                             // position indexes the adapter's data list, so it is used directly
                             // without subtracting a header offset.
-                            intent.putExtra("id", ((com.dalsalor.guardian.mvp.model.entity.CommentItem) commentAdapter.getData().get(position)).getComment().getId());
-                            intent.putExtra("parentid", ((com.dalsalor.guardian.mvp.model.entity.CommentItem) commentAdapter.getData().get(position)).getComment().getParentid());
+                            intent.putExtra("id", commentAdapter.getData().get(position).getComment().getId());
+                            intent.putExtra("parentid", commentAdapter.getData().get(position).getComment().getParentid());
                             intent.putExtra("gamename", gameName);
                             intent.putExtra("gameid", gameId);
                             launchActivity(intent);
@@ -265,19 +265,19 @@ public class AllCommentFragment extends BaseFragment<CommentPresenter> implement
                             ImageView iv_upvote = (ImageView) view.findViewById(R.id.iv_upvote);
                             TextView tv_upvote = (TextView) view.findViewById(R.id.tv_upvote_count);
 
-                            if (((com.dalsalor.guardian.mvp.model.entity.CommentItem) commentAdapter.getData().get(position)).getComment().getThumb_status() == 1) {
+                            if (commentAdapter.getData().get(position).getComment().getThumb_status() == 1) {
                                 iv_upvote.setSelected(false);
-                                ((com.dalsalor.guardian.mvp.model.entity.CommentItem) commentAdapter.getData().get(position)).getComment().setThumb_status(2);
+                                commentAdapter.getData().get(position).getComment().setThumb_status(2);
                                 // Parses the count shown on screen. Text that is not an integer
                                 // throws NumberFormatException.
                                 tv_upvote.setText("" + (Integer.valueOf(tv_upvote.getText().toString()) - 1));
                             } else {
                                 iv_upvote.setSelected(true);
-                                ((com.dalsalor.guardian.mvp.model.entity.CommentItem) commentAdapter.getData().get(position)).getComment().setThumb_status(1);
+                                commentAdapter.getData().get(position).getComment().setThumb_status(1);
                                 tv_upvote.setText("" + (Integer.valueOf(tv_upvote.getText().toString()) + 1));
                             }
 
-                            mPresenter.upvoteComment(((com.dalsalor.guardian.mvp.model.entity.CommentItem) commentAdapter.getData().get(position)).getComment().getId());
+                            mPresenter.upvoteComment(commentAdapter.getData().get(position).getComment().getId());
                         } else {
                             //跳转到登录页面
                             Intent intent = new Intent(getActivity(), LoginActivity.class);

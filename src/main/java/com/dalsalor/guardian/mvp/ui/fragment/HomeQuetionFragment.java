@@ -144,7 +144,7 @@ public class HomeQuetionFragment extends BaseFragment<FriendsPresenter> implemen
       @Override
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Type "3" items only show a message here. All other types open the detail screen.
-        if (((FriendsItem) HomeQuetionFragment.this.adapter.getData().get(position)).getResultList()
+        if (HomeQuetionFragment.this.adapter.getData().get(position).getResultList()
                                                                                      .getArticle_type()
                                                                                      .equals("3")) {
           showMessage("跳转到攻略");
@@ -153,13 +153,13 @@ public class HomeQuetionFragment extends BaseFragment<FriendsPresenter> implemen
           // + "".
           Intent intent = new Intent(getActivity(), FriendsDetailActivity.class);
           intent.putExtra("arttype",
-                          ((FriendsItem) HomeQuetionFragment.this.adapter.getData().get(position)).getResultList()
+                          HomeQuetionFragment.this.adapter.getData().get(position).getResultList()
                                                                                                   .getArticle_type());
           intent.putExtra("forumid",
-                          ((FriendsItem) HomeQuetionFragment.this.adapter.getData().get(position)).getResultList()
+                          HomeQuetionFragment.this.adapter.getData().get(position).getResultList()
                                                                                                   .getId() + "");
           intent.putExtra("frienduid",
-                          ((FriendsItem) HomeQuetionFragment.this.adapter.getData().get(position)).getResultList()
+                          HomeQuetionFragment.this.adapter.getData().get(position).getResultList()
                                                                                                   .getAppuserid() + "");
           launchActivity(intent);
         }
@@ -220,14 +220,14 @@ public class HomeQuetionFragment extends BaseFragment<FriendsPresenter> implemen
               // The icon's selected state decides between unfollow and follow. It is flipped right
               // after sending, without waiting for the result.
               if (view.isSelected()) {
-                mPresenter.unfollowUser(((FriendsItem) HomeQuetionFragment.this.adapter.getData().get(position)).getResultList()
+                mPresenter.unfollowUser(HomeQuetionFragment.this.adapter.getData().get(position).getResultList()
                                                                                                       .getAppuserid() + "");
               } else {
-                mPresenter.followUser(((FriendsItem) HomeQuetionFragment.this.adapter.getData().get(position)).getResultList()
+                mPresenter.followUser(HomeQuetionFragment.this.adapter.getData().get(position).getResultList()
                                                                                                       .getAppuserid() + "");
               }
               view.setSelected(!view.isSelected());
-              ((FriendsItem) HomeQuetionFragment.this.adapter.getData().get(position)).getResultList().setIsfollow(view.isSelected() ? "1" : "0");
+              HomeQuetionFragment.this.adapter.getData().get(position).getResultList().setIsfollow(view.isSelected() ? "1" : "0");
             } else {
               Intent intent = new Intent(getActivity(), LoginActivity.class);
               launchActivity(intent);
@@ -241,13 +241,13 @@ public class HomeQuetionFragment extends BaseFragment<FriendsPresenter> implemen
             if (GuardianApplication.isLoggedIn()) {
               Intent intent = new Intent(getActivity(), FriendsDetailActivity.class);
               intent.putExtra("arttype",
-                              ((FriendsItem) HomeQuetionFragment.this.adapter.getData().get(position)).getResultList()
+                              HomeQuetionFragment.this.adapter.getData().get(position).getResultList()
                                                                                                       .getArticle_type());
               intent.putExtra("forumid",
-                              ((FriendsItem) HomeQuetionFragment.this.adapter.getData().get(position)).getResultList()
+                              HomeQuetionFragment.this.adapter.getData().get(position).getResultList()
                                                                                                       .getId() + "");
               intent.putExtra("frienduid",
-                              ((FriendsItem) HomeQuetionFragment.this.adapter.getData().get(position)).getResultList()
+                              HomeQuetionFragment.this.adapter.getData().get(position).getResultList()
                                                                                                       .getAppuserid() + "");
               launchActivity(intent);
             } else {

@@ -141,11 +141,11 @@ public class HomeStrategyFragment extends BaseFragment<FriendsPresenter> impleme
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Type "3" items open a web page keyed by the item id. All other types open the native
         // detail screen.
-        if (((FriendsItem) HomeStrategyFragment.this.adapter.getData().get(position)).getResultList()
+        if (HomeStrategyFragment.this.adapter.getData().get(position).getResultList()
                                                                                      .getArticle_type()
                                                                                      .equals("3")) {
           int gamestrategyid
-              = ((FriendsItem) HomeStrategyFragment.this.adapter.getData().get(position)).getResultList().getId();
+              = HomeStrategyFragment.this.adapter.getData().get(position).getResultList().getId();
           Intent intent = new Intent(getActivity(), WebActivity.class);
           intent.putExtra("url", "https://app.gamehub.example/Index/index/gameStrategyInfo?gamestrategyid=" + gamestrategyid);
           // This starts the activity directly rather than through launchActivity, so that method's
@@ -156,13 +156,13 @@ public class HomeStrategyFragment extends BaseFragment<FriendsPresenter> impleme
           // "".
           Intent intent = new Intent(getActivity(), FriendsDetailActivity.class);
           intent.putExtra("arttype",
-                          ((FriendsItem) HomeStrategyFragment.this.adapter.getData().get(position)).getResultList()
+                          HomeStrategyFragment.this.adapter.getData().get(position).getResultList()
                                                                                                   .getArticle_type());
           intent.putExtra("forumid",
-                          ((FriendsItem) HomeStrategyFragment.this.adapter.getData().get(position)).getResultList()
+                          HomeStrategyFragment.this.adapter.getData().get(position).getResultList()
                                                                                                   .getId() + "");
           intent.putExtra("frienduid",
-                          ((FriendsItem) HomeStrategyFragment.this.adapter.getData().get(position)).getResultList()
+                          HomeStrategyFragment.this.adapter.getData().get(position).getResultList()
                                                                                                   .getAppuserid() + "");
           launchActivity(intent);
         }
@@ -223,16 +223,16 @@ public class HomeStrategyFragment extends BaseFragment<FriendsPresenter> impleme
               // The selected state of the follow icon chooses between unfollow and follow. It is
               // toggled immediately, independent of the request result.
               if (view.isSelected()) {
-                mPresenter.unfollowUser(((FriendsItem) HomeStrategyFragment.this.adapter.getData().get(position)).getResultList()
+                mPresenter.unfollowUser(HomeStrategyFragment.this.adapter.getData().get(position).getResultList()
                                                                                                       .getAppuserid()
                              + "");
               } else {
-                mPresenter.followUser(((FriendsItem) HomeStrategyFragment.this.adapter.getData().get(position)).getResultList()
+                mPresenter.followUser(HomeStrategyFragment.this.adapter.getData().get(position).getResultList()
                                                                                                       .getAppuserid()
                              + "");
               }
               view.setSelected(!view.isSelected());
-              ((FriendsItem) HomeStrategyFragment.this.adapter.getData().get(position)).getResultList().setIsfollow(view.isSelected() ? "1" : "0");
+              HomeStrategyFragment.this.adapter.getData().get(position).getResultList().setIsfollow(view.isSelected() ? "1" : "0");
             } else {
               Intent intent = new Intent(getActivity(), LoginActivity.class);
               launchActivity(intent);
@@ -245,13 +245,13 @@ public class HomeStrategyFragment extends BaseFragment<FriendsPresenter> impleme
             if (GuardianApplication.isLoggedIn()) {
               Intent intent = new Intent(getActivity(), FriendsDetailActivity.class);
               intent.putExtra("arttype",
-                              ((FriendsItem) HomeStrategyFragment.this.adapter.getData().get(position)).getResultList()
+                              HomeStrategyFragment.this.adapter.getData().get(position).getResultList()
                                                                                                       .getArticle_type());
               intent.putExtra("forumid",
-                              ((FriendsItem) HomeStrategyFragment.this.adapter.getData().get(position)).getResultList()
+                              HomeStrategyFragment.this.adapter.getData().get(position).getResultList()
                                                                                                       .getId() + "");
               intent.putExtra("frienduid",
-                              ((FriendsItem) HomeStrategyFragment.this.adapter.getData().get(position)).getResultList()
+                              HomeStrategyFragment.this.adapter.getData().get(position).getResultList()
                                                                                                       .getAppuserid() + "");
               launchActivity(intent);
             } else {
