@@ -330,8 +330,8 @@ public class CommentActivity extends BaseActivity<CommentPresenter2> implements 
      * is pending.
      */
     @Override
-    public void setCommitEnabled(boolean enabeld) {
-        mTvCommit.setEnabled(enabeld);
+    public void setCommitEnabled(boolean enabled) {
+        mTvCommit.setEnabled(enabled);
     }
 
     /**

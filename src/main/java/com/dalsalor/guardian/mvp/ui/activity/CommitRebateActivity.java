@@ -532,9 +532,9 @@ public class CommitRebateActivity extends com.jess.arms.base.BaseActivity<Welfar
      * Changing the date re-runs validation for the current account, because eligibility depends on
      * rebateTime.
      */
-    private void setRebateTime(String str) {
-        mCommitTimeTv.setText(str + "开始");
-        rebateTime = str;
+    private void setRebateTime(String date) {
+        mCommitTimeTv.setText(date + "开始");
+        rebateTime = date;
         queryRebateAccount(account);
     }
 
@@ -610,8 +610,7 @@ public class CommitRebateActivity extends com.jess.arms.base.BaseActivity<Welfar
     public static String formatDate(Date date) {
         // 定义格式，不显示毫秒
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String str = df.format(date);
-        return str;
+        return df.format(date);
     }
 
 

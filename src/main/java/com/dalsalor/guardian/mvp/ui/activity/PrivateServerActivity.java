@@ -231,8 +231,8 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
                         AppEnvironment.startGame(this, mGameId, mProduct.getDownloadurl(), mGameIconUrl, mProduct);
                     } else {
                         Log.e("xxx", mProduct.getDownloadurl());
-                        String mDownloadUrl = mProduct.getDownloadurl();
-                        final String savePath = Constant.DOWNLOAD_PATH + File.separator + Request.stringToMD5(mDownloadUrl) + ".apk";
+                        String downloadUrl = mProduct.getDownloadurl();
+                        final String savePath = Constant.DOWNLOAD_PATH + File.separator + Request.stringToMD5(downloadUrl) + ".apk";
                         if (!mBtnDownload.getText().toString().equals("下载") && !mBtnDownload.getText().toString().equals("继续")) {
                             if (mBtnDownload.getText().toString().contains("%")) {
                                 boolean existTask = YPDownLoadManager.getInstance(AppEnvironment.getAppContext()).isExistTask(mProduct.getDownloadurl());
@@ -245,7 +245,7 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
                                     mDownloadTask.setId(mDownloadId);
                                     mDownloadTask.setPath(savePath);
                                     mDownloadTask.setIcon(mProduct.getIcon());
-                                    mDownloadTask.setUrl(mDownloadUrl);
+                                    mDownloadTask.setUrl(downloadUrl);
                                     mDownloadTask.setIsGame("1");
                                     if (mDownloadTotal != 0) {
                                         mDownloadTask.setProgress((int) (mDownloadOffset * 100.0f / mDownloadTotal));
@@ -315,7 +315,7 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
                                 dt.setPath(savePath);
                                 dt.setIcon(mProduct.getIcon());
                                 dt.setIsGame("1");
-                                dt.setUrl(mDownloadUrl);
+                                dt.setUrl(downloadUrl);
 
                                 LogUtils.getInstance().e("xxxx", mProduct.toString());
                                 dt.setExtra(mProduct.toString());
@@ -345,7 +345,7 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
                             mDownloadTask.setId(mDownloadId);
                             mDownloadTask.setPath(savePath);
                             mDownloadTask.setIcon(mProduct.getIcon());
-                            mDownloadTask.setUrl(mDownloadUrl);
+                            mDownloadTask.setUrl(downloadUrl);
                             mDownloadTask.setIsGame("1");
                             mDownloadTask.setStatus(1);
                             mDownloadTask.setExtra(mProduct.toString());
@@ -461,9 +461,9 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
                     Glide.with(this).load(R.drawable.ic_product_name).apply(RequestOptions.bitmapTransform(multiTransformation)).into(mImgGameBlur);
                 }
                 try {
-                    String s = TextUtils.isEmpty(dataBean.getFirst_discount()) ? "1" : dataBean.getFirst_discount();
+                    String firstDiscount = TextUtils.isEmpty(dataBean.getFirst_discount()) ? "1" : dataBean.getFirst_discount();
                     String refill = TextUtils.isEmpty(dataBean.getRefill_discount()) ? "1" : dataBean.getRefill_discount();
-                    Double discountNum = Double.parseDouble(s) * 10;
+                    Double discountNum = Double.parseDouble(firstDiscount) * 10;
                     Double discount2 = Double.parseDouble(refill) * 10;
                     String discount = mPriceFormat.format(discountNum);
                     String fill = mPriceFormat.format(discount2);
@@ -572,26 +572,26 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
                 Log.e("xxxx", "init listener");
                 mProduct.listener = new IDownloadListener() {
                     @Override
-                    public void startDown(String url, long contentLength, long completedSize) {
+                    public void startDown(String url, long offset, long total) {
                         if (mBtnDownload != null) {
                             mBtnDownload.setText("等待中");
                         }
                     }
 
                     @Override
-                    public void downding(String url, long contentLength, long completedSize) {
-                        if (completedSize != 0) {
-                            mDownloadOffset = contentLength;
-                            mDownloadTotal = completedSize;
-                            int prog = (int) (contentLength * 100.0f / completedSize);
+                    public void downding(String url, long offset, long total) {
+                        if (total != 0) {
+                            mDownloadOffset = offset;
+                            mDownloadTotal = total;
+                            int prog = (int) (offset * 100.0f / total);
                             if (mBtnDownload != null) {
                                 mBtnDownload.setText("" + prog + "%");
                             }
                             //更新数据库
                             if (mDownloadTask != null) {
                                 mDownloadTask.setProgress(prog);
-                                mDownloadTask.setOffset(contentLength);
-                                mDownloadTask.setTotal(completedSize);
+                                mDownloadTask.setOffset(offset);
+                                mDownloadTask.setTotal(total);
                                 mDownloadTask.setStatus(1);
                                 mDownloadTaskManager.insertOrReplace(mDownloadTask);
                             } else {
@@ -600,8 +600,8 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
                                 mDownloadTask.setPath(mSavePath);
                                 mDownloadTask.setIcon(mProduct.getIcon());
                                 mDownloadTask.setUrl(downloadUrl);
-                                mDownloadTask.setOffset(contentLength);
-                                mDownloadTask.setTotal(completedSize);
+                                mDownloadTask.setOffset(offset);
+                                mDownloadTask.setTotal(total);
                                 mDownloadTask.setIsGame("1");
                                 mDownloadTask.setStatus(1);
                                 mDownloadTask.setExtra(mProduct.toString());
@@ -743,16 +743,16 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
             mProduct.listener = new IDownloadListener() {
 
                 @Override
-                public void startDown(String url, long contentLength, long completedSize) {
+                public void startDown(String url, long offset, long total) {
                     mBtnDownload.setText("等待中");
                 }
 
                 @Override
-                public void downding(String url, long contentLength, long completedSize) {
-                    if (completedSize != 0) {
-                        mDownloadOffset = contentLength;
-                        mDownloadTotal = completedSize;
-                        int prog = (int) (contentLength * 100.0f / completedSize);
+                public void downding(String url, long offset, long total) {
+                    if (total != 0) {
+                        mDownloadOffset = offset;
+                        mDownloadTotal = total;
+                        int prog = (int) (offset * 100.0f / total);
                         mBtnDownload.setText("" + prog + "%");
                         //更新数据库
                         mDownloadTask = new DownloadTask();
@@ -762,8 +762,8 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
                         mDownloadTask.setIcon(mProduct.getIcon());
                         mDownloadTask.setIsGame("1");
                         mDownloadTask.setGameId(mGameId);
-                        mDownloadTask.setOffset(contentLength);
-                        mDownloadTask.setTotal(completedSize);
+                        mDownloadTask.setOffset(offset);
+                        mDownloadTask.setTotal(total);
                         mDownloadTask.setProgress(prog);
                         mDownloadTask.setStatus(1);
                         mDownloadTask.setExtra(mProduct.toString());

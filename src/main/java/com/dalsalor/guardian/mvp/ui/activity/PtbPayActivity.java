@@ -302,12 +302,12 @@ public class PtbPayActivity extends BaseActivity<PtbPayPresenter> implements Ptb
                     rxPermissions.request(Manifest.permission.READ_PHONE_STATE)
                             .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                                 @Override
-                                public void accept(Boolean aBoolean) throws Exception {
-                                    requestPermissionResult(aBoolean);
+                                public void accept(Boolean granted) throws Exception {
+                                    requestPermissionResult(granted);
                                 }
 
-                                public void requestPermissionResult(Boolean aBoolean) throws Exception {
-                                    if (aBoolean) {
+                                public void requestPermissionResult(Boolean granted) throws Exception {
+                                    if (granted) {
                                         String money = mEditTextMoney.getText().toString();
                                         if (!TextUtils.isEmpty(money)) {
                                             try {

@@ -179,17 +179,17 @@ public class RebateListActivity extends BaseActivity<RebateListPresenter> implem
     }
 
     /**
-     * flag true replaces the data (first page or refresh), false appends a page; an empty first page
+     * replace true replaces the data (first page or refresh), false appends a page; an empty first page
      * empties a list already shown (the last application deleted), other empty or null lists change nothing.
      */
     @Override
-    public void showRecords(List<RebateListResult.DataBeanX.DataBean> records, boolean flag) {
+    public void showRecords(List<RebateListResult.DataBeanX.DataBean> records, boolean replace) {
         // Views are unbound once the screen is destroyed, and a late response must not touch them.
         if (mSwipeLayout == null)
             return;
-        if (records != null && (records.size() > 0 || flag && adapter != null)) {
+        if (records != null && (records.size() > 0 || replace && adapter != null)) {
             mSwipeLayout.setRefreshing(false);
-            if (flag) {
+            if (replace) {
                 if (adapter == null) {
                     initAdapter();
                 }

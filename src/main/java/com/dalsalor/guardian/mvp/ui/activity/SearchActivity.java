@@ -575,7 +575,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
                 String textStr = mEtSearch.getText().toString().trim();
                 String hintStr = mEtSearch.getHint().toString().trim();
                 // An empty field with a hint searches for the hint: the hint is written into the
-                // field (flag true) before the search below reads the field.
+                // field (fillField true) before the search below reads the field.
                 if (textStr.isEmpty() && !hintStr.isEmpty()) {
                     recordSearch(hintStr, true);
                 } else {
@@ -608,26 +608,26 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     }
 
     //记录搜索的词汇
-    public void recordSearch(String text, boolean flag) {
-        if (flag) {
+    public void recordSearch(String text, boolean fillField) {
+        if (fillField) {
             isSettingText = true;
             mEtSearch.setText(text);
             isSettingText = false;
         }
 
-        String str1 = SpUtils.getString(this, "searchGames", "");
+        String history = SpUtils.getString(this, "searchGames", "");
         // Empty text is never stored.
         if (!TextUtils.isEmpty(text)) {
             // contains() checks the whole stored string, so text that already appears anywhere in
             // it, even inside a longer entry, is not added again. Example: with "abc," stored,
             // "ab" is not added.
-            if (!str1.contains(text)) {
+            if (!history.contains(text)) {
                 // Newest first: storing "b" on top of "a," gives "b,a,", and the trailing comma
                 // yields no extra item when split.
-                SpUtils.putString(this, "searchGames", text + "," + str1);
+                SpUtils.putString(this, "searchGames", text + "," + history);
             }
         }
-        LogUtils.getInstance().i(TAG, "str1==" + text + "," + str1);
+        LogUtils.getInstance().i(TAG, "history==" + text + "," + history);
 
         showSearchHistory();
     }
@@ -635,9 +635,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     //显示搜索历史
     public void showSearchHistory() {
         LogUtils.getInstance().i(TAG, "showSearchWord=====");
-        String str1 = SpUtils.getString(this, "searchGames", "");
-        if (!StringUtil.isEmpty(str1)) {
-            String[] strArr = str1.split(",");
+        String history = SpUtils.getString(this, "searchGames", "");
+        if (!StringUtil.isEmpty(history)) {
+            String[] strArr = history.split(",");
             searchWords = new ArrayList<>();
             // Runs 9 times, but an item is added only while the list is shorter than the split
             // array, so strArr[i] is never read past its end. Example: "b,a," splits into 2 items
@@ -651,7 +651,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         } else {
             mLabelsView.removeAllViews();
         }
-        LogUtils.getInstance().i(TAG, "str1==" + str1);
+        LogUtils.getInstance().i(TAG, "history==" + history);
     }
 
     //展示搜索的列表
@@ -831,13 +831,13 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
      * Same popup layout as the download chooser, reused for picking the platform to recharge on.
      */
     @Override
-    public void showDiscountPopup(final List<DiscountResult.Discount> dashang) {
+    public void showDiscountPopup(final List<DiscountResult.Discount> discounts) {
 
         if (discountPopup != null && discountPopup.isShowing()) {
             discountPopup.dismiss();
         }
 
-        if (dashang != null && dashang.size() > 0) {
+        if (discounts != null && discounts.size() > 0) {
             discountPopupView = LayoutInflater.from(this).inflate(R.layout.channel_game_popup, null);
             discountPopupRcv = (RecyclerView) discountPopupView.findViewById(R.id.rcv_popup);
             discountPopupImg = (ImageView) discountPopupView.findViewById(R.id.img_popup);
@@ -848,7 +848,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
             pop_desk_back.setVisibility(View.VISIBLE);
             tv_channel_game_tips2.setVisibility(View.GONE);
             ViewGroup.LayoutParams layoutParams = discountPopupRcv.getLayoutParams();
-            if (dashang.size() > 5) {
+            if (discounts.size() > 5) {
                 layoutParams.height = ScreenTools.dip2px(this, 400f);
                 //设置Layout给RecyclerView
                 discountPopupRcv.setLayoutParams(layoutParams);
@@ -859,7 +859,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
                 discountPopupImg.setImageResource(R.drawable.game_pop_pay_bg);
                 SpUtils.putBoolean(this, "first_discount", true);
             }
-            popupDiscountAdapter = new PopupDiscountAdapter(this, R.layout.popup_item_discount, dashang, platformMap, gameIcon, gameName, rechargeStatus);
+            popupDiscountAdapter = new PopupDiscountAdapter(this, R.layout.popup_item_discount, discounts, platformMap, gameIcon, gameName, rechargeStatus);
             popupDiscountAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

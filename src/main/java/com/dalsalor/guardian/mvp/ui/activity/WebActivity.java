@@ -511,9 +511,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 shareType = "2";
-                Platform weChat = ShareSDK.getPlatform(QQ.NAME);
-                weChat.setPlatformActionListener(listener);
-                weChat.share(shareParams);
+                Platform qq = ShareSDK.getPlatform(QQ.NAME);
+                qq.setPlatformActionListener(listener);
+                qq.share(shareParams);
 
             }
         });
@@ -567,9 +567,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 shareType = "1";
-                Platform weChat = ShareSDK.getPlatform(QZone.NAME);
-                weChat.setPlatformActionListener(listener);
-                weChat.share(shareParams);
+                Platform qzone = ShareSDK.getPlatform(QZone.NAME);
+                qzone.setPlatformActionListener(listener);
+                qzone.share(shareParams);
             }
         });
         LogUtils.d("", "mShareType==" + shareType);

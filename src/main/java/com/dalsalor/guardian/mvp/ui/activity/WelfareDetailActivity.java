@@ -331,7 +331,7 @@ public class WelfareDetailActivity extends com.jess.arms.base.BaseActivity<Welfa
     }
 
     @Override
-    public void showToast(String mag) {
-        ToastUtil.show(getApplicationContext(), mag);
+    public void showToast(String message) {
+        ToastUtil.show(getApplicationContext(), message);
     }
 }

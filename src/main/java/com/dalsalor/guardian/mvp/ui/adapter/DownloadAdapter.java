@@ -136,7 +136,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
      * holder.
      */
     protected void bindDownloadItem(BaseViewHolder helper, DownloadItem item) {
-        final ImageView iv1 = helper.getView(R.id.download_game_icon_img);
+        final ImageView gameIcon = helper.getView(R.id.download_game_icon_img);
         final RoundImageView platform = helper.getView(R.id.riv_platform);
         final TextView channel = helper.getView(R.id.tv_download_channel);
         final TextView tvGameMsg = helper.getView(R.id.tv_download_tips);
@@ -222,9 +222,9 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                         // With no icon URL, type "2" products use the service drawable and all
                         // others the name drawable.
                         if ("2".equals(dataBean.getType())) {
-                            iv1.setImageResource(R.drawable.ic_product_service);
+                            gameIcon.setImageResource(R.drawable.ic_product_service);
                         } else {
-                            iv1.setImageResource(R.drawable.ic_product_name);
+                            gameIcon.setImageResource(R.drawable.ic_product_name);
                         }
                     }
 
@@ -355,14 +355,14 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                 };
                 // The stored task, not the one carried by the item, decides the initial button
                 // label, since callbacks may have updated the database since the list was built.
-                DownloadTask downloadTask1 = downloadTaskManager.getQueryBuilder().where(DownloadTaskDao.Properties.Id.eq(downloadTask.getId())).unique();
-                if (downloadTask1 != null) {
-                    int status = downloadTask1.getStatus();
-                    LogUtils.e(TAG, "status==" + status + ",packageName==" + downloadTask1.getPackageName());
-                    if (downloadTask1.getProgress() > 0) {
-                        progressBar.setProgress(downloadTask1.getProgress());
+                DownloadTask storedTask = downloadTaskManager.getQueryBuilder().where(DownloadTaskDao.Properties.Id.eq(downloadTask.getId())).unique();
+                if (storedTask != null) {
+                    int status = storedTask.getStatus();
+                    LogUtils.e(TAG, "status==" + status + ",packageName==" + storedTask.getPackageName());
+                    if (storedTask.getProgress() > 0) {
+                        progressBar.setProgress(storedTask.getProgress());
                     }
-                    downloadSpeed.setText(ConvertUtils.byte2FitMemorySize(downloadTask1.getOffset()) + "/" + ConvertUtils.byte2FitMemorySize(downloadTask1.getTotal()));
+                    downloadSpeed.setText(ConvertUtils.byte2FitMemorySize(storedTask.getOffset()) + "/" + ConvertUtils.byte2FitMemorySize(storedTask.getTotal()));
                     // Status values used here: 0 and 4 not started, 1 downloading, 2 downloaded, 3
                     // installed, 5 failed, 6 waiting, 7 paused.
                     switch (status) {
@@ -376,7 +376,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                             }
                             // A finished task whose file was deleted offers download again instead
                             // of install.
-                            File file = new File(downloadTask1.getPath());
+                            File file = new File(storedTask.getPath());
                             if (file.exists()) {
                                 recharge.setText("安装");
                             } else {
@@ -608,13 +608,13 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem, BaseViewHold
                     public void onClick(View v) {
                         // Re-read on click so the package name written by the finish callback is
                         // used; if the task row is gone the button falls back to download.
-                        DownloadTask downloadTask1 = downloadTaskManager.getQueryBuilder().where(DownloadTaskDao.Properties.Id.eq(downloadTask.getId())).unique();
-                        if (downloadTask1 != null) {
-                            String packetName = downloadTask1.getPackageName();
+                        DownloadTask storedTask = downloadTaskManager.getQueryBuilder().where(DownloadTaskDao.Properties.Id.eq(downloadTask.getId())).unique();
+                        if (storedTask != null) {
+                            String packetName = storedTask.getPackageName();
                             if (!TextUtils.isEmpty(packetName)) {
-                                boolean b = RecyclerViewUtils.launchApp(appComponent.appManager().getCurrentActivity(), packetName);
+                                boolean launched = RecyclerViewUtils.launchApp(appComponent.appManager().getCurrentActivity(), packetName);
                                 // A failed launch is treated as the app having been uninstalled.
-                                if (!b) {
+                                if (!launched) {
                                     Toast.makeText(mContext.getApplicationContext(), "该应用已被卸载", Toast.LENGTH_SHORT).show();
                                     openApp.setVisibility(View.INVISIBLE);
                                 }

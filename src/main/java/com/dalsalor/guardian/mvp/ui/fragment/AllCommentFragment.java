@@ -162,9 +162,9 @@ public class AllCommentFragment extends BaseFragment<CommentPresenter> implement
     }
 
     @Override
-    public void showComments(List<CommentItem> commentItemList, boolean b, int page) {
+    public void showComments(List<CommentItem> commentItemList, boolean replace, int lastPage) {
         if (commentItemList != null && commentItemList.size() > 0) {
-            if (b) {
+            if (replace) {
                 // Clears the old backing list. setNewData below swaps in commentItemList, and
                 // comments is refilled at the end.
                 comments.clear();
@@ -190,7 +190,7 @@ public class AllCommentFragment extends BaseFragment<CommentPresenter> implement
             // On the last page the footer offers to collapse. For example, with 7 comments after
             // page 2 of 2, the icon switches to "close" and expanded becomes true, so the next
             // footer click collapses.
-            if (page == this.page) {
+            if (lastPage == page) {
                 if (commentAdapter.getData().size() > 5) {
                     ((ImageView) footerView.findViewById(R.id.collapsible_btn_icon)).setImageResource(R.drawable.ic_collapsible_close);
                     this.expanded = true;
@@ -202,7 +202,7 @@ public class AllCommentFragment extends BaseFragment<CommentPresenter> implement
             } else {
                 // If the local counter is past the server's last page, the footer still says
                 // "hide". Otherwise more pages remain and it says "view more".
-                if (this.page > page) {
+                if (page > lastPage) {
                     ((TextView) footerView.findViewById(R.id.tv_more_tips)).setText("点击隐藏部分评论");
                 } else {
                     ((TextView) footerView.findViewById(R.id.tv_more_tips)).setText("点击查看更多评论");
@@ -213,7 +213,7 @@ public class AllCommentFragment extends BaseFragment<CommentPresenter> implement
         } else {
             // An empty replace hides the footer. An empty append leaves it unchanged, and
             // loadMoreComplete is not called.
-            if (b) {
+            if (replace) {
                 footerView.setVisibility(View.GONE);
             }
         }
