@@ -58,6 +58,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import es.dmoral.toasty.Toasty;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -550,20 +551,20 @@ public class CommitRebateActivity extends com.jess.arms.base.BaseActivity<Welfar
         // 设置限制的日期范围
         if (activityTimeType == 0) {
             calendarView.state().edit()
-                    .setFirstDayOfWeek(4)
+                    .setFirstDayOfWeek(Calendar.WEDNESDAY)
                     .setMinimumDate(new CalendarDay(TimeUtils.string2Date(activityTime, sdf)))
                     .commit();
 
 
         } else if (activityTimeType == 1) {
             calendarView.state().edit()
-                    .setFirstDayOfWeek(4)
+                    .setFirstDayOfWeek(Calendar.WEDNESDAY)
                     .setMinimumDate(new CalendarDay(TimeUtils.string2Date(activityTime, sdf)))
                     .setMaximumDate(new CalendarDay(TimeUtils.string2Date(activityEndTime, sdf)))
                     .commit();
         }
         // 设置选择模式为单一模式（单选）;
-        calendarView.setSelectionMode(1);
+        calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_SINGLE);
         calendarView.setOnDateChangedListener(new com.prolificinteractive.materialcalendarview.OnDateSelectedListener() {
             @Override
             public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {

@@ -37,9 +37,9 @@ public class NoticeActivity extends Activity{
         findViewById(R.id.btn_notice).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // -1 equals Activity.RESULT_OK, which a caller using startActivityForResult
-                // receives; leaving with back gives the default canceled result.
-                setResult(-1);
+                // A caller using startActivityForResult receives RESULT_OK; leaving with back
+                // gives the default canceled result.
+                setResult(RESULT_OK);
                 finish();
             }
         });

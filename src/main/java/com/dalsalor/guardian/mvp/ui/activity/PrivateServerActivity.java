@@ -289,7 +289,7 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
                                 File file = new File(savePath);
                                 if (file.exists()) {
                                     Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         intent1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //添加这一句表示对目标应用临时授权该Uri所代表的文件
                                         Uri oldUri = null;
                                         oldUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileProvider", file);

@@ -129,7 +129,7 @@ public class RebateListActivity extends BaseActivity<RebateListPresenter> implem
                     case R.id.tv_record_copy:
                         // The branches look swapped: the legacy android.text ClipboardManager is
                         // used from API 11 on, and the ClipData one below it.
-                        if (android.os.Build.VERSION.SDK_INT >= 11) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                             ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                             cm.setText(RebateListActivity.this.adapter.getData().get(position).getResult_remark().toString().trim());
 
