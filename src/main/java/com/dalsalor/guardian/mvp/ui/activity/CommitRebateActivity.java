@@ -643,7 +643,7 @@ public class CommitRebateActivity extends com.jess.arms.base.BaseActivity<Welfar
 
     /**
      * The submitted account, phone, role and server are stored per game id, which prefills the
-     * form on the next visit through the query in b.
+     * form on the next visit through the query in initData.
      */
     @Override
     public void showApplyResult(int applyResultId) {

@@ -132,7 +132,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
 
     @Override
     protected void onDestroy() {
-        // release runs before the field is cleared; the timer is created in b, so it is expected
+        // release runs before the field is cleared; the timer is created in initData, so it is expected
         // to be non-null here.
         super.onDestroy();
         countDownTimer.release();

@@ -100,15 +100,16 @@ public class NickNameActivity extends BaseActivity<NickNamePresenter> implements
 
     @Override
     public void onNickNameSaved() {
-        // Reuses showMessage, so the text also goes to c.a before the toast, and the page then
-        // closes.
+        // Reuses showMessage, so the text also goes to Preconditions.checkNotNull before the toast,
+        // and the page then closes.
         showMessage("修改昵称成功");
         this.finish();
     }
 
     @Override
     public void showError(String errMsg) {
-        // Unlike showMessage, this skips c.a and does not finish, so the user can edit and retry.
+        // Unlike showMessage, this skips Preconditions.checkNotNull and does not finish, so the user
+        // can edit and retry.
         Toasty.error(getApplicationContext(),errMsg).show();
     }
 }

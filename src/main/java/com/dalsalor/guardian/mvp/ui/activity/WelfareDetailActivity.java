@@ -67,7 +67,7 @@ public class WelfareDetailActivity extends com.jess.arms.base.BaseActivity<Welfa
     @BindView(R.id.ll_rebate_default)
     LinearLayout ll_rebate_default;
     /**
-     * Both ids come from the intent in b and default to 0 when the extra is absent; they are
+     * Both ids come from the intent in initData and default to 0 when the extra is absent; they are
      * passed unchanged to the detail request and the rebate screen.
      */
     private int classifyGameId;

@@ -1,6 +1,6 @@
 /*
- * Screen for requesting a withdrawal from the user's balance. Setup in b starts loading through
- * mPresenter.loadChargeRate, and onResume calls mPresenter.loadBalance every time the screen comes back. w's callbacks
+ * Screen for requesting a withdrawal from the user's balance. Setup in initData starts loading through
+ * mPresenter.loadChargeRate, and onResume calls mPresenter.loadBalance every time the screen comes back. WithdrawContract.View2's callbacks
  * feed state back: showBalance parses and displays the balance, and showValue stores the fee rate.
  * A text watcher uses that rate to preview the net amount as the user types. The withdraw button
  * checks the amount against the stored balance before passing amount, account, nickname and pay

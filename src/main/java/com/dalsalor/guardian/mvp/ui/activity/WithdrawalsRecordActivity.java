@@ -1,5 +1,5 @@
 /*
- * Shows the user's withdrawal records as a paged list under a summary header. Setup in b requests
+ * Shows the user's withdrawal records as a paged list under a summary header. Setup in initData requests
  * page 1 through mPresenter.loadWithdrawals. showWithdrawals receives each page and fills the header, then
  * either replaces the list (refresh) or appends to it (load more). pageNum is the shared cursor:
  * pull-to-refresh resets it to 1, and reaching the end of the list increments it before the next
@@ -58,7 +58,7 @@ public class WithdrawalsRecordActivity extends BaseActivity<WithdrawalsPresenter
 
     private WithdrawalRecordAdapter adapter;
     /**
-     * Read once in b from GuardianApplication.getUserData(); every page request reuses it.
+     * Read once in initData from GuardianApplication.getUserData(); every page request reuses it.
      */
     private String   userId;
 

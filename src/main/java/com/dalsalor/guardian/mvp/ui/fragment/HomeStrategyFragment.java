@@ -149,7 +149,7 @@ public class HomeStrategyFragment extends BaseFragment<FriendsPresenter> impleme
           Intent intent = new Intent(getActivity(), WebActivity.class);
           intent.putExtra("url", "https://app.gamehub.example/Index/index/gameStrategyInfo?gamestrategyid=" + gamestrategyid);
           // This starts the activity directly rather than through launchActivity, so that method's
-          // call to com.jess.arms.e.c.a is not made.
+          // call to Preconditions.checkNotNull is not made.
           getActivity().startActivity(intent);
         } else {
           // FriendsDetailActivity reads these extra keys. The ids are turned into strings with +
