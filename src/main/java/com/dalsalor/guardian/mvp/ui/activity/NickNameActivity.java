@@ -86,7 +86,6 @@ public class NickNameActivity extends BaseActivity<NickNamePresenter> implements
                 // The id is read at click time rather than cached, so it belongs to whichever user
                 // is current when the button is pressed.
                 String appUserId = GuardianApplication.getUserData().getId();
-                LogUtils.getInstance();
                 LogUtils.d("appUserId:", appUserId);
                 // Trimming sends "  Bob " as "Bob", and all-space input goes out as an empty
                 // string; nothing here rejects it.

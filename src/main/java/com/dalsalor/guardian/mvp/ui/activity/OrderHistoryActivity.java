@@ -223,7 +223,6 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                 // page. loading is false here, unlike on the first load and on refresh.
                 page++;
                 loadOrders(false);
-                LogUtils.getInstance();
                 LogUtils.i("", "page==" + page);
             }
         }, mRecyclerView);
@@ -286,7 +285,6 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                         // Unlike the other two branches, this one sends no recharge-enter event.
                         if ("100".equals(adapter.getData().get(position).getPlatform())) {
                             payIntent.setClass(OrderHistoryActivity.this, GoodsChargeActivity.class);
-                            LogUtils.getInstance();
                             LogUtils.d("", "---------装备");
                             addReportFrom(payIntent, "8");
                             payIntent.putExtra("goodsId", adapter.getData().get(position).getGoodsid());
@@ -308,7 +306,6 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
                             payIntent.putExtra("exchange_unit", adapter.getData().get(position).getExchange_unit());
 
                         } else if ("200".equals(adapter.getData().get(position).getPlatform())) {
-                            LogUtils.getInstance();
                             LogUtils.d("", "---------自定义游戏");
                             payIntent.setClass(OrderHistoryActivity.this, PayActivity.class);
                             addReportFrom(payIntent, "8");

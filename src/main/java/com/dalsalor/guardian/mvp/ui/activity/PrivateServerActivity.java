@@ -827,7 +827,6 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
 
                 }
             };
-            io.reactivex.Observable.empty();
             io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {

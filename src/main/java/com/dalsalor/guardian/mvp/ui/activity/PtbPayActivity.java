@@ -206,7 +206,6 @@ public class PtbPayActivity extends BaseActivity<PtbPayPresenter> implements Ptb
             // The cast holds because startAlipayPay is the only sender and always posts the map
             // from payV2.
             PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-            payResult.getResult();
             String resultStatus = payResult.getResultStatus();
             // 判断resultStatus 为9000则代表支付成功
             if (TextUtils.equals(resultStatus, "9000")) {

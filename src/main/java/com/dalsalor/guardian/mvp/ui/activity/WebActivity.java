@@ -325,7 +325,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             //分享QQ空间
             ShareUtils.share(WebActivity.this, shareUrl, 3);
             ReportManager.sendAppEvent(eventBean.setHasFrom("Share", "Qzone",from));
-            LogUtils.getInstance();
             LogUtils.d("shareQzone====", "" + shareUrl);
 
 
@@ -339,7 +338,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
             ShareUtils.share(WebActivity.this, shareUrl, 2);
             ReportManager.sendAppEvent(eventBean.setHasFrom("Share", "wechat",from));
-            LogUtils.getInstance();
             LogUtils.d("shareWeChat====", "" + shareUrl);
 
 
@@ -353,7 +351,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
             ShareUtils.share(WebActivity.this, shareUrl, 4);
             ReportManager.sendAppEvent(eventBean.setHasFrom("Share", "WMoments",from));
-            LogUtils.getInstance();
             LogUtils.d("shareWeChatMoments====", "" + shareUrl);
 
         }

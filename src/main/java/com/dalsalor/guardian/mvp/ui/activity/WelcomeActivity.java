@@ -141,7 +141,6 @@ public class WelcomeActivity extends com.jess.arms.base.BaseActivity<WelcomePres
     @Override
     public void onPageSelected(int arg0)
     {
-        int length = guideImages.length;
         // The start button is only shown on the last guide page
         if(arg0 == guideImages.length - 1){
             start_tv.setVisibility(View.VISIBLE);

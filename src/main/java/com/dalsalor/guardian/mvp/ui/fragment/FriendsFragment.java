@@ -247,7 +247,6 @@ public class FriendsFragment extends ANJBaseFragment<FriendsPresenter>
         // The "gametype" flag is cleared as soon as the overlay is shown, so requestGameTypes
         // never asks again, even if the user cancels.
         SpUtils.putBoolean(getActivity(), "gametype", false);
-        LogUtils.getInstance();
         LogUtils.d("", "showLikeView======");
         // A fresh id set is made for each display. Ids are stored as strings, so adding and
         // removing use the same form.

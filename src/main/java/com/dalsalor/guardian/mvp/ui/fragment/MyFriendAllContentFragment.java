@@ -195,9 +195,6 @@ public class MyFriendAllContentFragment extends BaseFragment<FriendPresenter> im
 
     @Override
     public void onLoadMoreRequested() {
-        // The return value of getInstance is unused; the call only makes sure the logger exists
-        // before d is used.
-        LogUtils.getInstance();
         LogUtils.d("", "onLoadMoreRequested===" + pageNum);
         // The page is raised before the request is sent, so a failed request still moves pageNum
         // on until the next refresh.
