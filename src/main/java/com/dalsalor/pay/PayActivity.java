@@ -171,8 +171,7 @@ public class PayActivity extends MVPBaseActivity<PayContract.View, PayPresenter>
         }else{
             // "chargeFrom" is stored twice: as the string "from" for postEvent, and in
             // AppParamsUtils.payfrom only when it is positive.
-            int i=intent.getIntExtra("chargeFrom",0);
-        	from=i+"";
+        	from=intent.getIntExtra("chargeFrom",0)+"";
             String gid=intent.getStringExtra("gameId");
             String gname=intent.getStringExtra("gameName");
             int chargeType=intent.getIntExtra("chargeFrom", 0);

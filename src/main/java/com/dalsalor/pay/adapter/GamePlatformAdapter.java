@@ -95,8 +95,7 @@ public class GamePlatformAdapter extends BaseQuickAdapter<GamePlatformResult.Dat
         setMultiTypeDelegate(new MultiTypeDelegate<GamePlatformResult.DataBean>() {
             @Override
             protected int getItemType(GamePlatformResult.DataBean entity) {
-                int strong_push = entity.getStrong_push();
-                return strong_push;
+                return entity.getStrong_push();
             }
         });
 

@@ -875,7 +875,7 @@ public class CheckGameActivity extends MVPBaseActivity<CheckContract.View, Check
                             // The item is taken from the adapter's data; its pfgameid and gaid are
                             // passed as strings, and the account comes back through
                             // showGameAccount.
-                            GamePlatformResult.DataBean gamePlatformBean = (GamePlatformResult.DataBean) gamePlatformAdapter.getData().get(position);
+                            GamePlatformResult.DataBean gamePlatformBean = gamePlatformAdapter.getData().get(position);
                             mPresenter.getGameAccount("" + gamePlatformBean.getPfgameid(), "" + gamePlatformBean.getGaid());
                             if (mGamePlatformPop.isShowing()) {
                                 mGamePlatformPop.dismiss();

@@ -801,11 +801,11 @@ public class DiscountChargeFragment extends PayBaseFragment implements View.OnCl
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Choosing an account sets the same fields as the single-account path in
                 // showAccountToPay, including the fallback to the ids from setData.
-                account = (String) ((ChargeAccountResult.Account) adapter.getData().get(position)).getAccount();
-                channel = (String) ((ChargeAccountResult.Account) adapter.getData().get(position)).getChannel();
-                channelname = (String) ((ChargeAccountResult.Account) adapter.getData().get(position)).getChannelname();
-                String gameId = (String) ((ChargeAccountResult.Account) adapter.getData().get(position)).getGameid();
-                String platformId = (String) ((ChargeAccountResult.Account) adapter.getData().get(position)).getPlatform();
+                account = ((ChargeAccountResult.Account) adapter.getData().get(position)).getAccount();
+                channel = ((ChargeAccountResult.Account) adapter.getData().get(position)).getChannel();
+                channelname = ((ChargeAccountResult.Account) adapter.getData().get(position)).getChannelname();
+                String gameId = ((ChargeAccountResult.Account) adapter.getData().get(position)).getGameid();
+                String platformId = ((ChargeAccountResult.Account) adapter.getData().get(position)).getPlatform();
                 int isOfficial = ((ChargeAccountResult.Account) adapter.getData().get(position)).getIsofficial();
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -1057,7 +1057,7 @@ public class DiscountChargeFragment extends PayBaseFragment implements View.OnCl
 
                     switch (view.getId()) {
                         case R.id.btn_item_account:
-                            GamePlatformResult.DataBean gamePf = (GamePlatformResult.DataBean) gamePlatformAdapter.getData().get(position);
+                            GamePlatformResult.DataBean gamePf = gamePlatformAdapter.getData().get(position);
                             mPresenter.getGameAccount("" + gamePf.getPfgameid(), "" + gamePf.getGaid());
                             if (mGamePlatformPop.isShowing()) {
                                 mGamePlatformPop.dismiss();

@@ -23,7 +23,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -602,7 +601,6 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
                     // Tapping the checkbox of the selected entry clears it, which leaves nothing
                     // selected. Tapping any other entry's checkbox selects that entry alone.
                     case R.id.chx_goods_address:
-                        CheckBox checkBox = (CheckBox) view;
                         if (addressAdapter.getData().get(position).isSelected()) {
                             addressAdapter.getData().get(position).setSelected(false);
                         } else {
