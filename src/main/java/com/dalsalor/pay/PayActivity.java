@@ -49,6 +49,7 @@ import com.dalsalor.pay.fragment.DiscountChargeFragment;
 import com.dalsalor.pay.fragment.GoodsChargeFragment;
 import com.dalsalor.pay.fragment.PayBaseFragment;
 import com.dalsalor.pay.fragment.PostChargeFragment;
+import com.dalsalor.pay.service.BasePlatform;
 import com.dalsalor.pay.service.IPlatform;
 import com.dalsalor.pay.service.PlatformFactory;
 import com.dalsalor.pay.widget.GetAccountErrorPop;
@@ -471,13 +472,13 @@ public class PayActivity extends MVPBaseActivity<PayContract.View, PayPresenter>
         IPlatform iPlatform = PlatformFactory.getPlatformService(Integer.parseInt(pid));
         if(iPlatform != null){
             switch (iPlatform.getUIType()){
-                case 2: //点卡充值界面
+                case BasePlatform.POST_UI: //点卡充值界面
                     position=Constant.POST_CHARGE_UI;
                     break;
-                case 1:	//折扣界面
+                case BasePlatform.DISCOUNT_UI:	//折扣界面
                     position=Constant.DISCOUNT_CHARGE_UI;
                     break;
-                case 3:	//物品充值界面
+                case BasePlatform.GOODS_UI:	//物品充值界面
                     position=Constant.MARKET_CHARGE_UI;
                     break;
                 default:

@@ -20,6 +20,7 @@ import com.dalsalor.common.factory.base.BasePresenterActivity;
 import com.dalsalor.common.utils.ImageLoader;
 import com.dalsalor.guardian.R;
 import com.dalsalor.pay.entity.OrderDetailResult;
+import com.dalsalor.pay.service.BasePlatform;
 import com.dalsalor.pay.service.IPlatform;
 import com.dalsalor.pay.service.PlatformFactory;
 import com.bumptech.glide.Glide;
@@ -286,9 +287,9 @@ public class OrderStatusActivity extends BasePresenterActivity<OrderStatusPresen
         // platform, and any other type shows neither.
         int type = aPlatform.getUIType();
 
-        if (type == 2) {
+        if (type == BasePlatform.POST_UI) {
             showBillRechargeTips();
-        } else if (type == 1) {
+        } else if (type == BasePlatform.DISCOUNT_UI) {
             showDiscountRechargeTips(aPlatform, isFirst);
         }
     }

@@ -58,6 +58,7 @@ import com.dalsalor.guardian.mvp.model.entity.PayAccountResult;
 import com.dalsalor.pay.entity.ScoreResult;
 import com.dalsalor.guardian.mvp.model.entity.UserServiceResult;
 import com.dalsalor.pay.search.PaySearchActiviy1;
+import com.dalsalor.pay.service.BasePlatform;
 import com.dalsalor.pay.service.IPlatform;
 import com.dalsalor.pay.service.PlatformFactory;
 import com.dalsalor.pay.widget.ChargeTipsDialog;
@@ -356,10 +357,10 @@ public class DiscountChargeFragment extends PayBaseFragment implements View.OnCl
             }
 
             switch (mService.getUIType()) {
-                case 1:
+                case BasePlatform.DISCOUNT_UI:
                     showDiscountRechargeTips(mService, isFirst);
                     break;
-                case 2:
+                case BasePlatform.POST_UI:
                     showBillRechargeTips();
                     break;
             }

@@ -33,6 +33,7 @@ import com.dalsalor.guardian.mvp.model.entity.AccountDiscountResult;
 import com.dalsalor.guardian.mvp.model.entity.BaseResult;
 import com.dalsalor.pay.entity.ScoreResult;
 import com.dalsalor.pay.search.PaySearchActiviy1;
+import com.dalsalor.pay.service.BasePlatform;
 import com.dalsalor.pay.service.IPlatform;
 import com.dalsalor.pay.service.PlatformFactory;
 import com.dalsalor.guardian.mvp.ui.widget.RoundImageView;
@@ -312,10 +313,10 @@ public class DiscountChargeActivity extends BasePresenterActivity<DiscountCharge
             mTipesLaytout.setVisibility(View.VISIBLE);
         }
         switch (mService.getUIType()) {
-            case 1:  //折扣类型，区分是否首充
+            case BasePlatform.DISCOUNT_UI:  //折扣类型，区分是否首充
                 showDiscountRechargeTips(mService, isFirst);
                 break;
-            case 2:  //代充类型
+            case BasePlatform.POST_UI:  //代充类型
                 showBillRechargeTips();
                 break;
             default:
