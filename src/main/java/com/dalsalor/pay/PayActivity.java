@@ -444,12 +444,12 @@ public class PayActivity extends MVPBaseActivity<PayContract.View, PayPresenter>
     public void showGetAccount() { }
 
     @Override
-    public void showPayGameaccount(PayAccountResult.Data data,String sprice) {
+    public void showPayGameaccount(PayAccountResult.Data data,String gameid) {
         if(!AppParamsUtils.isLogin())
             Toasty.warning(this,"请先登录").show();
         else{
             if(data != null)
-                mPresenter.getGameAccount(data.getGaid()+"",sprice);
+                mPresenter.getGameAccount(data.getGaid()+"",gameid);
         }
     }
 

@@ -44,7 +44,7 @@ public class PayContract {
         void showGameAccount(GameAccountResult.Account account);
         void showErrorMessage(String msg);
         void showGetAccountError();
-        void showPayGameaccount(PayAccountResult.Data account,String sprice);
+        void showPayGameaccount(PayAccountResult.Data data,String gameid);
         void toAliPay(String payUrl);
         void toPay(String payInfo);
         void showPayResult(String result);
@@ -63,11 +63,11 @@ public class PayContract {
     interface Presenter extends BasePresenter<PayContract.View> {
         void getPlatforms();
         void getGames();
-        void checkGamePayType(String gameid,String pid);//判断是否可以不通过订单直接充值
-        void getGameNameDropList(String pid,String content,boolean isMore,boolean isQuery);
+        void checkGamePayType(String platformid,String gameid);//判断是否可以不通过订单直接充值
+        void getGameNameDropList(String gamename,String page,boolean isFresh,boolean isshowToast);
         void getUserService();
-        void checkAccountToPay(String sprice,String pid,String account);//获取账号区分账号
-        void getPayGameaccount(String sprice,String goodsId);
+        void checkAccountToPay(String account,String platformid,String gameid);//获取账号区分账号
+        void getPayGameaccount(String pid,String gameid);
         /**
          * The result comes back through showCheckGames, or through showNoGames when nothing is
          * found.

@@ -91,12 +91,12 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
     }
 
     @Override
-    public void getGameisPost(String gameid, final GamePayMessage gamesItem) {
-        RequestCenter.checkGameIsLogin(gameid, new DisposeDataListener<BaseResult>() {
+    public void getGameisPost(String goodsid, final GamePayMessage gamePayMessage) {
+        RequestCenter.checkGameIsLogin(goodsid, new DisposeDataListener<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
                 if (result.getCode() == 0){
-                    mView.showCustonGames(result.getData(), gamesItem);
+                    mView.showCustonGames(result.getData(), gamePayMessage);
                 }else{
                     mView.showErrorMessage(result.getMsg());
                 }
@@ -135,8 +135,8 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
     }
 
     @Override
-    public void getGameNameDropList(String gamename, String pid, final boolean isFresh, boolean isshowToast) {
-        RequestCenter.getSearchGames(gamename, pid, new DisposeDataListener<ChargeSearchGmaeResult>() {
+    public void getGameNameDropList(String gamename, String page, final boolean isFresh, boolean isshowToast) {
+        RequestCenter.getSearchGames(gamename, page, new DisposeDataListener<ChargeSearchGmaeResult>() {
             @Override
             public void onSuccess(ChargeSearchGmaeResult baseResult) {
                 if (baseResult.getCode() == 0 && baseResult.getData() != null) {
@@ -232,8 +232,8 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
     }
 
     @Override
-    public void getPayGameaccount(String packageid, final String gameid){
-        RequestCenter.getPlayGameAccount(packageid, gameid, new DisposeDataListener<PayAccountResult>() {
+    public void getPayGameaccount(String pid, final String gameid){
+        RequestCenter.getPlayGameAccount(pid, gameid, new DisposeDataListener<PayAccountResult>() {
             @Override
             public void onSuccess(PayAccountResult baseResult) {
                 if (baseResult.getCode() == 0) {
@@ -607,9 +607,9 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
     }
 
     @Override
-    public void getCheckGame(String gamename) {
+    public void getCheckGame(String imei) {
         if (AppParamsUtils.isLogin()) {
-            RequestCenter.getRecentGamesForPay("1", "1", gamename, new DisposeDataListener<RecentTipsGameResult>() {
+            RequestCenter.getRecentGamesForPay("1", "1", imei, new DisposeDataListener<RecentTipsGameResult>() {
                 @Override
                 public void onSuccess(RecentTipsGameResult baseResult) {
                     if (baseResult.getCode() == 0) {

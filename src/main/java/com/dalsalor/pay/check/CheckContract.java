@@ -28,9 +28,9 @@ public class CheckContract {
          */
         void getGameNameDropList(String param, String page, boolean isLoadMore, boolean isRefresh);
 
-        void getGameisPost(String gamename);
+        void getGameisPost(String goodsid);
 
-        void getCheckGame(String param);
+        void getCheckGame(String imei);
 
         void getGames();
 
@@ -44,9 +44,9 @@ public class CheckContract {
          * Requests the platform list for the game; the result comes back through
          * View.showGamePlatformList.
          */
-        void getGamePlatformList(String gameId, String platformId, String newString);
+        void getGamePlatformList(String gameId, String platformId, String type);
 
-        void getPayGameaccount(String gamename, String platformId);
+        void getPayGameaccount(String platformId, String gameid);
 
         void getUserService();
 
@@ -56,14 +56,14 @@ public class CheckContract {
          */
         void getQuestionList(boolean isLoadMore);
 
-        void checkGamePayType(String gameName, String platformId);
+        void checkGamePayType(String pid, String gameid);
 
-        void checkGameGift(String account, String gameId, String platformId);
+        void checkGameGift(String userid, String gameId, String platformId);
 
         /**
          * The account list this produces reaches the view through showAccountToPay.
          */
-        void checkAccountToPay(String orderNumber, String gameName, String account);
+        void checkAccountToPay(String account, String pid, String gameid);
     }
 
     /**
@@ -102,14 +102,14 @@ public class CheckContract {
 
         void showGamePlatformList(List<GamePlatformResult.DataBean> dataBeanList);
 
-        void showPayGameaccount(PayAccountResult.Data data, String gameName);
+        void showPayGameaccount(PayAccountResult.Data data, String gameid);
 
 
         void toMyDownload();
 
         void showCanNotPay(String mErrorMsg);
 
-        void showCheckGameGift(int gameid, String gamename);
+        void showCheckGameGift(int check, String content);
 
         void showInfo(String msg);
 
@@ -146,9 +146,9 @@ public class CheckContract {
 
         void showNoGames();
 
-        void showCustonGames(String gameName);
+        void showCustonGames(String isGames);
 
-        void showAccountToPay(List<ChargeAccountResult.Account> input_account);
+        void showAccountToPay(List<ChargeAccountResult.Account> accounts);
 
     }
 }

@@ -765,11 +765,10 @@ public class CheckGameActivity extends MVPBaseActivity<CheckContract.View, Check
     }
 
     @Override
-    public void showCustonGames(String IS_ZDYGAME) {
-        // The parameter hides the field of the same name. "2" passes 2 and any other non-empty
-        // value passes 1, while null or empty does nothing.
-        if (!TextUtils.isEmpty(IS_ZDYGAME)) {
-            if (IS_ZDYGAME.equals("2")) {
+    public void showCustonGames(String isGames) {
+        // "2" passes 2 and any other non-empty value passes 1, while null or empty does nothing.
+        if (!TextUtils.isEmpty(isGames)) {
+            if (isGames.equals("2")) {
                 goNextPage(2);
             } else
                 goNextPage(1);

@@ -99,13 +99,13 @@ public class CheckPresenter extends BasePresenterImpl<CheckContract.View>
     }
 
     @Override
-    public void getGameisPost(String id) {
-        // An empty id is rejected locally and no request is sent.
-        if (TextUtils.isEmpty(id)){
+    public void getGameisPost(String goodsid) {
+        // An empty goodsid is rejected locally and no request is sent.
+        if (TextUtils.isEmpty(goodsid)){
             mView.showInfo("获取游戏id失败！");
             return;
         }
-        RequestCenter.checkGameIsLogin(id, new DisposeDataListener<BaseResult>() {
+        RequestCenter.checkGameIsLogin(goodsid, new DisposeDataListener<BaseResult>() {
             @Override
             public void onSuccess(BaseResult responseObj) {
                 if (responseObj.getCode() == 0){
@@ -280,9 +280,9 @@ public class CheckPresenter extends BasePresenterImpl<CheckContract.View>
     }
 
     @Override
-    public void getCheckGame(String keyword) {
-        // The two "1" arguments are fixed request values sent with the keyword.
-        RequestCenter.getRecentGamesForPay("1", "1", keyword, new DisposeDataListener<RecentTipsGameResult>() {
+    public void getCheckGame(String imei) {
+        // The two "1" arguments are fixed request values sent with the imei.
+        RequestCenter.getRecentGamesForPay("1", "1", imei, new DisposeDataListener<RecentTipsGameResult>() {
             @Override
             public void onSuccess(RecentTipsGameResult responseObj) {
                 if (responseObj.getCode() == 0){
@@ -371,8 +371,8 @@ public class CheckPresenter extends BasePresenterImpl<CheckContract.View>
     }
 
     @Override
-    public void checkGameGift(String pid, String gameid, String userid) {
-        RequestCenter.checkGameGift(gameid, userid, pid, new DisposeDataListener<CheckGmaeGiftResult>() {
+    public void checkGameGift(String userid, String gameid, String pid) {
+        RequestCenter.checkGameGift(gameid, pid, userid, new DisposeDataListener<CheckGmaeGiftResult>() {
             @Override
             public void onSuccess(CheckGmaeGiftResult responseObj) {
                 if (responseObj.getCode() == 0){

@@ -555,10 +555,10 @@ public class DiscountChargeFragment extends PayBaseFragment implements View.OnCl
     private int mMinCharge = 0;
 
     @Override
-    public void showLimit(int max, int min) {
-        mMinCharge = min;
+    public void showLimit(int minLading, int minCharge) {
+        mMinCharge = minCharge;
         if (mMinCharge > 0) {
-            mEtAmount.setHint("请输入充值金额(大于等于" + min + ")");
+            mEtAmount.setHint("请输入充值金额(大于等于" + minCharge + ")");
         }
     }
 

@@ -211,7 +211,7 @@ public class GoodsChargeFragment extends PayBaseFragment implements View.OnClick
     }
 
     @Override
-    public void showLimit(int lowerLimit, int upperLimit) {
+    public void showLimit(int minLading, int minCharge) {
 
     }
 

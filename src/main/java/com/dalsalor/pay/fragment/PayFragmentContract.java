@@ -25,21 +25,21 @@ public class PayFragmentContract {
          * goNext is passed back unchanged through showDiscount, so the view can decide whether to
          * move to the next page once the discount arrives.
          */
-        void getDiscount(String id, String first_pid, String first_gid, String uid, boolean goNext);
+        void getDiscount(String pid, String gameid, String account, String channel, boolean goNext);
 
-        void getScoreTips(String account, String platform, String gameid, String uid, String protype, String type);
+        void getScoreTips(String pid, String gameid, String amount, String gamename, String account, String channel);
 
         void initLimit();
 
         void getPlatforms();
 
-        void checkAccountToPay(String account, String gameid, String platformid, boolean goNext);
+        void checkAccountToPay(String account, String platformid, String gameid, boolean goNext);
 
         void getGamePlatformList(String gameid, String platformid, String type);
 
         void getUserService();
 
-        void checkGameGift(String userid,String gameid);
+        void checkGameGift(String gameid,String pid);
 
         void gameIsCheck(String gameid);
     }
@@ -62,7 +62,7 @@ public class PayFragmentContract {
          * Receives the minimum lading value and the minimum charge value from the user-service
          * response, in that order.
          */
-        void showLimit(int password, int amount);
+        void showLimit(int minLading, int minCharge);
 
         void insertPlatform(List<Platform> data);
 

@@ -26,10 +26,10 @@ import com.dalsalor.guardian.mvp.model.entity.UserServiceResult;
 public class PayFragmentPresenter extends BasePresenterImpl<PayFragmentContract.View> implements PayFragmentContract.Presenter {
 
     @Override
-    public void getDiscount(String id, String first_pid, String first_gid, String uid,boolean isGoNextPage) {
-        // An empty id sends no request, so the view receives neither a discount nor an error.
-        if (!TextUtils.isEmpty(id)) {
-            RequestCenter.getDiscount(id, first_pid, first_gid, uid, new DisposeDataListener<AccountDiscountResult>() {
+    public void getDiscount(String pid, String gameid, String account, String channel,boolean isGoNextPage) {
+        // An empty pid sends no request, so the view receives neither a discount nor an error.
+        if (!TextUtils.isEmpty(pid)) {
+            RequestCenter.getDiscount(pid, gameid, account, channel, new DisposeDataListener<AccountDiscountResult>() {
                 @Override
                 public void onSuccess(AccountDiscountResult discount) {
                     // A non-zero code is dropped here. Only a transport failure reports an error
@@ -50,11 +50,11 @@ public class PayFragmentPresenter extends BasePresenterImpl<PayFragmentContract.
     }
 
     @Override
-    public void getScoreTips(String account, String platform, String gameid, String uid, String protype, String type) {
-        // An empty account sends no request and produces no callback.
-        if (!TextUtils.isEmpty(account)) {
+    public void getScoreTips(String pid, String gameid, String amount, String gamename, String account, String channel) {
+        // An empty pid sends no request and produces no callback.
+        if (!TextUtils.isEmpty(pid)) {
             // The fourth argument is always sent empty.
-            RequestCenter.getPayIntergration(account, platform, gameid, "", uid, protype, type, new DisposeDataListener<ScoreResult>() {
+            RequestCenter.getPayIntergration(pid, gameid, amount, "", gamename, account, channel, new DisposeDataListener<ScoreResult>() {
                 @Override
                 public void onSuccess(ScoreResult result) {
                     if (mView != null) {
@@ -253,9 +253,9 @@ public class PayFragmentPresenter extends BasePresenterImpl<PayFragmentContract.
     }
 
     @Override
-    public void checkGameGift(String userid, String gameid) {
-        // Sends both the userid passed in and the user id stored by AppParamsUtils.
-        RequestCenter.checkGameGift(userid,gameid, AppParamsUtils.getAppUserid(), new DisposeDataListener<CheckGmaeGiftResult>() {
+    public void checkGameGift(String gameid, String pid) {
+        // Sends the gameid and pid passed in and the user id stored by AppParamsUtils.
+        RequestCenter.checkGameGift(gameid,pid, AppParamsUtils.getAppUserid(), new DisposeDataListener<CheckGmaeGiftResult>() {
             @Override
             public void onSuccess(CheckGmaeGiftResult o) {
                 if (mView == null) return;

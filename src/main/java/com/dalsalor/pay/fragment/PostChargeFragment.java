@@ -637,11 +637,11 @@ public class PostChargeFragment extends PayBaseFragment implements View.OnClickL
 
 
     @Override
-    public void showLimit(int goodsMinAmount, int goodsMaxAmount) {
-        mMinCharge = goodsMinAmount;
+    public void showLimit(int minLading, int minCharge) {
+        mMinCharge = minLading;
         // The hint mentions a minimum only when the server limit is positive.
         if (mMinCharge > 0) {
-            mEtAmount.setHint("请输入提单金额(大于等于" + goodsMinAmount + ")");
+            mEtAmount.setHint("请输入提单金额(大于等于" + minLading + ")");
         }
 
     }

@@ -22,10 +22,10 @@ public class DiscountChargePresenter extends BasePresenter<DiscountChargeModel, 
     }
 
     @Override
-    public void getDiscount(String gameid, String pname, String goodsid, String amount) {
+    public void getDiscount(String pid, String gameid, String account, String channel) {
         // Only a result code of 0 sends the discount data to the view, and any other code produces
         // no callback. A network failure shows a fixed network-error message through showError.
-        RequestCenter.getDiscount(gameid, pname, goodsid, amount, new DisposeDataListener<AccountDiscountResult>() {
+        RequestCenter.getDiscount(pid, gameid, account, channel, new DisposeDataListener<AccountDiscountResult>() {
             @Override
             public void onSuccess(AccountDiscountResult data) {
                 if (data.getCode() == 0){
@@ -45,10 +45,10 @@ public class DiscountChargePresenter extends BasePresenter<DiscountChargeModel, 
     }
 
     @Override
-    public void getScoreTips(String gameid, String pname, String amount, String username, String phoneNum, String payType) {
+    public void getScoreTips(String pid, String gameid, String amount, String gamename, String account, String channel) {
         // There are three outcomes: code 0 with data shows the score tips, code 0 with null data
         // hides them, and any other code shows the server's message through showInfo.
-        RequestCenter.getPayIntergration(gameid, pname, amount, "", username, phoneNum, payType, new DisposeDataListener<ScoreResult>() {
+        RequestCenter.getPayIntergration(pid, gameid, amount, "", gamename, account, channel, new DisposeDataListener<ScoreResult>() {
             @Override
             public void onSuccess(ScoreResult data) {
                 if (mView != null){

@@ -31,10 +31,10 @@ public class GoodsChargePresenter extends BasePresenter<GoodsChargeModel, GoodsC
     }
 
     @Override
-    public void getGameisPost(String gameid) {
+    public void getGameisPost(String goodsid) {
         // On code 0 the returned data decides whether the login section is hidden. Other codes
         // show the server message, and network failures are ignored.
-        RequestCenter.checkGameIsLogin(gameid, new DisposeDataListener<BaseResult>() {
+        RequestCenter.checkGameIsLogin(goodsid, new DisposeDataListener<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
                 if (result.getCode() == 0) {

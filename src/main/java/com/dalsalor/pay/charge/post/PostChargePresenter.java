@@ -37,8 +37,8 @@ public class PostChargePresenter extends BasePresenter<PostChargeModel, PostChar
         },UserServiceResult.class);
     }
 
-    public void getDiscount(String gameId, String gameType, String orderPrice, String amount) {
-        RequestCenter.getDiscount(gameId, gameType, orderPrice, amount, new DisposeDataListener<AccountDiscountResult>() {
+    public void getDiscount(String pid, String gameid, String account, String channel) {
+        RequestCenter.getDiscount(pid, gameid, account, channel, new DisposeDataListener<AccountDiscountResult>() {
             @Override
             public void onSuccess(AccountDiscountResult obj) {
                 if (obj.getCode() == 0) {
@@ -59,9 +59,9 @@ public class PostChargePresenter extends BasePresenter<PostChargeModel, PostChar
         },AccountDiscountResult.class);
     }
 
-    public void getScoreTips(String gameId, String gameType, String payType, String orderPrice, String goodsId, String good_type) {
+    public void getScoreTips(String pid, String gameid, String amount, String gamename, String account, String channel) {
         // The fourth argument is always sent as an empty string.
-        RequestCenter.getPayIntergration(gameId, gameType, payType, "", orderPrice, goodsId, good_type, new DisposeDataListener<ScoreResult>() {
+        RequestCenter.getPayIntergration(pid, gameid, amount, "", gamename, account, channel, new DisposeDataListener<ScoreResult>() {
             @Override
             public void onSuccess(ScoreResult obj) {
                 if (mView != null) {
