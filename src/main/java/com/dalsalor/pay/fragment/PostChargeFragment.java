@@ -226,9 +226,9 @@ public class PostChargeFragment extends PayBaseFragment implements View.OnClickL
         mPresenter.initLimit();
     }
 
-    private void initDiscount(boolean b) {
+    private void initDiscount(boolean goNextPage) {
         LogUtils.d(TAG, "initDiscount==");
-        mPresenter.getDiscount(platformid, gameid, account, channel, b);
+        mPresenter.getDiscount(platformid, gameid, account, channel, goNextPage);
     }
 
     @Override
@@ -663,7 +663,7 @@ public class PostChargeFragment extends PayBaseFragment implements View.OnClickL
     }
 
     @Override
-    public void showDiscount(AccountDiscountResult.Data discountData, boolean b) {
+    public void showDiscount(AccountDiscountResult.Data discountData, boolean goNextPage) {
         if (discountData != null) {
             // isFirst == 1 means first charge (首充). Any other value means renewal (续充), and that
             // label is added to every price text.
@@ -696,9 +696,9 @@ public class PostChargeFragment extends PayBaseFragment implements View.OnClickL
                     payamount = ConvertUtils.Float2ToString(f);
                     mTvAmount.setText("¥" + payamount + "(" + chargeTips + ")");
                 }
-                // b is true only when the pay button found payamount "0.00". In that case the page
-                // continues to submission once the discount has arrived.
-                if (b) {
+                // goNextPage is true only when the pay button found payamount "0.00". In that case the
+                // page continues to submission once the discount has arrived.
+                if (goNextPage) {
                     goNextPage();
                 }
 

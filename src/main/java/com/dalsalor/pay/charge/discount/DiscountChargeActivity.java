@@ -100,7 +100,7 @@ public class DiscountChargeActivity extends BasePresenterActivity<DiscountCharge
 
     private int vercherCode = 0;
     private String rechargedSuccessfullyText = "系统充值需要登录游戏,请确保支付后不要登录游戏直到订单完成,充值过程需要15~30分钟,如果超过30分钟,请联系客服或发起投诉";
-    private String getRechargedSuccessfullyText1 = "充值成功后,直接登录游戏进行查收";
+    private String rechargedSuccessfullyText1 = "充值成功后,直接登录游戏进行查收";
 
     private String pfgamename = ""; //游戏名称
     private String platformid = ""; //平台ID
@@ -592,7 +592,7 @@ public class DiscountChargeActivity extends BasePresenterActivity<DiscountCharge
     public void showBillRechargeTips() {
         tvTips1.setText(rechargedSuccessfullyText);
         tvTips2.setVisibility(View.VISIBLE);
-        tvTips2.setText(getRechargedSuccessfullyText1);
+        tvTips2.setText(rechargedSuccessfullyText1);
         tvTips3.setVisibility(View.GONE);
     }
 }

@@ -400,40 +400,40 @@ public class GoodsChargeActivity extends BasePresenterActivity<GoodsChargePresen
         mTvGoodsPriceFinal.setText(price + "");
         mEtGoodsPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     ReportManager.sendAppEvent(statistics.setHasFrom("recharge", "enterpw"));
                 }
             }
         });
         mEtServer.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     ReportManager.sendAppEvent(statistics.setHasFrom("recharge", "enterserver"));
                 }
             }
         });
         mEtUserRemark.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     ReportManager.sendAppEvent(statistics.setHasFrom("recharge", "enterremark"));
                 }
             }
         });
         mEtQQ.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     ReportManager.sendAppEvent(statistics.setHasFrom("recharge", "enterqqwx"));
                 }
             }
         });
         mEtRolename.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     ReportManager.sendAppEvent(statistics.setHasFrom("recharge", "enterrole"));
                 }
             }

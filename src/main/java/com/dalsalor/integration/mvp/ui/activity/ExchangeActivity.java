@@ -507,8 +507,8 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
         params.put("token", AppParamsUtils.getToken());
         params.put("versionCode", "" + AppParamsUtils.getVersionCode());
         params.put("appuserid", userId);
-        String uid = "https://app.example/index/integralmall/getAppuserScore";
-        RequestCenter.getUserScore(uid, params, new DisposeDataListener<BaseEntity>() {
+        String url = "https://app.example/index/integralmall/getAppuserScore";
+        RequestCenter.getUserScore(url, params, new DisposeDataListener<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity object) {
                 if (object.getData() != null) {
@@ -828,20 +828,20 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
 
         // The popup is 80% of the window width and focusable, so its password fields can take
         // keyboard input.
-        final PopupWindow mNoneDownload = new PopupWindow(inflate,
+        final PopupWindow passwordPopup = new PopupWindow(inflate,
                 (int) (ScreenTools.getWindowsWidth(this) * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        mNoneDownload.setTouchable(true);
-        mNoneDownload.setOutsideTouchable(true);
-        mNoneDownload.setFocusable(true);
-        mNoneDownload.setBackgroundDrawable(new BitmapDrawable());
+        passwordPopup.setTouchable(true);
+        passwordPopup.setOutsideTouchable(true);
+        passwordPopup.setFocusable(true);
+        passwordPopup.setBackgroundDrawable(new BitmapDrawable());
 
 
         // The activity is dimmed while the popup is open; onDismiss restores full alpha.
         ScreenTools.setBackgroundAlpha(this, 0.5f);
 
         // Centred over mContentLayout, which only serves as the anchor for showAtLocation.
-        mNoneDownload.showAtLocation(mContentLayout, Gravity.CENTER, 0, 0);
-        mNoneDownload.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        passwordPopup.showAtLocation(mContentLayout, Gravity.CENTER, 0, 0);
+        passwordPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 // Both fields are cleared on every dismissal, so a reopened popup starts empty.
@@ -894,10 +894,10 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
                                 userDataBean.setPaypwd("1");
                                 SpUtils.putString(getApplicationContext(), "user", userDataBean.toString());
                             }
-                            mNoneDownload.dismiss();
+                            passwordPopup.dismiss();
                         } else {
                             // A non-zero code closes the popup and shows the server message.
-                            mNoneDownload.dismiss();
+                            passwordPopup.dismiss();
                             Toasty.warning(ExchangeActivity.this, object.getMsg()).show();
                         }
                     }

@@ -2,7 +2,7 @@
  * Shows the points task list and sends each task's button to the screen that carries out that
  * task. Creating or resuming the page calls getGradeTakList, which refreshes the identity fields
  * through getUserData and posts them for the list. On success the reply's items fill both
- * mStringList and the adapter, and the reply's game entry is kept in gameBeanList. A click on an
+ * mTaskList and the adapter, and the reply's game entry is kept in gameBean. A click on an
  * item's tv_get_grade child is dispatched on the task's numeric id: id 1 signs in through
  * userSignIn, and the others open another activity by class name, mostly finishing this one. Login
  * state from AppParamsUtils and flags cached from SpUtils in initUI decide between alternative
@@ -63,7 +63,7 @@ public class GradeTaskActivity extends AppCompatActivity implements View.OnClick
      * reads task ids from it by adapter position, so it must be refilled whenever the adapter's
      * data is replaced.
      */
-    private List<GradeTaskEntity.TaskItem.ListBean> mStringList;
+    private List<GradeTaskEntity.TaskItem.ListBean> mTaskList;
     /**
      * Read once in initUI from SpUtils. Together with the user's sub channel id it picks the
      * target for tasks 7 and 8.
@@ -84,7 +84,7 @@ public class GradeTaskActivity extends AppCompatActivity implements View.OnClick
      * Game entry from the latest task-list reply. When it has a non-empty pfgameid, tasks 5 and 6
      * open that game's info page instead of the fallback list.
      */
-    private GradeTaskEntity.TaskItem.GameBean gameBeanList;
+    private GradeTaskEntity.TaskItem.GameBean gameBean;
     /**
      * A single bean reused by every report sent for tasks 2 and 3.
      */
@@ -122,11 +122,11 @@ public class GradeTaskActivity extends AppCompatActivity implements View.OnClick
         mBackImg = (ImageView) findViewById(R.id.top_back_btn);
         mIntegralShopBtn = (TextView) findViewById(R.id.tv_integral_shop);
         mRcvGrade = (RecyclerView) findViewById(R.id.rcv_grade_task);
-        mStringList = new ArrayList<>();
-        // The adapter starts out on mStringList. setNewData later swaps in the reply's list, which
+        mTaskList = new ArrayList<>();
+        // The adapter starts out on mTaskList. setNewData later swaps in the reply's list, which
         // holds the same objects.
         mGradeTaskAdapter = new GradeTaskAdapter(this,
-                R.layout.int_rcv_grade_layout, mStringList);
+                R.layout.int_rcv_grade_layout, mTaskList);
         mRcvGrade.setLayoutManager(new LinearLayoutManager(this));
         mRcvGrade.setAdapter(mGradeTaskAdapter);
         // Binding gives the adapter the RecyclerView that setEmptyView(int) inflates the empty
@@ -147,7 +147,7 @@ public class GradeTaskActivity extends AppCompatActivity implements View.OnClick
                     case R.id.tv_get_grade:
                         // The task id, not the position, selects the action. Ids that are not
                         // listed fall to default and do nothing.
-                        int id = mStringList.get(position).getId();
+                        int id = mTaskList.get(position).getId();
                         switch (id) {
                             //签到
                             case 1:
@@ -155,7 +155,7 @@ public class GradeTaskActivity extends AppCompatActivity implements View.OnClick
                                     userSignIn();
                                     // The row is marked and its button disabled at once, before
                                     // the sign-in reply arrives. The object changed here is also
-                                    // the one in mStringList, because both lists share their
+                                    // the one in mTaskList, because both lists share their
                                     // items.
                                     mGradeTaskAdapter.getData().get(position).setShow(2);
                                     view.setSelected(true);
@@ -185,10 +185,10 @@ public class GradeTaskActivity extends AppCompatActivity implements View.OnClick
                                 // Tasks 5 and 6 prefer the game from the last reply. With no game,
                                 // or an empty pfgameid, they fall back to the same choice as tasks
                                 // 4 and 9.
-                                if (gameBeanList != null && !TextUtils.isEmpty(gameBeanList.getPfgameid())) {
+                                if (gameBean != null && !TextUtils.isEmpty(gameBean.getPfgameid())) {
                                     intent.setClassName(getPackageName(), "com.dalsalor.guardian.mvp.ui.activity.GameInfoActivity");
-                                    intent.putExtra("gameId", gameBeanList.getPfgameid());
-                                    intent.putExtra("platformid", gameBeanList.getPlatform());
+                                    intent.putExtra("gameId", gameBean.getPfgameid());
+                                    intent.putExtra("platformid", gameBean.getPlatform());
                                     intent.putExtra("gameIcon", "");
                                     intent.putExtra("gameName", "");
                                 } else {
@@ -310,12 +310,12 @@ public class GradeTaskActivity extends AppCompatActivity implements View.OnClick
                     public void onSuccess(GradeTaskEntity result) {
                         if (result.getData() != null) {
                             LogUtils.d("", "size==" + result.getData().getList().size());
-                            // Clearing and then calling addAll keeps mStringList as the same list
+                            // Clearing and then calling addAll keeps mTaskList as the same list
                             // object, while its contents match the items handed to the adapter
                             // next.
-                            mStringList.clear();
-                            gameBeanList = result.getData().getGame();
-                            mStringList.addAll(result.getData().getList());
+                            mTaskList.clear();
+                            gameBean = result.getData().getGame();
+                            mTaskList.addAll(result.getData().getList());
                             // setNewData replaces the adapter's list with the reply's list.
                             // Positions in both lists stay aligned, and the click handler depends
                             // on that.
@@ -323,7 +323,7 @@ public class GradeTaskActivity extends AppCompatActivity implements View.OnClick
                             mGradeTaskAdapter.notifyDataSetChanged();
                         } else {
                             // A reply without data shows its message as a warning and leaves the
-                            // current list and gameBeanList unchanged.
+                            // current list and gameBean unchanged.
                             Toasty.warning(getApplicationContext(), result.getMsg()).show();
                         }
                     }

@@ -66,7 +66,7 @@ public class ExchangeRecordAdapter extends BaseQuickAdapter<ExchangeRecordResult
         LinearLayout llGoodsVoucher = helper.getView(R.id.ll_goods_voucher);
         LinearLayout llGoodsRemark = helper.getView(R.id.ll_goods_remark);    //激活码或兑换内容
 
-        CheckBox isCbPwd = helper.getView(R.id.tv_goods_see_pwd);
+        CheckBox cbSeePwd = helper.getView(R.id.tv_goods_see_pwd);
         EditText etGoodsPassword = helper.getView(R.id.tv_goods_card_password);
 
         // The image switch runs on goodstype for every row. Types 4, 6 and 7 each get their own
@@ -187,8 +187,8 @@ public class ExchangeRecordAdapter extends BaseQuickAdapter<ExchangeRecordResult
 
         // Only layouts that contain the show-password checkbox have it, so the null check covers
         // the express layout. A new listener replaces the old one each time a row is bound.
-        if (isCbPwd != null) {
-            isCbPwd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        if (cbSeePwd != null) {
+            cbSeePwd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // When checked, the password shows as plain text; when unchecked, it is masked

@@ -35,7 +35,7 @@ public class GradeTaskAdapter extends BaseQuickAdapter<GradeTaskEntity.TaskItem.
     protected void convert(BaseViewHolder helper, GradeTaskEntity.TaskItem.ListBean item) {
         // The button text view is also the completed indicator below.
         ImageView imgIcon = helper.getView(R.id.iv_grade_icon);
-        TextView imgGradeTitle = helper.getView(R.id.tv_get_grade);
+        TextView tvGetGrade = helper.getView(R.id.tv_get_grade);
 
         // Ids 5 and 6, 7 and 8, and 10 and 19 are grouped in pairs. Any id not listed gets the
         // generic icon and text.
@@ -69,12 +69,12 @@ public class GradeTaskAdapter extends BaseQuickAdapter<GradeTaskEntity.TaskItem.
         // Any other value re-enables it, and the id-based text set above remains. Because the id
         // text is always set first, a recycled row never keeps the completed text.
         if (item.getShow() == 2) {
-            imgGradeTitle.setText("已完成");
-            imgGradeTitle.setEnabled(false);
-            imgGradeTitle.setSelected(true);
+            tvGetGrade.setText("已完成");
+            tvGetGrade.setEnabled(false);
+            tvGetGrade.setSelected(true);
         } else {
-            imgGradeTitle.setEnabled(true);
-            imgGradeTitle.setSelected(false);
+            tvGetGrade.setEnabled(true);
+            tvGetGrade.setSelected(false);
         }
 
         // Button taps go to the adapter's child-click listener, which still fires registration

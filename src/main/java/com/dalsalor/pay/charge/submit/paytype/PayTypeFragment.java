@@ -108,7 +108,7 @@ public class PayTypeFragment extends BasePresenterFragment<PayTypePresenter, Pay
 
     private long lastClick;
 
-    private float re;
+    private float mRealPayAmount;
 
     @OnClick({R.id.rl_wechat, R.id.rl_ali, R.id.rl_yue, R.id.btn_pay})
     public void onViewClicked(View view) {
@@ -171,7 +171,7 @@ public class PayTypeFragment extends BasePresenterFragment<PayTypePresenter, Pay
                 } else if (payType == 3) {
                     // Both values are rounded to cents, so the 0.001 margin keeps float error from
                     // rejecting a balance that exactly equals the amount due.
-                    if (re - mBanlance > 0.001) {
+                    if (mRealPayAmount - mBanlance > 0.001) {
                         showInfo("余额不足");
                         return;
                     }
@@ -446,21 +446,21 @@ public class PayTypeFragment extends BasePresenterFragment<PayTypePresenter, Pay
         try {
             // Rounds the amount left after the voucher to cents: payAmount "10.5" with a 10
             // voucher gives round(0.5*100)/100 = 0.5. A non-numeric or null payAmount throws and
-            // is swallowed, which leaves re and the shown amount unchanged.
-            re = (float) Math.round((Float.valueOf(payAmount) - voucherMoney) * 100) / 100;
+            // is swallowed, which leaves mRealPayAmount and the shown amount unchanged.
+            mRealPayAmount = (float) Math.round((Float.valueOf(payAmount) - voucherMoney) * 100) / 100;
             // Anything below 0.001, including a negative result when the voucher exceeds the
             // amount, counts as fully covered. It is clamped to 0 and only balance payment stays
             // offered.
-            if (re < 0.001) {
-                re = 0;
+            if (mRealPayAmount < 0.001) {
+                mRealPayAmount = 0;
                 hideOrShow(true);
             } else {
                 hideOrShow(false);
             }
 
-            String reText = ConvertUtils.Float2ToString(re);
+            String realPayText = ConvertUtils.Float2ToString(mRealPayAmount);
 
-            mTvPayAmount.setText("¥" + reText + "(" + chargeTips + ")");
+            mTvPayAmount.setText("¥" + realPayText + "(" + chargeTips + ")");
         } catch (Exception e) {
             e.printStackTrace();
         }
