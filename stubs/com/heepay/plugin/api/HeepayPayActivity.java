@@ -6,12 +6,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.heepay.plugin.activity.Constant;
+
 public class HeepayPayActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setResult(HeepayPlugin.RESULT_CODE, new Intent().putExtra("respCode", "-1").putExtra("respMessage", "用户取消"));
+        setResult(Constant.RESULTCODE, new Intent().putExtra("respCode", "-1").putExtra("respMessage", "用户取消"));
         finish();
     }
 }

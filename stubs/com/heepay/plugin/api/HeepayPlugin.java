@@ -5,13 +5,12 @@ package com.heepay.plugin.api;
 import android.app.Activity;
 import android.content.Intent;
 
-public class HeepayPlugin {
+import com.heepay.plugin.activity.Constant;
 
-    /** The result code the plugin answers with; the callers read respCode and respMessage from the data. */
-    public static final int RESULT_CODE = 4128;
+public class HeepayPlugin {
 
     /** Opens the payment screen, under request code 4128 too (the callers check only the result code). */
     public static void pay(Activity activity, String params) {
-        activity.startActivityForResult(new Intent(activity, HeepayPayActivity.class), RESULT_CODE);
+        activity.startActivityForResult(new Intent(activity, HeepayPayActivity.class), Constant.RESULTCODE);
     }
 }

@@ -36,6 +36,7 @@ import com.dalsalor.pay.entity.PayBaseResult;
 import com.dalsalor.guardian.mvp.model.entity.PayResult;
 import com.dalsalor.pay.entity.ScoreVoucherResult;
 import com.dalsalor.guardian.mvp.model.entity.WechatResult;
+import com.heepay.plugin.activity.Constant;
 import com.heepay.plugin.api.HeepayPlugin;
 
 import es.dmoral.toasty.Toasty;
@@ -214,7 +215,7 @@ public class SubmitActivity extends BasePresenterActivity<SubmitPresenter> imple
         // Only result code 4128 is handled; any other result is ignored. Within it, an empty
         // respCode returns early with no toast, and a code other than "01", "00" or "-1" also
         // shows nothing.
-        if (resultCode == 4128) {
+        if (resultCode == Constant.RESULTCODE) {
 
             String tipStr = null;
             //获取支付结果

@@ -427,7 +427,7 @@ public class PtbPayActivity extends BaseActivity<PtbPayPresenter> implements Ptb
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (resultCode) {
-            case 4128:
+            case com.heepay.plugin.activity.Constant.RESULTCODE:
                 // Assumes the plugin always returns extras with this result code; a null intent or
                 // extras would throw here.
                 String respCode = data.getExtras().getString("respCode");
