@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dalsalor.common.db.dao.CommitRebateDao;
@@ -83,7 +84,7 @@ public class DatabaseManagerTest {
         // the app opened its database at start; this test starts from the old one
         AbstractDatabaseManager.closeDbConnections();
         app.deleteDatabase("shouyou.db");
-        SQLiteDatabase old = app.openOrCreateDatabase("shouyou.db", 0, null);
+        SQLiteDatabase old = app.openOrCreateDatabase("shouyou.db", Context.MODE_PRIVATE, null);
         old.execSQL("CREATE TABLE \"DOWNLOAD_TASK\" (\"_id\" INTEGER PRIMARY KEY, \"URL\" TEXT, \"PATH\" TEXT,"
                 + " \"STATUS\" INTEGER NOT NULL, \"TOTAL\" INTEGER NOT NULL, \"REMOVED\" TEXT)");
         old.execSQL("CREATE TABLE \"PLATFORM\" (\"ID\" TEXT PRIMARY KEY NOT NULL, \"NAME\" TEXT)");

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.dalsalor.common.db.entity.UserDataBean;
 import com.dalsalor.guardian.CommunityTestBase;
 import com.dalsalor.guardian.R;
-import com.luck.picture.lib.config.PictureConfig;
 
 import org.junit.Test;
 import org.simple.eventbus.EventBus;
