@@ -162,19 +162,20 @@ public class WelfarePresenter extends com.jess.arms.mvp.BasePresenter<CommitReba
     /**
      * 验证可充值金额
      *
-     * @param welfareId     福利id
-     * @param classifygameId 游戏id
-     * @param phoneAccount  充值账号
-     * @param account       游戏账号
-     * @param activityType  活动类型
+     * @param classifygameId   游戏id
+     * @param activityType     活动类型
+     * @param account          游戏账号
+     * @param joinTime         充值日期
+     * @param welfareId        福利id
+     * @param activityStopTime 活动结束时间
      */
-    public void validateWelfareAmount(int welfareId, int classifygameId, String phoneAccount, String account, int activityType, String playerRemark) {
+    public void validateWelfareAmount(int classifygameId, int activityType, String account, String joinTime, int welfareId, String activityStopTime) {
 
         if (!GuardianApplication.checkLogin()) {
             return;
         }
         String id = GuardianApplication.getUserInfo().getId();
-        mModel.requestValidateAmount(activityType, welfareId, id, AppEnvironment.getUserId(), playerRemark, phoneAccount, account, classifygameId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        mModel.requestValidateAmount(welfareId, classifygameId, id, AppEnvironment.getUserId(), activityStopTime, account, joinTime, activityType).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WelfareValidateAmountResult>() {
                     @Override
