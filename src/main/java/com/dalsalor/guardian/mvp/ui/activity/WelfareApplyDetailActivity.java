@@ -97,9 +97,6 @@ public class WelfareApplyDetailActivity extends com.jess.arms.base.BaseActivity<
   private int applyResultId;
   private int activityType;  //活动类型
 
-  private List<WelfareApplyDetailResult.DataBean.ExtendDataBean.WelfareContentListBean>
-      welfareContentList;
-
   private WelfareDetailAdapter detailAdapter;
 
   private UserServiceResult.DataBean userServiceData;
@@ -129,7 +126,6 @@ public class WelfareApplyDetailActivity extends com.jess.arms.base.BaseActivity<
         // Missing extras default to 0 and are still sent to the presenter.
         applyResultId = intent.getIntExtra("applyResultId", 0);
         classifyGameId = intent.getIntExtra("classifygameId", 0);
-        welfareContentList = new ArrayList<>();
         // Both requests are fired together; their results arrive through showWelfareDetail and
         // setUserServiceData in any order.
         mPresenter.getWelfareApplyDetail(applyResultId, classifyGameId);
@@ -206,11 +202,8 @@ public class WelfareApplyDetailActivity extends com.jess.arms.base.BaseActivity<
       LogUtils.d("","status=="+data.getHandleStatus());
 
       //内容
-      welfareContentList.clear();
       if(welfareDetail.getActivityTemplate() == 1){//普通礼包模板,有内容区
         if(data.getExtendData() != null && data.getExtendData().getWelfareContentList() != null && data.getExtendData().getWelfareContentList().size() > 0){
-          // Only the normal template (1) copies the content list into welfareContentList.
-          welfareContentList.addAll(data.getExtendData().getWelfareContentList());
           mContentLayout.setVisibility(View.VISIBLE);
         }else{
           mContentLayout.setVisibility(View.GONE);
