@@ -349,13 +349,9 @@ public abstract class AbstractDatabaseManager<M, K> implements IDatabase<M, K> {
      */
     @Override
     public void runInTx(Runnable runnable) {
-        try {
-            openWritableDb();
-            // The session is reopened first so it is never null here, even after clearDaoSession.
-            daoSession.runInTx(runnable);
-        } catch (SQLiteException e) {
-            throw e;
-        }
+        openWritableDb();
+        // The session is reopened first so it is never null here, even after clearDaoSession.
+        daoSession.runInTx(runnable);
     }
 
     @Override
