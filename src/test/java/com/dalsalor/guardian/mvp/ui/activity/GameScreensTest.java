@@ -107,7 +107,9 @@ public abstract class GameScreensTest {
         PayHelpers.settle();
         Activity pay = open(PayActivity.class, shadowOf(screen).getNextStartedActivity());
         PayHelpers.later(600);
-        return ((TextView) pay.findViewById(R.id.tv_check_discount)).getText().toString();
+        TextView discount = pay.findViewById(R.id.tv_check_discount);
+        PayHelpers.until(() -> discount.length() > 0); // asked on an io thread
+        return discount.getText().toString();
     }
 
     /** Runs what is due on the main looper, layout frames included. */
