@@ -2,6 +2,7 @@ package com.dalsalor.pay.charge;
 
 import static com.dalsalor.pay.PayHelpers.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** The discount and post charge screens of their own, opened with a game and an account. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,9 +64,23 @@ public class ChargeScreensTest {
     }
 
     @Test
+    public void withoutAPlatformToChargeEitherScreenClosesWithTheParameterError() throws Exception {
+        login();
+        for (Class<? extends Activity> screen : List.of(DiscountChargeActivity.class, PostChargeActivity.class)) {
+            for (String pid : new String[]{null, "999"}) {
+                assertTrue(open(screen, pid, "tt_player01", "tt01").isFinishing());
+                assertEquals("参数异常", ShadowToast.getTextOfLatestToast());
+            }
+        }
+    }
+
+    @Test
     public void thePostScreenSendsTheGameLoginWithTheOrder() throws Exception {
         login();
         PostChargeActivity screen = open(PostChargeActivity.class, "8", "jy_player01", "jy01");
+        type(screen, R.id.et_amount, "99999999999");
+        tap(screen.findViewById(R.id.btn_pay));
+        assertEquals("输入的金额有误，请重新输入", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.et_amount, "20");
         tap(screen.findViewById(R.id.btn_pay));
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());

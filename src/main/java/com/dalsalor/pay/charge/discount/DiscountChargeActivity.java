@@ -146,8 +146,12 @@ public class DiscountChargeActivity extends BasePresenterActivity<DiscountCharge
             LogUtils.e("----", platforms.size());
         }
         // Order matters here: initParams fills platformid, gameid, account and mService, which
-        // initUi, the discount request, the limit request and the score request all read.
+        // initUi, the discount request, the limit request and the score request all read. When
+        // initParams has finished the screen, nothing else runs.
         initParams(); //初始化参数
+        if (isFinishing()) {
+            return;
+        }
         initUi();
         initDiscount(); // 初始化折扣信息，调用接口
         initService(); // 初始化充值限制，调用接口
@@ -284,16 +288,18 @@ public class DiscountChargeActivity extends BasePresenterActivity<DiscountCharge
         LogUtils.e(TAG, channelname);
         LogUtils.e(TAG, account);
 
-        // Integer.valueOf throws NumberFormatException on a null or empty platformId before the
-        // emptiness check below can run, so a missing platform id ends in an exception rather than
-        // the "参数异常" message.
-        mService = PlatformFactory.getPlatformService(Integer.valueOf(platformid));
-        // finish() does not stop this method or initData; checkToken, initUi, initDiscount and the
-        // presenter calls still run afterwards. A null mService therefore reaches initUi, where
-        // mService.getCoinName() is called.
+        // A missing or non-numeric platformId leaves mService null, so the check below reports it
+        // with the "参数异常" message.
+        try {
+            mService = PlatformFactory.getPlatformService(Integer.valueOf(platformid));
+        } catch (NumberFormatException e) {
+            mService = null;
+        }
+        // initData stops once this has called finish().
         if (mService == null || TextUtils.isEmpty(platformid) || TextUtils.isEmpty(gameid) || TextUtils.isEmpty(account)) {
             showError("参数异常");
             finish();
+            return;
         }
         //是否登录
         checkToken();

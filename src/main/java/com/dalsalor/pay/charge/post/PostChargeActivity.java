@@ -155,9 +155,11 @@ public class PostChargeActivity extends BasePresenterActivity<PostChargePresente
         }
 
         // initParams must run first: initUi reads mService, and the discount and score requests
-        // need the intent ids. initParams can call finish() yet this method still goes on, so the
-        // later steps have to cope with missing values.
+        // need the intent ids. When initParams has finished the screen, nothing else runs.
         initParams();
+        if (isFinishing()) {
+            return;
+        }
         initUi();
         initDiscount();
         initService();
@@ -314,15 +316,18 @@ public class PostChargeActivity extends BasePresenterActivity<PostChargePresente
         platformname = data.getStringExtra("platformName");
         platformicon = data.getStringExtra("platformicon");// 平台icon地址
 
-        // Integer.valueOf throws NumberFormatException when platformId is missing or not numeric,
-        // and this happens before the emptiness checks below can run.
-        mService = PlatformFactory.getPlatformService(Integer.valueOf(platformid));
+        // A missing or non-numeric platformId leaves mService null, so the check below reports it.
+        try {
+            mService = PlatformFactory.getPlatformService(Integer.valueOf(platformid));
+        } catch (NumberFormatException e) {
+            mService = null;
+        }
 
-        // finish() does not stop this method or initData, so the code that follows still runs with
-        // the invalid parameters.
+        // initData stops once this has called finish().
         if (mService == null || TextUtils.isEmpty(platformid) || TextUtils.isEmpty(gameid) || TextUtils.isEmpty(account)) {
             showError("参数异常");
             finish();
+            return;
         }
         checkToken();
     }
@@ -543,15 +548,14 @@ public class PostChargeActivity extends BasePresenterActivity<PostChargePresente
                 //上报支付按钮点击事件
                 ReportManager.sendAppEvent(statistics.setHasFrom("recharge", "clickcharge"));
 
-                // Checks run in this order and each stops at the first failure. The
-                // Integer.valueOf calls throw on non-numeric or overflowing input, and nothing
-                // here catches that.
+                // Checks run in this order and each stops at the first failure. An amount that
+                // is not a number or does not fit an int counts as below 1.
                 if (TextUtils.isEmpty(mEtAmount.getText().toString())) {
                     showInfo("请输入提单金额");
                     break;
                 }
 
-                if (Integer.valueOf(mEtAmount.getText().toString()) < 1) {
+                if (parseAmount(mEtAmount.getText().toString()) < 1) {
                     showInfo("输入的金额有误，请重新输入");
                     break;
                 }
@@ -615,6 +619,14 @@ public class PostChargeActivity extends BasePresenterActivity<PostChargePresente
                 i.putExtra("payparams", bundle);
                 startActivity(i);
                 break;
+        }
+    }
+
+    private int parseAmount(String text) {
+        try {
+            return Integer.valueOf(text);
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 }
