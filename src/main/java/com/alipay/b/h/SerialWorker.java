@@ -16,11 +16,17 @@ final class SerialWorker implements Runnable {
     public final void run() {
         try {
             Process.setThreadPriority(0);
-            // The queue is read here without the lock that guards add(), and the field is cleared
-            // in finally after the loop exits.
-            while (!this.executor.queue.isEmpty()) {
-                final Runnable runnable = this.executor.queue.get(0);
-                this.executor.queue.remove(0);
+            // The queue is read under the lock that guards add(), and the field is cleared under
+            // it when the queue is found empty, so a task added meanwhile starts a fresh worker.
+            while (true) {
+                final Runnable runnable;
+                synchronized (this.executor) {
+                    if (this.executor.queue.isEmpty()) {
+                        this.executor.worker = null;
+                        break;
+                    }
+                    runnable = this.executor.queue.remove(0);
+                }
                 if (runnable != null) {
                     runnable.run();
                 }
@@ -29,8 +35,12 @@ final class SerialWorker implements Runnable {
 
         } finally {
             // Cleared even when a task throws, so the next execute(Runnable) call can start a fresh
-            // worker.
-            this.executor.worker = null;
+            // worker; a worker started since then is left alone.
+            synchronized (this.executor) {
+                if (this.executor.worker == Thread.currentThread()) {
+                    this.executor.worker = null;
+                }
+            }
         }
     }
 }
