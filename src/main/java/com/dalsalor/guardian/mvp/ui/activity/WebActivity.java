@@ -151,7 +151,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         webView.addJavascriptInterface(WebInterface.create(this), "jsClient");
         webView.getSettings().setSaveFormData(true);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
-        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setAllowFileAccess(false);
         //开启js
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setBackgroundColor(0x02);
@@ -162,11 +162,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         webView.getSettings().setAppCacheMaxSize(1024 * 1024 * 8);
         String appCachePath = this.getApplicationContext().getCacheDir().getAbsolutePath();
         webView.getSettings().setAppCachePath(appCachePath);
-        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setAllowFileAccess(false);
         webView.getSettings().setAppCacheEnabled(true);
         //5.0混合模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.loadUrl(url);
         webView.setWebViewClient(new WebViewClient() {

@@ -51,7 +51,7 @@ public class WebFullActivity extends Activity implements View.OnClickListener {
         webView.addJavascriptInterface(this, "getPaysuc");
         webView.getSettings().setSaveFormData(true);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
-        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setAllowFileAccess(false);
         //开启js
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setBackgroundColor(0x02);
@@ -62,7 +62,7 @@ public class WebFullActivity extends Activity implements View.OnClickListener {
         webView.getSettings().setAppCacheMaxSize(1024 * 1024 * 8);
         String appCachePath = this.getApplicationContext().getCacheDir().getAbsolutePath();
         webView.getSettings().setAppCachePath(appCachePath);
-        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setAllowFileAccess(false);
         webView.getSettings().setAppCacheEnabled(true);
         //5.0混合模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -1,6 +1,7 @@
 package com.dalsalor.guardian.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.dalsalor.common.jssdk.WebInterface;
@@ -32,6 +34,9 @@ public class WebActivityTest extends GameScreensTest {
         WebActivity screen = web();
         WebView page = screen.findViewById(R.id.webview);
         assertEquals(PAGE, shadowOf(page).getLastLoadedUrl());
+        // the page reads no files of the phone and loads no plain-http parts into an https page
+        assertFalse(page.getSettings().getAllowFileAccess());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         WebInterface jsClient = (WebInterface) shadowOf(page).getJavascriptInterface("jsClient");
 
         jsClient.doAction("0", "{\"url\":\"https://app.example/activity/1\"}");
