@@ -391,6 +391,9 @@ public class GradeTaskActivity extends AppCompatActivity implements View.OnClick
                     public void onFailure(Object reasonObj) {
                         LogUtils.getInstance();
                         LogUtils.d("onFailure===", "result==" + reasonObj.toString());
+                        // The row was marked at the tap; the reloaded list shows it as it stands.
+                        Toasty.warning(getApplicationContext(), "网络错误").show();
+                        getGradeTakList();
                     }
                 }, BaseEntity.class);
     }

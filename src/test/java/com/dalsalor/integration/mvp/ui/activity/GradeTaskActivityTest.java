@@ -55,6 +55,20 @@ public class GradeTaskActivityTest extends PointsTestBase {
     }
 
     @Test
+    public void aSignInThatFailsSaysSoAndLeavesTheTaskToDo() throws Exception {
+        login();
+        server.route("index/integralmall/signIn", call -> {
+            throw new IllegalStateException("down");
+        });
+        RecyclerView tasks = open().findViewById(R.id.rcv_grade_task);
+        click(row(tasks, 0).findViewById(R.id.tv_get_grade));
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        View signIn = row(tasks, 0);
+        assertEquals("签到", text(signIn, R.id.tv_get_grade));
+        assertTrue(signIn.findViewById(R.id.tv_get_grade).isEnabled());
+    }
+
+    @Test
     public void eachTaskLeadsToWhereItIsDone() throws Exception {
         GradeTaskActivity screen = open();
         RecyclerView tasks = screen.findViewById(R.id.rcv_grade_task);
