@@ -33,6 +33,7 @@ import com.dalsalor.common.utils.FileUtils;
 import com.dalsalor.common.utils.ImageLoader;
 import com.dalsalor.common.utils.LogUtils;
 import com.dalsalor.common.utils.PerfectClickListener;
+import com.dalsalor.common.utils.SpUtils;
 import com.dalsalor.common.widget.DownloadProgressButton;
 import com.dalsalor.guardian.R;
 import com.dalsalor.guardian.mvp.model.entity.BaseResult;
@@ -86,6 +87,7 @@ public class GamePlatformAdapter extends BaseQuickAdapter<GamePlatformResult.Dat
         mIcon = icon;
         this.mContext = context;
         mGameId = gameId;
+        mRechargeStatus = SpUtils.getString(context, "rechargeStatus");
         mSubPackageManager = new SubPackageManager();
         LogUtils.d(TAG, "GamePlatformAdapter============");
         mDownloadTaskManager = new DownloadTaskManager();
@@ -128,6 +130,9 @@ public class GamePlatformAdapter extends BaseQuickAdapter<GamePlatformResult.Dat
 
         ImageView iv_gameIcon = holder.getView(R.id.iv_game_icon);
         final DownloadProgressButton btnItemDownload = holder.getView(R.id.progress_bar_download_item);
+        // The url of the row the button shows now; a download listener of an earlier row leaves
+        // the button alone once it is rebound.
+        btnItemDownload.setTag(item.getDownload_url());
 
         holder.addOnClickListener(R.id.layout_download_activity);
 
@@ -152,7 +157,8 @@ public class GamePlatformAdapter extends BaseQuickAdapter<GamePlatformResult.Dat
         holder.setText(R.id.tv_download_name, item.getPfgamename()).setText(R.id.tv_platform_name, item.getPlatformname());
 
         // show_discount 1 keeps the discount texts set above. Any other value overwrites the same
-        // two text views with points-per-yuan wording.
+        // two text views with points-per-yuan wording, or hides a block with nothing to show.
+        holder.setGone(R.id.ll_game_frist_rebate, true).setGone(R.id.ll_game_rebate, true);
         if (item.getShow_discount() == 1) {
             // The points label needs both a non-zero score and recharge status "1".
             if (item.getReturnscore() != 0 && "1".equals(mRechargeStatus)) {
@@ -332,6 +338,11 @@ public class GamePlatformAdapter extends BaseQuickAdapter<GamePlatformResult.Dat
             // button go through runOnUiThread when the context is an Activity.
             final IDownloadListener listener = new IDownloadListener() {
 
+                /** False once the button has been rebound to another row. */
+                private boolean showsThisRow() {
+                    return mUrl.equals(btnItemDownload.getTag());
+                }
+
                 @Override
                 public void startDown(String url, long offset, long total) {
 
@@ -339,13 +350,17 @@ public class GamePlatformAdapter extends BaseQuickAdapter<GamePlatformResult.Dat
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                btnItemDownload.setCurrentText("等待中");
+                                if (showsThisRow()) {
+                                    btnItemDownload.setCurrentText("等待中");
+                                }
                             }
                         });
                     }
 
 
-                    btnItemDownload.setState(1);
+                    if (showsThisRow()) {
+                        btnItemDownload.setState(1);
+                    }
 
                     downloadTask.setStatus(1);
                     downloadTask.setOffset(offset);
@@ -365,13 +380,17 @@ public class GamePlatformAdapter extends BaseQuickAdapter<GamePlatformResult.Dat
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    btnItemDownload.setCurrentText("暂停");
-                                    btnItemDownload.setProgress(progress);
+                                    if (showsThisRow()) {
+                                        btnItemDownload.setCurrentText("暂停");
+                                        btnItemDownload.setProgress(progress);
+                                    }
                                 }
                             });
                         }
 
-                        btnItemDownload.setState(1);
+                        if (showsThisRow()) {
+                            btnItemDownload.setState(1);
+                        }
 
                         downloadTask.setProgress(progress);
                         downloadTask.setStatus(1);
@@ -389,9 +408,11 @@ public class GamePlatformAdapter extends BaseQuickAdapter<GamePlatformResult.Dat
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                btnItemDownload.setState(2);
-                                btnItemDownload.setCurrentText("安装");
-                                btnItemDownload.setBackgroundResource(R.drawable.charge_tv_bg1);
+                                if (showsThisRow()) {
+                                    btnItemDownload.setState(2);
+                                    btnItemDownload.setCurrentText("安装");
+                                    btnItemDownload.setBackgroundResource(R.drawable.charge_tv_bg1);
+                                }
                             }
                         });
                     }
@@ -429,8 +450,10 @@ public class GamePlatformAdapter extends BaseQuickAdapter<GamePlatformResult.Dat
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                btnItemDownload.setState(5);
-                                btnItemDownload.setCurrentText("下载失败");
+                                if (showsThisRow()) {
+                                    btnItemDownload.setState(5);
+                                    btnItemDownload.setCurrentText("下载失败");
+                                }
                             }
                         });
                     }
@@ -657,12 +680,12 @@ public class GamePlatformAdapter extends BaseQuickAdapter<GamePlatformResult.Dat
                                 String packageName = task.getPackageName();
                                 if (!TextUtils.isEmpty(packageName)) {
                                     boolean isOpen = AppParamsUtils.doStartApplicationWithPackageName(mContext.getApplicationContext(), packageName);
-                                    // A failed launch is taken to mean the app was removed. Only
-                                    // the label goes back to "下载"; the button state and the stored
-                                    // status stay as they were.
+                                    // A failed launch is taken to mean the app was removed. The
+                                    // button goes back to "下载", so the next tap downloads it again.
                                     if (!isOpen) {
                                         Toast.makeText(mContext.getApplicationContext(), "该应用已被卸载", Toast.LENGTH_SHORT).show();
                                         btnItemDownload.setText("下载");
+                                        btnItemDownload.setState(0);
                                     }
                                 } else {
                                     Toast.makeText(mContext.getApplicationContext(), "包名为空", Toast.LENGTH_SHORT).show();
