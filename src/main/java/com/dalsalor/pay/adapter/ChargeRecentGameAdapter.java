@@ -58,9 +58,8 @@ public class ChargeRecentGameAdapter extends BaseQuickAdapter<GamesItem, BaseVie
                 .registerItemType(1, R.layout.pay_rcv_charge_recent_game_item)
                 .registerItemType(0, R.layout.rcv_home_charge_game_item);
 
-        // Only a non-null but empty list falls back to every stored platform; a null list stays
-        // null and the log line below then throws.
-        if (this.platformList != null && this.platformList.size() <= 0) {
+        // A null or empty list falls back to every stored platform.
+        if (this.platformList == null || this.platformList.size() <= 0) {
             platformManager = new PlatformManager();
             this.platformList = platformManager.loadAll();
         }
