@@ -299,7 +299,6 @@ public class DiscountChargeActivity extends BasePresenterActivity<DiscountCharge
         if (mService == null || TextUtils.isEmpty(platformid) || TextUtils.isEmpty(gameid) || TextUtils.isEmpty(account)) {
             showError("参数异常");
             finish();
-            return;
         }
         //是否登录
         checkToken();

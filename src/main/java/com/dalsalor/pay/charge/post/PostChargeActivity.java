@@ -327,7 +327,6 @@ public class PostChargeActivity extends BasePresenterActivity<PostChargePresente
         if (mService == null || TextUtils.isEmpty(platformid) || TextUtils.isEmpty(gameid) || TextUtils.isEmpty(account)) {
             showError("参数异常");
             finish();
-            return;
         }
         checkToken();
     }
