@@ -152,7 +152,7 @@ public class GradeTaskActivity extends AppCompatActivity implements View.OnClick
                             //签到
                             case 1:
                                 if (AppParamsUtils.isLogin()) {
-                                    userSignIn();
+                                    userSignIn(position);
                                     // The row is marked and its button disabled at once, before
                                     // the sign-in reply arrives. The object changed here is also
                                     // the one in mTaskList, because both lists share their
@@ -340,7 +340,10 @@ public class GradeTaskActivity extends AppCompatActivity implements View.OnClick
     /**
      * 网络请求
      */
-    private void userSignIn() {
+    private void userSignIn(int position) {
+        // The row as it was before the tap marks it, to put back if the request fails.
+        final GradeTaskEntity.TaskItem.ListBean task = mGradeTaskAdapter.getData().get(position);
+        final int shown = task.getShow();
         getUserData();
         // Unix time in whole seconds: for example, 1234567890123 ms becomes "1234567890". The same
         // string goes into both the signed map and the request, so the two match.
@@ -391,9 +394,9 @@ public class GradeTaskActivity extends AppCompatActivity implements View.OnClick
                     public void onFailure(Object reasonObj) {
                         LogUtils.getInstance();
                         LogUtils.d("onFailure===", "result==" + reasonObj.toString());
-                        // The row was marked at the tap; the reloaded list shows it as it stands.
                         Toasty.warning(getApplicationContext(), "网络错误").show();
-                        getGradeTakList();
+                        task.setShow(shown);
+                        mGradeTaskAdapter.notifyDataSetChanged();
                     }
                 }, BaseEntity.class);
     }

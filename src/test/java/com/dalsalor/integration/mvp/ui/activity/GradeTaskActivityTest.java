@@ -57,10 +57,12 @@ public class GradeTaskActivityTest extends PointsTestBase {
     @Test
     public void aSignInThatFailsSaysSoAndLeavesTheTaskToDo() throws Exception {
         login();
-        server.route("index/integralmall/signIn", call -> {
-            throw new IllegalStateException("down");
-        });
         RecyclerView tasks = open().findViewById(R.id.rcv_grade_task);
+        for (String path : new String[]{"index/integralmall/signIn", "index/integralmall/planList"}) {
+            server.route(path, call -> {
+                throw new IllegalStateException("no network");
+            });
+        }
         click(row(tasks, 0).findViewById(R.id.tv_get_grade));
         assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
         View signIn = row(tasks, 0);
