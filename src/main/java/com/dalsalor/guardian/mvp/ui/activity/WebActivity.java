@@ -82,6 +82,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     private TextView rightText;
     private RelativeLayout webTitleLayout;
     private String url;
+    /** The page shown now; the bridge calls read it on their own thread. */
+    private volatile String pageUrl;
     /**底部横线*/
     private View lineView;
     private String from ="";
@@ -168,10 +170,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
+        pageUrl = url;
         webView.loadUrl(url);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
             }
 
             @Override
@@ -249,7 +253,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         @JavascriptInterface
         public String getLoginData() {
             LogUtils.d("account====", account);
-            return account;
+            // Only a page of the site this screen was opened on gets the account.
+            Uri page = Uri.parse(pageUrl), opened = Uri.parse(url);
+            boolean sameOrigin = TextUtils.equals(page.getScheme(), opened.getScheme())
+                    && TextUtils.equals(page.getHost(), opened.getHost()) && page.getPort() == opened.getPort();
+            return sameOrigin ? account : "";
         }
 
         /**

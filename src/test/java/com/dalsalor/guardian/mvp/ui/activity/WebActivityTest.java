@@ -78,6 +78,15 @@ public class WebActivityTest extends GameScreensTest {
         assertEquals("com.dalsalor.pay.check.CheckGameActivity", started(screen).getComponent().getClassName());
         assertTrue(screen.isFinishing());
 
+        // the account handed to the discount page is read by that site's pages alone
+        WebActivity discount = open(WebActivity.class, new Intent().putExtra("url", "https://hybrid.example/#/draw/account/discount")
+                .putExtra("account", "tt_player01").putExtra("pagetype", 1));
+        WebView page = discount.findViewById(R.id.webview);
+        bridge = (WebActivity.JsInterface) shadowOf(page).getJavascriptInterface("GetDisCountAccount");
+        assertEquals("tt_player01", bridge.getLoginData());
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://other.example/page", null);
+        assertEquals("", bridge.getLoginData());
+
         // an automation page has no title bar
         WebActivity automation = open(WebActivity.class, new Intent().putExtra("url", "https://app.example/automation/1"));
         assertEquals(View.GONE, automation.findViewById(R.id.rl_web_title).getVisibility());
