@@ -30,6 +30,15 @@ public class ConvertUtils {
         return format("0.000", value);
     }
 
+    /** A typed amount as an int; -1 when it is not one (not a number, or too long for an int). */
+    public static int parseAmount(String text) {
+        try {
+            return Integer.valueOf(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     /** The day of a time in milliseconds, as yyyy-MM-dd. */
     public static String getDate(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(millis));

@@ -1002,7 +1002,7 @@ public class PostChargeFragment extends PayBaseFragment implements View.OnClickL
                 // 1, password, server, role, then minimum amount.
                 if (TextUtils.isEmpty(mEtAmount.getText().toString())) {
                     showInfo("请输入提单金额");
-                } else if (parseAmount(mEtAmount.getText().toString()) < 1) {
+                } else if (ConvertUtils.parseAmount(mEtAmount.getText().toString()) < 1) {
                     showInfo("输入的金额有误，请重新输入");
                 } else if (TextUtils.isEmpty(mEtPassword.getText().toString())) {
                     showInfo("请输入密码");
@@ -1045,14 +1045,6 @@ public class PostChargeFragment extends PayBaseFragment implements View.OnClickL
                 Intent intent1 = new Intent(getActivity(), PaySearchActiviy1.class);
                 startActivity(intent1);
                 break;
-        }
-    }
-
-    private int parseAmount(String text) {
-        try {
-            return Integer.valueOf(text);
-        } catch (NumberFormatException e) {
-            return -1;
         }
     }
 

@@ -554,7 +554,7 @@ public class PostChargeActivity extends BasePresenterActivity<PostChargePresente
                     break;
                 }
 
-                if (parseAmount(mEtAmount.getText().toString()) < 1) {
+                if (ConvertUtils.parseAmount(mEtAmount.getText().toString()) < 1) {
                     showInfo("输入的金额有误，请重新输入");
                     break;
                 }
@@ -618,14 +618,6 @@ public class PostChargeActivity extends BasePresenterActivity<PostChargePresente
                 i.putExtra("payparams", bundle);
                 startActivity(i);
                 break;
-        }
-    }
-
-    private int parseAmount(String text) {
-        try {
-            return Integer.valueOf(text);
-        } catch (NumberFormatException e) {
-            return -1;
         }
     }
 }
