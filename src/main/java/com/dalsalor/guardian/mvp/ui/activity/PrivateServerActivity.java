@@ -36,6 +36,7 @@ import com.dalsalor.common.download.IDownloadListener;
 import com.dalsalor.common.download.Request;
 import com.dalsalor.common.download.YPDownLoadManager;
 import com.dalsalor.common.monitor.ReportManager;
+import com.dalsalor.common.utils.AppParamsUtils;
 import com.dalsalor.common.utils.Constant;
 import com.dalsalor.common.utils.Eyes;
 import com.dalsalor.common.utils.LogUtils;
@@ -277,10 +278,7 @@ public class PrivateServerActivity extends BaseActivity<PrivateServerPresenter> 
                                             Toast.makeText(getApplicationContext().getApplicationContext(), "该应用已被卸载", Toast.LENGTH_SHORT).show();
                                             mBtnDownload.setText("下载");
                                         } else {
-                                            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(gamePackageName);
-                                            if (launchIntent != null) {
-                                                startActivity(launchIntent);
-                                            }
+                                            AppParamsUtils.doStartApplicationWithPackageName(this, gamePackageName);
                                         }
                                     }
                                 }
