@@ -1,10 +1,14 @@
 // Stands in for MVPArms' com.jess.arms.mvp.BasePresenter: holds the model and the view until
-// onDestroy.
+// onDestroy, which also disposes the requests handed to addDispose.
 package com.jess.arms.mvp;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class BasePresenter<M extends IModel, V extends IView> implements IPresenter {
     protected M mModel;
     protected V mRootView;
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     public BasePresenter(M model, V rootView) {
         this.mModel = model;
@@ -15,8 +19,14 @@ public class BasePresenter<M extends IModel, V extends IView> implements IPresen
         this.mRootView = rootView;
     }
 
+    /** The request is disposed when the presenter is destroyed. */
+    public void addDispose(Disposable disposable) {
+        mCompositeDisposable.add(disposable);
+    }
+
     @Override
     public void onDestroy() {
+        mCompositeDisposable.clear();
         if (mModel != null) mModel.onDestroy();
         this.mModel = null;
         this.mRootView = null;

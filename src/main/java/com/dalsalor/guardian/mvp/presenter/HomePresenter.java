@@ -31,7 +31,6 @@ import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.widget.imageloader.ImageLoader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -44,7 +43,6 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
     private AppManager appManager;
     private Application application;
     private ImageLoader imageLoader;
-    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public HomePresenter(HomeContract.Model model, HomeContract.View rootView
             , Application application, ImageLoader imageLoader, AppManager appManager) {
@@ -59,7 +57,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
      * server message instead.
      */
     public void checkVersion(int versioncode) {
-        mDisposables.add(mModel.requestVersion(AppEnvironment.getAppId() + "", "1", versioncode)
+        addDispose(mModel.requestVersion(AppEnvironment.getAppId() + "", "1", versioncode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<VersionResult>() {
@@ -86,7 +84,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
     }
 
     public void requestNotice() {
-        mDisposables.add(mModel.requestNotice(AppEnvironment.getAppId() + "", "1")
+        addDispose(mModel.requestNotice(AppEnvironment.getAppId() + "", "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<NewNotice>() {
@@ -150,7 +148,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         } else {
             String userId = GuardianApplication.getUserData().getId();
 
-            mDisposables.add(mModel.requestShareLink(AppEnvironment.getAppId() + "", "1", userId, "1")
+            addDispose(mModel.requestShareLink(AppEnvironment.getAppId() + "", "1", userId, "1")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BaseResult>() {
@@ -183,7 +181,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
     }
 
     public void requestUserService() {
-        mDisposables.add(mModel.requestUserService(AppEnvironment.getAppId() + "")
+        addDispose(mModel.requestUserService(AppEnvironment.getAppId() + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserServiceResult>() {
@@ -359,7 +357,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
             userid = GuardianApplication.getUserData().getId();
             phone = GuardianApplication.getUserData().getPhone();
         }
-        mDisposables.add(mModel.requestLimitPackages(AppEnvironment.getAppId() + "", "1", userid, phone, gameId)
+        addDispose(mModel.requestLimitPackages(AppEnvironment.getAppId() + "", "1", userid, phone, gameId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LimitPackageResult>() {
@@ -386,7 +384,6 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
      */
     @Override
     public void onDestroy() {
-        mDisposables.clear();
         super.onDestroy();
         this.appManager = null;
         this.imageLoader = null;

@@ -23,7 +23,6 @@ public class WithdrawalsPresenter extends com.jess.arms.mvp.BasePresenter<Withdr
     private Application application;
     private ImageLoader imageLoader;
     private com.jess.arms.integration.AppManager appManager;
-    private final io.reactivex.disposables.CompositeDisposable mDisposables = new io.reactivex.disposables.CompositeDisposable();
 
     public WithdrawalsPresenter(WithdrawalsContract.Model model, WithdrawalsContract.View2 view, me.jessyan.rxerrorhandler.core.RxErrorHandler errorHandler
             , Application application, ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
@@ -47,7 +46,7 @@ public class WithdrawalsPresenter extends com.jess.arms.mvp.BasePresenter<Withdr
             final String phone = GuardianApplication.getUserInfo().getPhone();
             // The request runs on a background scheduler and the callbacks run on the observeOn
             // scheduler, where the view is touched.
-            mDisposables.add(mModel.requestWithdrawals(userId, page, phone, isRefresh).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            addDispose(mModel.requestWithdrawals(userId, page, phone, isRefresh).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<WithdrawalsListResult>() {
                         @Override
@@ -96,7 +95,6 @@ public class WithdrawalsPresenter extends com.jess.arms.mvp.BasePresenter<Withdr
 
     @Override
     public void onDestroy() {
-        mDisposables.dispose();
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
